@@ -1,0 +1,14 @@
+package app.billing
+
+import com.selralix.pirates2.billing.LocalBillingDb
+
+/**
+ * Opens the local billing database on first use and returns the stored in-app SKU details.
+ */
+class BillingDbPurchaseLoader(val billing: Officer) : () -> List<AugmentedSkuDetails> {
+    override fun invoke(): List<AugmentedSkuDetails> {
+        if (billing.localCache == null)
+            billing.localCache = LocalBillingDb.getInstance(billing.co)
+        return billing.localCache!!.historyDao.getInAppSkuDetails()
+    }
+}

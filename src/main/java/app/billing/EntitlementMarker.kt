@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * Marker type with no members.
+ */
+interface EntitlementMarker

@@ -1,0 +1,6 @@
+package app.billing
+
+/**
+ * Entitlement state stating whether gold is owned.
+ */
+data class GoldStatus(val entitled: Boolean) : EntitlementStatus()

@@ -1,0 +1,7 @@
+package app.empire;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class CityTownVillageMapping {
+}

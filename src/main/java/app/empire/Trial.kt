@@ -1,0 +1,93 @@
+package app.empire
+
+import com.selralix.Game
+import com.selralix.pirates2.Campaign
+import com.selralix.pirates2.location.Location
+import app.ui.base.BaseUnitFragment
+import com.selralix.util.Dice
+import com.selralix.util.LogException
+import game.world.World
+import com.selralix.world.check.CheckOutcome
+import app.item.Attribute
+import com.selralix.world.item.Person
+import kotlin.math.ceil
+import q.a.a.d
+
+/**
+ * IF someone brings a Criminal Charge against you, you will be tried in court.
+ */
+class Trial(private val defendant: Person, private val location: Location, private val accuser: Empire, private var bonus: Int, private var timer: Int) {
+    private val prefix = "TRIAL@"
+    var result: Int = 0
+
+    init {
+        if (timer == 0)
+            // Waits 30 days plus up to difficulty times 30, e.g. difficulty 2 gives 30 to 89 days.
+            timer = Dice.roll(getDifficulty() * 30) + 30
+    }
+
+
+    /**
+     * Get the skill of the defendant
+     *
+     * @return the LEARNING skill of the defendant, halved without the LAWYER trait, plus the bonus
+     */
+    private fun getSkill(): Int {
+        var skill = defendant.getSkillTotal("LEARNING", Attribute.WITS)
+        if (!defendant.hasTrait("LAWYER"))
+            skill = ceil(skill * 0.5).toInt()
+        skill += bonus
+        return skill
+    }
+
+    /**
+     * Get the difficulty of the check.  This is equal to the higher crime-level of the defendant's records
+     * with the accuser and with the court's faction.
+     * If the defendant is not related to the court's faction, this is counted as having one additional crime-level.
+     */
+    private fun getDifficulty(): Int {
+        val accuserReport = accuser.getRecord(defendant.personId)
+        val court = location.faction as Empire
+        val courtReport = court.getRecord(defendant.personId)
+        val maxCrimeLevel = Math.max(accuserReport.crimeLevel, courtReport.crimeLevel)
+
+        // An unrelated court adds one level, e.g. levels 1 and 2 give 3.
+        return if (!court.isRelatedTo(defendant)) maxCrimeLevel + 1 else maxCrimeLevel
+    }
+
+
+    fun resolve(fragment: BaseUnitFragment) {
+        val c = Game.currentGame() as Campaign
+        // Time passes in hours, 24 per remaining day, before the verdict, and only once because
+        // the timer is then cleared.
+        if (timer > 0)
+            c.advanceDays(timer * 24, fragment)
+        timer = 0
+        val skill = getSkill()
+        val difficulty = getDifficulty()
+        val outcome = World.rollCheck(skill, difficulty)
+
+        val court = location.faction as Empire
+        val record = court.getRecord(defendant.personId)
+        when (outcome) {
+            CheckOutcome.SUCCESS -> {
+                // You are not guilty of any crimes
+                record.pardon()
+                // An acquittal still costs 100 per difficulty level with a floor of 100, so
+                // difficulty 0 costs 100.
+                defendant.changeWealth(-(getDifficulty().coerceAtLeast(1) * 100))
+            }
+            // A critical result pardons without any charge.
+            CheckOutcome.CRITICAL ->
+                // You are not guilty of any crimes
+                record.pardon()
+            // Failing outcomes leave the record unchanged.
+            CheckOutcome.FUMBLE, CheckOutcome.FAIL, CheckOutcome.CONTINUE -> {
+            }
+            else -> d.a(LogException("Trial returned an invalid result $outcome"))
+        }
+        // Stores the raw outcome value for callers, including outcomes that were only logged.
+        result = outcome.value
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.game
+
+import com.fasterxml.jackson.core.type.TypeReference
+import game.util.Trait
+
+/**
+ * Type token for location trait lists of Trait.
+ */
+internal class LocationTraitRef: TypeReference<ArrayList<Trait>>()

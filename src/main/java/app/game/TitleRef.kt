@@ -1,0 +1,9 @@
+package app.game
+
+import com.fasterxml.jackson.core.type.TypeReference
+import game.util.Trait
+
+/**
+ * Titles deserialize as Trait, sharing the trait list.
+ */
+internal class TitleRef: TypeReference<ArrayList<Trait>>()

@@ -1,0 +1,9 @@
+package app.game
+
+import com.fasterxml.jackson.core.type.TypeReference
+import game.util.Trait
+
+/**
+ * Type token for character trait lists of Trait.
+ */
+internal class TraitRef: TypeReference<ArrayList<Trait>>()

@@ -1,0 +1,62 @@
+package app.io
+
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import com.selralix.pirates2.Campaign
+import app.game.GameData
+import com.selralix.util.GameException
+import app.item.CrewGroup
+import com.selralix.world.item.Item
+import com.selralix.world.item.Person
+import com.selralix.world.people2.CrewMember
+import app.trade.Good
+import core.util.GameLocator
+import core.util.item
+import q.a.a.d
+
+object CampaignLoader {
+    /**
+     * Reads one crew group object from the parser positioned just before it; items stay empty.
+     */
+    fun parse(campaign: Campaign, data: GameData, cid: String, p: JsonParser): CrewGroup {
+        var wealth = 0
+        val crew = mutableListOf<CrewMember>()
+        val officers = mutableListOf<Person>()
+        val items = mutableListOf<Item>()
+        val goods = mutableListOf<Good>()
+        var name: String
+
+        // Steps onto the object's opening token so the loop reads its fields.
+        p.nextToken()
+        while (p.nextToken() != JsonToken.END_OBJECT) {
+            // Tokens without a field name are skipped.
+            name = p.currentName ?: continue
+            when (name) {
+                "wealth" -> wealth = p.nextIntValue(0)
+                "officers" -> {
+                    // Moves onto the array start so the inner loop stops at its end.
+                    p.nextToken()
+                    while (p.nextToken() != JsonToken.END_ARRAY) {
+                        try {
+                            var name: String = p.text
+                            officers.add(campaign.officers.item(name))
+                        } catch (e: GameException) {
+                            d.b("Officer of an size ship not found: " + p.text)
+                        }
+
+                    }
+                }
+                "PERSONNEL" -> {
+                    // Each crew entry is parsed from the array in order.
+                    p.nextToken()
+                    while (p.nextToken() != JsonToken.END_ARRAY) {
+                        val member = CrewMember.parse(p)
+                        GameLocator.add(crew, member)
+                    }
+                }
+                "goods" -> goods.addAll(GameLocator.parseGoods(data, p))
+            }
+        }
+        return CrewGroup(cid, officers, crew, items, wealth, goods)
+    }
+}

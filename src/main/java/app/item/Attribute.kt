@@ -1,0 +1,12 @@
+package app.item
+
+/**
+ * NONE sits first, so its ordinal is 0.
+ */
+enum class Attribute {
+    NONE,
+    AGILITY,
+    BRAWN,
+    WILL,
+    WITS
+}

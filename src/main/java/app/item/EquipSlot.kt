@@ -1,0 +1,13 @@
+package app.item
+
+/**
+ * NONE marks items that cannot be equipped.
+ */
+enum class EquipSlot {
+    NONE,
+    HAND_MAIN,
+    HAND_OFF,
+    HEAD,
+    BODY,
+    ACCESSORY
+}

@@ -1,0 +1,116 @@
+package app.people
+
+import app.campaign.Campaign
+import app.item.Gender
+import app.item.Person
+import app.location.Building
+import app.location.Location
+import app.location.Residence
+import app.util.Dice
+import app.util.GameException
+import character.setup.Background
+import game.util.GameLocator
+
+object CharacterFactory {
+
+    fun createPerson(campaign: Campaign, location: Location, type: String, age: Int): Person? {
+        val gameData = GameLocator.getGameData() ?: return null
+        try {
+            val b: Background = gameData.findCreatureType(type)
+
+            val p = Person(campaign, b, location.faction!!)
+            campaign.people.add(p)
+
+            // The residence is given a third of the person's age, rounded.
+            val residence = Residence(location, p, Math.round(age / 3.0f))
+            residence.addPerson(p)
+            residence.assignHome(p)
+            location.addBuilding(residence)
+            // A partner and children come only when the roll is below the background's family
+            // chance.
+            if (Dice.roll(100) < b.getFamilyChance()) {
+                val s = createPartner(campaign, residence, p, b)
+                createChildren(campaign, residence, p, s, b)
+            }
+            return p
+        } catch (e: GameException) {
+            q.a.a.d.a(e)
+            return null
+        }
+    }
+
+    private fun createPartner(campaign: Campaign, building: Building, person: Person, background: Background): Person? {
+        val gameData = GameLocator.getGameData() ?: return null
+        val male = person.gender == Gender.MALE
+        val s: Person
+        try {
+            // A male's partner is generally younger and a female's generally older, never under
+            // 20.
+            var age = if (male) {
+                person.getAdjustedAge(campaign) - Dice.roll(15) + 4
+            } else {
+                person.getAdjustedAge(campaign) + Dice.roll(15) - 4
+            }
+            if (age < 20) {
+                age = 20
+            }
+            val ct = background.getFamilyType()
+            val b: Background
+            b = if (male) {
+                gameData.findCreatureType(ct.toString() + "_LADY")
+            } else {
+                gameData.findCreatureType(ct.toString() + "_GENTLEMAN")
+            }
+            // The partner takes the person's family name, and each is recorded as the other's
+            // spouse.
+            s = Person(campaign, b, person.faction!!, familyName = person.familyName, age = age)
+            campaign.people.add(s)
+            building.addPerson(s)
+            (building as Residence).assignHome(s)
+            s.addSpouse(person)
+            person.addSpouse(s)
+        } catch (e: GameException) {
+            q.a.a.d.a(e)
+            return null
+        }
+        return s
+    }
+
+    private fun createChildren(campaign: Campaign, building: Building, person: Person, other: Person?, background: Background) {
+        val gameData = GameLocator.getGameData() ?: return
+        var age = person.getAdjustedAge(campaign)
+        // Children are placed by the younger parent's age, so the eldest child is at least 19
+        // years younger than that parent.
+        if (other != null && other.getAge(campaign) < person.getAge(campaign)) {
+            age = other.getAdjustedAge(campaign)
+        }
+        val ct = background.getFamilyType()
+        try {
+            val n = Dice.roll(4)
+            // The first child is born 19 to 23 years after the parent's age.
+            age -= 18 + Dice.roll(5)
+            for (i in 0 until n) {
+                // Children stop once the age reaches zero, so fewer than n may be made.
+                if (age <= 0) {
+                    return
+                }
+                val b: Background
+                b = if (Dice.roll(100) < 50) {
+                    gameData.findCreatureType(ct.toString() + "_DAUGHTER")
+                } else {
+                    gameData.findCreatureType(ct.toString() + "_SON")
+                }
+                val c = Person(campaign, b, person.faction!!, familyName = person.familyName, age = age)
+                campaign.people.add(c)
+                building.addPerson(c)
+                (building as Residence).assignHome(c)
+                person.addChild(c)
+                other?.addChild(c)
+                // Each next child is 2 to 4 years younger.
+                age -= 1 + Dice.roll(3)
+            }
+        } catch (e: GameException) {
+            q.a.a.d.a(e)
+        }
+    }
+}

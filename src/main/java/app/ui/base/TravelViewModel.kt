@@ -1,0 +1,55 @@
+package app.ui.base
+
+import app.location.Location
+import app.ship.Ship
+import com.selralix.pirates2.R
+import game.world.resources.ResourceStrings
+import m.p.p_2
+import m.x.y
+
+class TravelViewModel : StatusViewModel() {
+    val summary = p_2<String>()
+    val docked = p_2<Boolean>()
+    val canTravel = p_2<Boolean>()
+
+    init {
+        refresh()
+    }
+
+    override fun refresh() {
+        super.refresh()
+        val game = y.e()
+        if (game != null) {
+            // The label is the selected map location's name, or else the player's location name,
+            // followed by a travel estimate only when a path exists.
+            summary.b(
+                "${game.map.selected?.let { it.name ?: "" } ?: if (game.playerLocation() != null) game.playerLocation()!!.name else ""} " +
+                        if (game.currentGroup().goods.isEmpty()) "" else {
+                            @Suppress("UNCHECKED_CAST")
+                            val path = game.currentGroup().goods as ArrayList<Location>
+                            // The cost of each step is measured from the previous location,
+                            // starting at the group's current location.
+                            var b = game.currentGroup().location as Location
+                            var hours = 0
+                            val f = game.playerFleet()
+                            for (a in path) {
+                                hours += a.getMovementCost(b, f)
+                                b = a
+                            }
+                            // Total path hours are divided by the slowest group speed, floored at
+                            // 1 to avoid division by zero, and rounded up: 50 hours at speed 4
+                            // gives 13.
+                            val c = Math.ceil(hours.toDouble() / Math.max(1, f.minGroupSpeed)).toInt()
+                            val days = (c / 24)
+                            // Under 24 rounded hours the estimate is shown in hours; otherwise in
+                            // whole days, truncated.
+                            if (days <= 0) ResourceStrings.format(R.string.main_txt_travel_hours, c)
+                            else ResourceStrings.format(R.string.main_txt_travel_days, (c / 24))
+                        }
+            )
+            docked.b(game.playerLocation()?.isSettlement() ?: false)
+            // Travel is blocked while the current delivery is a ship.
+            canTravel.b(game.currentDelivery() !is Ship)
+        }
+    }
+}

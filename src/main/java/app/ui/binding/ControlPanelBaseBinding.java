@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.base.BaseUnitFragment;
+import app.game.ui.base.StatusViewModel;
+
+/**
+ * Abstract binding for the control panel layout. It exposes the two buttons and three text views.
+ * Subclasses bind them to a BaseUnitFragment and a StatusViewModel.
+ */
+public abstract class ControlPanelBaseBinding extends ViewDataBinding {
+
+    public final ImageButton leftButton;
+
+    public final ImageButton rightButton;
+
+    public final TextView subtitleView;
+
+    public final TextView titleView;
+
+    public final TextView valueView;
+
+    public StatusViewModel mSecondViewModel;
+
+    public BaseUnitFragment mFirstViewModel;
+
+    /**
+     * Concrete bindings store the value, mark it dirty and request a rebind, so the views update
+     * on the next bind pass.
+     */
+    public abstract void setSecondViewModel(StatusViewModel secondViewModel);
+
+    /**
+     * The fragment passed here is the click target for the left and right buttons.
+     */
+    public abstract void setFirstViewModel(BaseUnitFragment BaseUnitFragment);
+
+    public ControlPanelBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton leftButton, ImageButton rightButton, Guideline guideline, TextView subtitleView, TextView titleView, TextView valueView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.leftButton = leftButton;
+        this.rightButton = rightButton;
+        this.subtitleView = subtitleView;
+        this.titleView = titleView;
+        this.valueView = valueView;
+    }
+}

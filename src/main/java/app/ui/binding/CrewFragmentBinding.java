@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selralix.pirates2.R;
+import com.selralix.pirates2.ui.force.CrewFragment;
+
+import app.cargo.FleetViewModel;
+import app.ui.crew.CrewDetailScreen;
+
+/**
+ * Holds references to the views and variables of fragment_crew; a subclass does the binding.
+ */
+public abstract class CrewFragmentBinding extends ViewDataBinding {
+    // variables
+    public CrewFragment fragment;
+    public CrewDetailScreen viewModel;
+    public FleetViewModel resultModel;
+    // views
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final RecyclerView crewList;
+    public final FooterBinding footerBinding;
+    public final HeaderBinding headerBinding;
+    public final ImageView icon;
+    public final ConstraintLayout leftCarrier;
+    public final ConstraintLayout rightCarrier;
+
+    /**
+     * guideline is taken as a parameter but not kept; leftCarrier and rightCarrier are kept.
+     */
+    public CrewFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView titleText
+        , TextView subtitleText
+        , RecyclerView crewList
+        , FooterBinding footerBinding
+        , Guideline guideline
+        , HeaderBinding headerBinding
+        , ImageView icon
+        , ConstraintLayout leftCarrier
+        , ConstraintLayout rightCarrier
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.crewList = crewList;
+        this.footerBinding = footerBinding;
+        // The included bindings are registered so rebinds and the lifecycle owner reach them.
+        setContainedBinding(this.footerBinding);
+        this.headerBinding = headerBinding;
+        setContainedBinding(this.headerBinding);
+        this.icon = icon;
+        this.leftCarrier = leftCarrier;
+        this.rightCarrier = rightCarrier;
+    }
+
+    public static CrewFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (CrewFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_crew, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
+
+    public abstract void setFragment(CrewFragment fragment);
+
+    public abstract void setViewModel(CrewDetailScreen viewModel);
+
+    public abstract void setResultModel(FleetViewModel resultModel);
+}

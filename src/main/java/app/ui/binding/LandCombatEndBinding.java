@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.battle.ui.BattleResultViewModel;
+
+import com.selralix.pirates2.ui.landcombat.LandCombatEndFragment;
+
+/**
+ * Base type for the land combat end screen. It holds the bound views, and the binding object
+ * behind it fills in fragment and viewModel through the abstract setters.
+ */
+public abstract class LandCombatEndBinding extends ViewDataBinding {
+    @Nullable
+    public LandCombatEndFragment fragment;
+
+    @Nullable
+    public BattleResultViewModel viewModel;
+
+    @NonNull
+    public final TextView bonus;
+
+    @NonNull
+    public final TextView bonusDetail;
+
+    @NonNull
+    public final TextView crew;
+
+    @NonNull
+    public final TextView description;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView loot;
+
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final TextView ships;
+
+    @NonNull
+    public final TextView rewardText;
+
+    @NonNull
+    public final TextView resultText;
+
+    @NonNull
+    public final TextView summaryText;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView statusText;
+
+    @NonNull
+    public final FooterBinding panelFooter;
+
+    @NonNull
+    public final HeaderBinding panelHeader;
+
+    @NonNull
+    public final ImageView league;
+
+    /**
+     * footerText, headerText, infoText and noteText are accepted but not kept in a field.
+     */
+    public LandCombatEndBinding(Object bindingComponent, View root, int localFieldCount, TextView bonus, TextView bonusDetail, TextView crew, TextView description, TextView title, TextView loot, RecyclerView list, TextView footerText, TextView headerText, TextView ships, TextView infoText, TextView rewardText, TextView resultText, TextView summaryText, ImageView icon, TextView statusText, TextView noteText, FooterBinding panelFooter, HeaderBinding panelHeader, ImageView league) {
+        super(bindingComponent, root, localFieldCount);
+        this.bonus = bonus;
+        this.bonusDetail = bonusDetail;
+        this.crew = crew;
+        this.description = description;
+        this.title = title;
+        this.loot = loot;
+        this.list = list;
+        this.ships = ships;
+        this.rewardText = rewardText;
+        this.resultText = resultText;
+        this.summaryText = summaryText;
+        this.icon = icon;
+        this.statusText = statusText;
+        this.panelFooter = panelFooter;
+        // Setting the parent field links each included binding back to this one, so its changes
+        // can reach this binding.
+        if (this.panelFooter != null) {
+            this.panelFooter.p = this;
+        }
+        this.panelHeader = panelHeader;
+        if (this.panelHeader != null) {
+            this.panelHeader.p = this;
+        }
+        this.league = league;
+    }
+
+    /**
+     * The layout must generate a subclass of this type, or the cast fails at runtime.
+     */
+    @NonNull
+    public static LandCombatEndBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return (LandCombatEndBinding) ViewDataBinding.inflateInternal(inflater, com.selralix.pirates2.R.layout.fragment_land_combat_end, root, attachToRoot,
+                m.l.g.b);
+    }
+
+    public abstract void setFragment(@Nullable final LandCombatEndFragment p0);
+
+    public abstract void setViewModel(@Nullable final BattleResultViewModel p0);
+
+}

@@ -1,0 +1,497 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.ui.base.BaseUnitFragment;
+import app.ui.port.DockBuyViewModel;
+import app.ui.listener.ClickListener;
+import com.selralix.pirates2.ui.location.ShipAuctionFragment;
+
+/**
+ * Data binding for the ship auction screen. Two roots hold the header, footer, ship panel and ship
+ * name includes, along with texts, buttons and an image driven by the view model.
+ */
+public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickListener.ClickTarget {
+    public final ConstraintLayout topLayout;
+    public final ConstraintLayout bottomLayout;
+    public final View.OnClickListener clickListener7;
+    public final View.OnClickListener clickListener3;
+    public final View.OnClickListener clickListener1;
+    public final View.OnClickListener clickListener4;
+    public final View.OnClickListener clickListener2;
+    public final View.OnClickListener clickListener5;
+    public final View.OnClickListener clickListener6;
+    /**
+     * All bits set, so the first pass refreshes everything.
+     */
+    public long dirtyFlags = -1L;
+    public static final ViewDataBinding.f sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.f(16);
+        // Root slot 0 holds the header and footer at indexes 12 and 13. Root slot 1 holds the ship
+        // panel and ship name at 14 and 15.
+        sIncludes.a(0, new String[]{"panel_header", "panel_footer"}, new int[]{12, 13}, new int[]{com.selralix.pirates2.R.layout.panel_header, com.selralix.pirates2.R.layout.panel_footer});
+        sIncludes.a(1, new String[]{"panel_ship", "panel_ship_name"}, new int[]{14, 15}, new int[]{com.selralix.pirates2.R.layout.panel_ship, com.selralix.pirates2.R.layout.panel_ship_name});
+        // Null because every view that is looked up here is also bound, so none needs an id-only
+        // lookup.
+        sViewsWithIds = null;
+    }
+    public ShipAuctionBinding(m.l.f bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    }
+    private ShipAuctionBinding(m.l.f bindingComponent, View root, Object[] bindings) {
+        // The 10 is the number of observed local fields, which are the cases 0 to 9 of a(int,
+        // Object, int).
+        super(bindingComponent, root, 10,
+            (TextView) bindings[4],
+            (TextView) bindings[3],
+            (TextView) bindings[5],
+            (TextView) bindings[6],
+            (TextView) bindings[8],
+            (TextView) bindings[7],
+            (ImageButton) bindings[10],
+            (ImageButton) bindings[9],
+            (TextView) bindings[2],
+            (FooterBinding) bindings[13],
+            (HeaderBinding) bindings[12],
+            (ImageView) bindings[11],
+            (PanelShipBinding) bindings[14],
+            (PanelShipNameBinding) bindings[15]);
+        this.shipAuctionBidAmountText.setTag(null);
+        this.shipAuctionBidText.setTag(null);
+        this.shipAuctionCargoText.setTag(null);
+        this.shipAuctionCostText.setTag(null);
+        this.shipAuctionSellBtn.setTag(null);
+        this.shipAuctionSpeedText.setTag(null);
+        this.shipAuctionBuyBtn.setTag(null);
+        this.shipAuctionConfirmBtn.setTag(null);
+        this.shipAuctionInfoText.setTag(null);
+        this.shipAuctionImageView.setTag(null);
+        this.topLayout = (ConstraintLayout) bindings[0];
+        this.topLayout.setTag(null);
+        this.bottomLayout = (ConstraintLayout) bindings[1];
+        this.bottomLayout.setTag(null);
+        root.setTag(m.l.n.a.dataBinding, this);
+        this.clickListener7 = new ClickListener(this, 7);
+        this.clickListener3 = new ClickListener(this, 3);
+        this.clickListener1 = new ClickListener(this, 1);
+        this.clickListener4 = new ClickListener(this, 4);
+        this.clickListener2 = new ClickListener(this, 2);
+        this.clickListener5 = new ClickListener(this, 5);
+        // The listener numbers map to the cases in handleClick. Listeners 3 and 4 lead to the same
+        // action.
+        this.clickListener6 = new ClickListener(this, 6);
+        F1();
+    }
+    @Override
+    public void F1() {
+        synchronized(this) {
+                // 0x1000 is the full-rebind bit. Every mask tested in B1 includes it.
+                dirtyFlags = 0x1000L;
+        }
+        headerBinding.F1();
+        footerBinding.F1();
+        // All four includes must be invalidated, or they keep old content after a full rebind.
+        panelBinding.F1();
+        itemBinding.F1();
+        G1();
+    }
+    @Override
+    public boolean E1() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (headerBinding.E1()) {
+            return true;
+        }
+        if (footerBinding.E1()) {
+            return true;
+        }
+        if (panelBinding.E1()) {
+            return true;
+        }
+        if (itemBinding.E1()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setFragment(ShipAuctionFragment fragment) {
+        this.mFragment = fragment;
+        synchronized(this) {
+            // 0x400 marks the fragment. No mask in B1 tests it, because clicks read mFragment when
+            // they happen.
+            dirtyFlags |= 0x400L;
+        }
+        // notify observers of the changed variable
+        a(2);
+        super.G1();
+    }
+    @Override
+    public void setViewModel(DockBuyViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            // 0x800 marks the view model. All view model masks in B1 include it.
+            dirtyFlags |= 0x800L;
+        }
+        a(5);
+        super.G1();
+    }
+    @Override
+    public void a(m.p.k_2 lifecycleOwner) {
+        super.a(lifecycleOwner);
+        headerBinding.a(lifecycleOwner);
+        footerBinding.a(lifecycleOwner);
+        panelBinding.a(lifecycleOwner);
+        itemBinding.a(lifecycleOwner);
+    }
+    @Override
+    public boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 : {
+                m.p.p_2 bidText = (m.p.p_2) object;
+                return onChangeViewModelBidText(fieldId);
+            }
+            case 1 : {
+                m.p.p_2 bidAmountVisible = (m.p.p_2) object;
+                return onChangeViewModelBidAmountVisible(fieldId);
+            }
+            case 2 : {
+                m.p.p_2 speedVisible = (m.p.p_2) object;
+                return onChangeViewModelSpeedVisible(fieldId);
+            }
+            case 3 : {
+                m.p.p_2 imageVisible = (m.p.p_2) object;
+                return onChangeViewModelImageVisible(fieldId);
+            }
+            case 4 : {
+                m.p.p_2 infoText = (m.p.p_2) object;
+                return onChangeViewModelInfoText(fieldId);
+            }
+            case 5 : {
+                HeaderBinding header = (HeaderBinding) object;
+                return onChangeHeaderBinding(fieldId);
+            }
+            case 6 : {
+                PanelShipBinding panel = (PanelShipBinding) object;
+                return onChangePanelBinding(fieldId);
+            }
+            case 7 : {
+                FooterBinding footer = (FooterBinding) object;
+                return onChangeFooterBinding(fieldId);
+            }
+            case 8 : {
+                PanelShipNameBinding item = (PanelShipNameBinding) object;
+                return onChangeItemBinding(fieldId);
+            }
+            case 9 : {
+                m.p.p_2 cargoVisible = (m.p.p_2) object;
+                return onChangeViewModelCargoVisible(fieldId);
+            }
+            default:
+                return false;
+        }
+    }
+    public final boolean onChangeViewModelBidText(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelBidAmountVisible(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x2L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelSpeedVisible(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x4L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelImageVisible(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x8L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelInfoText(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x10L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeHeaderBinding(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x20L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangePanelBinding(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x40L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeFooterBinding(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x80L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeItemBinding(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x100L;
+                    return true;
+            }
+        }
+        return false;
+    }
+    public final boolean onChangeViewModelCargoVisible(int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x200L;
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void B1() {
+        long dirtyFlags;
+        // Take and clear the flags under the lock. A change that lands during the pass schedules
+        // another pass.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        DockBuyViewModel viewModel = mViewModel;
+        String bidText;
+        int bidAmountVisibility;
+        int costVisibility;
+        int speedVisibility;
+        int imageVisibility;
+        String infoText;
+        int cargoVisibility;
+
+        // 0x1a1f joins the view model's six LiveData bits with the model and full-rebind bits.
+        // Bits 0x20 to 0x100 are include changes, which only the includes themselves handle.
+        if ((0x1a1fL & dirtyFlags) != 0L) {
+            if ((dirtyFlags & 0x1801L) != 0L) {
+                LiveData bidTextData = viewModel != null ? viewModel.getBidText() : null;
+                a(0, bidTextData);
+                bidText = bidTextData != null ? (String) bidTextData.a() : null;
+            } else {
+                bidText = null;
+            }
+            long bidAmountDirty = dirtyFlags & 0x1802L;
+            if (bidAmountDirty != 0L) {
+                LiveData bidAmountData = viewModel != null ? viewModel.getBidAmountVisible() : null;
+                a(1, bidAmountData);
+                // Null data or a null value counts as false, which hides the bid amount.
+                boolean bidAmountVisible = ViewDataBinding.a(bidAmountData != null ? (Boolean) bidAmountData.a() : null);
+                if (bidAmountDirty != 0L) {
+                    // The bits from 0x2000 upward only record which branch was taken during this
+                    // pass.
+                    dirtyFlags |= bidAmountVisible ? 0x10000L : 0x8000L;
+                }
+                bidAmountVisibility = !bidAmountVisible ? View.GONE : View.VISIBLE;
+            } else {
+                bidAmountVisibility = 0;
+            }
+            long speedDirty = dirtyFlags & 0x1804L;
+            if (speedDirty != 0L) {
+                LiveData speedData = viewModel != null ? viewModel.getSpeedVisible() : null;
+                a(2, speedData);
+                boolean speedVisible = ViewDataBinding.a(speedData != null ? (Boolean) speedData.a() : null);
+                if (speedDirty != 0L) {
+                    if (speedVisible) {
+                        dirtyFlags |= 0x100000L | 0x400000L;
+                    } else {
+                        dirtyFlags |= 0x80000L | 0x200000L;
+                    }
+                }
+                // Cost and speed are opposites. When speed is visible, cost is GONE, and the
+                // reverse.
+                costVisibility = speedVisible ? View.GONE : View.VISIBLE;
+                speedVisibility = speedVisible ? View.VISIBLE : View.GONE;
+            } else {
+                speedVisibility = 0;
+                costVisibility = 0;
+            }
+            long imageDirty = dirtyFlags & 0x1808L;
+            if (imageDirty != 0L) {
+                LiveData imageData = viewModel != null ? viewModel.getImageVisible() : null;
+                a(3, imageData);
+                boolean imageVisible = ViewDataBinding.a(imageData != null ? (Boolean) imageData.a() : null);
+                if (imageDirty != 0L) {
+                    dirtyFlags |= imageVisible ? 0x4000L : 0x2000L;
+                }
+                imageVisibility = !imageVisible ? View.GONE : View.VISIBLE;
+            } else {
+                imageVisibility = 0;
+            }
+            if ((dirtyFlags & 0x1810L) != 0L) {
+                LiveData infoTextData = viewModel != null ? viewModel.getInfoText() : null;
+                a(4, infoTextData);
+                infoText = infoTextData != null ? (String) infoTextData.a() : null;
+            } else {
+                infoText = null;
+            }
+            // Cargo has local field 9, but its dirty bit is 0x200, because the bits follow the
+            // order of the change methods and not the field ids.
+            long cargoDirty = dirtyFlags & 0x1a00L;
+            if (cargoDirty != 0L) {
+                LiveData cargoData = viewModel != null ? viewModel.getCargoVisible() : null;
+                // Observed as field 9, which must match case 9 in a(int, Object, int).
+                a(9, cargoData);
+                boolean cargoVisible = ViewDataBinding.a(cargoData != null ? (Boolean) cargoData.a() : null);
+                if (cargoDirty != 0L) {
+                    dirtyFlags |= cargoVisible ? 0x40000L : 0x20000L;
+                }
+                cargoVisibility = cargoVisible ? View.VISIBLE : View.GONE;
+            } else {
+                cargoVisibility = 0;
+            }
+        } else {
+            cargoVisibility = 0;
+            bidText = null;
+            speedVisibility = 0;
+            infoText = null;
+            imageVisibility = 0;
+            bidAmountVisibility = 0;
+            costVisibility = 0;
+        }
+        // Click listeners are fixed, so they are attached only on a full rebind.
+        if ((dirtyFlags & 0x1000L) != 0L) {
+            this.shipAuctionBidAmountText.setOnClickListener(clickListener1);
+            this.shipAuctionCargoText.setOnClickListener(clickListener2);
+            this.shipAuctionCostText.setOnClickListener(clickListener3);
+            this.shipAuctionSellBtn.setOnClickListener(clickListener5);
+            this.shipAuctionSpeedText.setOnClickListener(clickListener4);
+            this.shipAuctionBuyBtn.setOnClickListener(clickListener7);
+            this.shipAuctionConfirmBtn.setOnClickListener(clickListener6);
+        }
+        if ((dirtyFlags & 0x1802L) != 0L) {
+            this.shipAuctionBidAmountText.setVisibility(bidAmountVisibility);
+        }
+        if ((dirtyFlags & 0x1801L) != 0L) {
+            // The bid text goes through a helper that takes a null value.
+            l.a.a.a.a.a(this.shipAuctionBidText, bidText);
+        }
+        if ((dirtyFlags & 0x1a00L) != 0L) {
+            this.shipAuctionCargoText.setVisibility(cargoVisibility);
+        }
+        if ((dirtyFlags & 0x1804L) != 0L) {
+            this.shipAuctionCostText.setVisibility(costVisibility);
+            this.shipAuctionSpeedText.setVisibility(speedVisibility);
+        }
+        if ((dirtyFlags & 0x1810L) != 0L) {
+            l.a.a.a.a.a(this.shipAuctionInfoText, infoText);
+        }
+        if ((dirtyFlags & 0x1808L) != 0L) {
+            this.shipAuctionImageView.setVisibility(imageVisibility);
+        }
+        // Each include is told to run its own pending bindings.
+        headerBinding.C1();
+        footerBinding.C1();
+        panelBinding.C1();
+        itemBinding.C1();
+    }
+    @Override
+    public final void handleClick(int sourceId, View view) {
+        switch (sourceId) {
+            case 1: {
+                ShipAuctionFragment fragment = mFragment;
+                if (fragment != null) {
+                    fragment.toggleAuctionMode();
+                }
+                break;
+            }
+            case 2: {
+                ShipAuctionFragment fragment = mFragment;
+                if (fragment != null) {
+                    fragment.showSellDialog();
+                }
+                break;
+            }
+            case 3: {
+                ShipAuctionFragment fragment = mFragment;
+                if (fragment != null) {
+                    fragment.resetShipSelection();
+                }
+                break;
+            }
+            case 4: {
+                ShipAuctionFragment fragment = mFragment;
+                if (fragment != null) {
+                    fragment.resetShipSelection();
+                }
+                break;
+            }
+            case 5: {
+                // Typed as the base fragment, since navigateUp is reached through it.
+                BaseUnitFragment fragment = mFragment;
+                if (fragment != null) {
+                    fragment.navigateUp();
+                }
+                break;
+            }
+            case 6: {
+                ShipAuctionFragment fragment = mFragment;
+                if (fragment != null) {
+                    fragment.confirmShipSelection();
+                }
+                break;
+            }
+            case 7: {
+                ShipAuctionFragment fragment = mFragment;
+                if (fragment != null) {
+                    fragment.showBuyDialog();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

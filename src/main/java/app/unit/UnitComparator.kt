@@ -1,0 +1,15 @@
+package app.unit
+
+import app.battle.combat.AttackOrder
+import java.util.Comparator
+import m.x.y
+
+/**
+ * Sorts AttackOrder items by descending utility; any other element type throws ClassCastException.
+ */
+class UnitComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        // Arguments are swapped (o2 before o1) so higher utility comes first.
+        return y.a(((o2 as AttackOrder).utility), (o1 as AttackOrder).utility)
+    }
+}

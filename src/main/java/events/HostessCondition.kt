@@ -1,0 +1,20 @@
+package events
+
+import app.campaign.Campaign
+import app.scripting.runtime.api.ScriptHost
+import com.selralix.Game
+import shared.util.GameLocator
+
+object HostessCondition : ScriptHost.ExternalCall {
+    override fun call(args: Array<Any?>): Boolean? {
+        // Needs a running campaign; the !! throws otherwise.
+        val location = GameLocator.campaign()!!.playerLocation()
+        // Null, not false, when the location has no hostess home.
+        val household = location?.getHostessHome() ?: return null
+        val hostess = household.findResident("HOSTESS")
+        if (hostess == null) return false
+        val campaign = Game.currentState<Campaign>()
+        // Only in day part 2 and before hour 16, with the household ready.
+        return household.isReady && campaign.dayPart() == 2 && campaign.currentHour() < 16
+    }
+}
