@@ -13,6 +13,8 @@ for d in "$aar"/*/; do
   cp -r "$d/res" "$stage/$n"
   dirs+=(-S "$stage/$n")
 done
+# The DataBinding stand-in in stubs/ reads androidx.databinding.library.R.id.dataBinding (src/main/res/values/databinding_ids.xml).
+pkgs+=(androidx.databinding.library)
 # aapt knows no <id> tag, and its framework (Android 10) has no android:lStar.
 find "$stage" -path '*values*' -name '*.xml' -exec sed -i -E \
   -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' -e '/name="android:lStar"/d' {} +

@@ -1,15 +1,16 @@
 package citizen
 
 import android.graphics.Bitmap
-import app.core.GameLocator
+import app.util.GameLocator
 import com.selralix.Game
-import engine.graphics.Images
+import game.render.Images
 import engine.model.Entity
-import engine.model.GameException
-import engine.model.Trait
-import game.world.DrawableIds
+import app.game.GameException
+import app.trait.Trait
 import java.util.HashMap
 import java.util.Locale
+import timber.log.Timber
+import com.selralix.pirates2.R
 
 /**
  * A faction or nation entity; most Entity members are inert defaults because a citizen group has
@@ -57,7 +58,7 @@ open class Citizen (
      * used.
      */
     fun getFlagBitmap(flagType: FlagSize): Bitmap {
-        val c = Game.application
+        val c = Game.instance
         val s = id.substring(id.indexOf("@") + 1)
         if (flagType === FlagSize.SMALL) {
             // A resolved id is cached; an id of 0 (not found) is looked up again on every call.
@@ -82,7 +83,7 @@ open class Citizen (
             return Images.bitmap(standardFlagId)
         }
         // Any other flag size falls back to a blank image.
-        return Images.bitmap(DrawableIds.ic_blank)
+        return Images.bitmap(R.drawable.ic_blank)
     }
 
     open fun isRelatedTo(other: Citizen): Boolean {
@@ -113,21 +114,21 @@ open class Citizen (
             val resCode = when {
                 // No rank maps to the first rank, and each rank maps to the one after it;
                 // MIL_RANK_9 and any unknown code stay at MIL_RANK_9.
-                rank.code().equals(noRankCode, ignoreCase = true) -> "MIL_RANK_0"
-                rank.code().equals("MIL_RANK_0", ignoreCase = true) -> "MIL_RANK_1"
-                rank.code().equals("MIL_RANK_1", ignoreCase = true) -> "MIL_RANK_2"
-                rank.code().equals("MIL_RANK_2", ignoreCase = true) -> "MIL_RANK_3"
-                rank.code().equals("MIL_RANK_3", ignoreCase = true) -> "MIL_RANK_4"
-                rank.code().equals("MIL_RANK_4", ignoreCase = true) -> "MIL_RANK_5"
-                rank.code().equals("MIL_RANK_5", ignoreCase = true) -> "MIL_RANK_6"
-                rank.code().equals("MIL_RANK_6", ignoreCase = true) -> "MIL_RANK_7"
-                rank.code().equals("MIL_RANK_7", ignoreCase = true) -> "MIL_RANK_8"
-                rank.code().equals("MIL_RANK_8", ignoreCase = true) -> "MIL_RANK_9"
+                rank.id.equals(noRankCode, ignoreCase = true) -> "MIL_RANK_0"
+                rank.id.equals("MIL_RANK_0", ignoreCase = true) -> "MIL_RANK_1"
+                rank.id.equals("MIL_RANK_1", ignoreCase = true) -> "MIL_RANK_2"
+                rank.id.equals("MIL_RANK_2", ignoreCase = true) -> "MIL_RANK_3"
+                rank.id.equals("MIL_RANK_3", ignoreCase = true) -> "MIL_RANK_4"
+                rank.id.equals("MIL_RANK_4", ignoreCase = true) -> "MIL_RANK_5"
+                rank.id.equals("MIL_RANK_5", ignoreCase = true) -> "MIL_RANK_6"
+                rank.id.equals("MIL_RANK_6", ignoreCase = true) -> "MIL_RANK_7"
+                rank.id.equals("MIL_RANK_7", ignoreCase = true) -> "MIL_RANK_8"
+                rank.id.equals("MIL_RANK_8", ignoreCase = true) -> "MIL_RANK_9"
                 else -> "MIL_RANK_9"
             }
             return gameData.findTrait(resCode)
         } catch (ex: GameException) {
-            q.a.a.d.a(ex)
+            Timber.e(ex)
         }
         return null
     }

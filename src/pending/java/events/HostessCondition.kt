@@ -3,7 +3,7 @@ package events
 import app.campaign.Campaign
 import app.scripting.runtime.api.ScriptHost
 import com.selralix.Game
-import shared.util.GameLocator
+import app.util.GameLocator
 
 object HostessCondition : ScriptHost.ExternalCall {
     override fun call(args: Array<Any?>): Boolean? {
@@ -13,7 +13,7 @@ object HostessCondition : ScriptHost.ExternalCall {
         val household = location?.getHostessHome() ?: return null
         val hostess = household.findResident("HOSTESS")
         if (hostess == null) return false
-        val campaign = Game.currentState<Campaign>()
+        val campaign = Game.world
         // Only in day part 2 and before hour 16, with the household ready.
         return household.isReady && campaign.dayPart() == 2 && campaign.currentHour() < 16
     }

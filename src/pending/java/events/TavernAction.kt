@@ -1,7 +1,7 @@
 package events
 
 import app.scripting.runtime.api.ScriptHost
-import shared.util.GameLocator
+import app.util.GameLocator
 
 object TavernAction : ScriptHost.ExternalCall {
     override fun call(args: Array<Any?>): Any? {

@@ -3,15 +3,16 @@ package unnamed
 import app.campaign.ShipSpawner
 import app.location.BuildingType
 import app.game.pirates.location.HomeBuilding
-import app.game.pirates.location.Location
+import app.location.Location
 import app.location.MarketDistrict
 import campaign.party.Party
 import com.selralix.Game
-import app.game.rpg.text.ResourceStrings
+import game.world.text.ResourceStrings
 import app.game.model.Expertise
 import e.d.a.a.a0
 import game.world.World
-import support.game.GameLocator
+import app.util.GameLocator
+import timber.log.Timber
 
 /**
  * Story functions about locations, buildings and people, one per opcode; the companion holds an instance of each.
@@ -113,7 +114,7 @@ class LocationFunction(@JvmField val opcode: Int) : a0.a<Any> {
           (Game.world as World).characters.getValue(id).addTrait(name)
           return null
         } catch (e: Exception) {
-          q.a.a.d.a(e)
+          Timber.e(e)
         }
         return ""
       }
@@ -124,7 +125,7 @@ class LocationFunction(@JvmField val opcode: Int) : a0.a<Any> {
           (Game.world as World).characters.getValue(id).removeTrait(name)
           return null
         } catch (e: Exception) {
-          q.a.a.d.a(e)
+          Timber.e(e)
         }
         return ""
       }

@@ -5,10 +5,11 @@ import app.game.pirates.location.GovernmentHall
 import app.game.pirates.location.LocationLog
 import app.people.Role
 import com.selralix.Game
-import app.game.model.Dice
+import app.game.util.Dice
 import e.d.a.a.a0
 import game.world.World
-import support.game.GameLocator
+import app.util.GameLocator
+import timber.log.Timber
 
 /**
  * Story functions about the player character, one per opcode; the companion holds an instance of each.
@@ -33,11 +34,11 @@ class PersonFunction(@JvmField val opcode: Int) : a0.a<Any> {
 					val world = Game.world as World
 					// getValue is evaluated twice here; an unknown id throws in the log line
 					// before the return is reached.
-					q.a.a.d.a("canImproveTrait: $id, $trait = ${world.characters.getValue(id).hasTrait(trait)}")
+					Timber.d("canImproveTrait: $id, $trait = ${world.characters.getValue(id).hasTrait(trait)}")
 					// True when the character lacks the trait, meaning it can still be gained.
 					return !world.characters.getValue(id).hasTrait(trait)
 				} catch (e: Exception) {
-					q.a.a.d.a(e)
+					Timber.e(e)
 				}
 
 				return ""
@@ -47,7 +48,7 @@ class PersonFunction(@JvmField val opcode: Int) : a0.a<Any> {
 					// Any exception while checking affordability is logged and turned into "".
 					return (Game.world as World).findCharacter(os[0].toString()).canAffordSkill(os[1].toString(), true)
 				} catch (e: Exception) {
-					q.a.a.d.a(e)
+					Timber.e(e)
 				}
 
 				return ""
@@ -67,7 +68,7 @@ class PersonFunction(@JvmField val opcode: Int) : a0.a<Any> {
 					val governor = location.location.findCharacterByTitle(Role.GOVERNOR.toString())
 
 					if (governor == null) {
-						q.a.a.d.b(LocationLog.TAG, "Failing to find governor while checking for letter of marque.")
+						Timber.e(LocationLog.TAG, "Failing to find governor while checking for letter of marque.")
 						false
 					} else governor.knows(character) && gf.offersLetterOfMarque()
 				}
@@ -86,7 +87,7 @@ class PersonFunction(@JvmField val opcode: Int) : a0.a<Any> {
 				} else {
 					val governor = location.location.findCharacterByTitle(Role.GOVERNOR.toString())
 					if (governor == null) {
-						q.a.a.d.b(LocationLog.TAG, "Failing to find governor while checking for commission.")
+						Timber.e(LocationLog.TAG, "Failing to find governor while checking for commission.")
 						false
 					} else if (!governor.knows(character)) {
 						false

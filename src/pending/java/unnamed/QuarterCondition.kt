@@ -1,12 +1,12 @@
 package unnamed
 
 import com.selralix.Game
-import com.selralix.pirates2.Campaign
+import app.campaign.Campaign
 import app.location.Dock
 import app.location.MarketDistrict
 import app.location.TavernQuarter
 import e.d.a.a.a0
-import main.shared.GameLocator
+import app.util.GameLocator
 
 @Suppress("FunctionName", "EnumEntryName")
 class QuarterCondition<R>(@JvmField val i: Int) : a0.a<R> {
@@ -18,7 +18,7 @@ class QuarterCondition<R>(@JvmField val i: Int) : a0.a<R> {
             0 -> {
                 val dockArea = GameLocator.campaign!!.playerLocation()?.getBuildingByType("DOCKS_AREA")
                         as Dock? ?: return false as R
-                val campaign = Game.gameState as Campaign
+                val campaign = Game.world as Campaign
                 val pFleet = campaign.playerFleet()
                 // True with pending auctions or more than one group, so a lone group with no
                 // auctions hides the docks.

@@ -9,11 +9,11 @@ import app.game.campaign.people.Standing;
 import app.game.entity.Entity;
 import game.world.World;
 import app.game.world.check.CheckOutcome;
-import app.game.world.core.Location;
+import app.location.Location;
 import app.game.world.core.Member;
 import app.game.world.crew.Crew;
 import kotlin.jvm.internal.Intrinsics;
-import services.locator.GameLocator;
+import app.util.GameLocator;
 import util.log.core.Log;
 
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public final class RuleFunction<R> implements Expression.Function {
         switch (kind) {
             case 0:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         // Every rule that reads campaign or world state requires the locator to be
                         // set; without it this throws.
@@ -66,7 +66,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 1:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -83,7 +83,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 2:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -93,7 +93,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 3:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -103,7 +103,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 4:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -113,7 +113,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 5:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -124,7 +124,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 6:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -134,13 +134,13 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 7:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
                     Contact contact = campaign.contacts.find(args[0].toString());
-                    Campaign otherCampaign = GameLocator.get();
+                    Campaign otherCampaign = GameLocator.campaign();
                     if (otherCampaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -152,7 +152,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 8:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -162,7 +162,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 9:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -173,13 +173,13 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 10:
                 {
-                    World world = GameLocator.get();
+                    World world = GameLocator.campaign();
                     if (world == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
                     Location location = world.findLocation(args[0].toString());
-                    World otherWorld = GameLocator.get();
+                    World otherWorld = GameLocator.campaign();
                     if (otherWorld == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -190,7 +190,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 11:
                 {
-                    World world = GameLocator.get();
+                    World world = GameLocator.campaign();
                     if (world == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -201,7 +201,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 12:
                 {
-                    World world = GameLocator.get();
+                    World world = GameLocator.campaign();
                     if (world == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -265,7 +265,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 16:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -278,7 +278,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 17:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -310,7 +310,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 18:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -321,7 +321,7 @@ public final class RuleFunction<R> implements Expression.Function {
                 }
             case 19:
                 {
-                    Campaign campaign = GameLocator.get();
+                    Campaign campaign = GameLocator.campaign();
                     if (campaign == null) {
                         Intrinsics.throwNpe();
                         throw null;

@@ -10,11 +10,11 @@ import app.people.Role
 import app.ship.ItemCategory
 import com.selralix.Game
 import common.diagnostics.logging.Logger
-import core.locator.GameLocator
+import app.util.GameLocator
 import e.d.a.a.a0
 import game.people.GameCharacter
 import game.world.World
-import util.random.Dice
+import app.game.util.Dice
 
 // Each instance supplies one value of the running campaign; the opcode selects which.
 class StatProvider(private val opcode: Int) : a0.a {
@@ -51,7 +51,7 @@ class StatProvider(private val opcode: Int) : a0.a {
 
     override fun a(os: Array<out Any>): Any {
         // Fails with a null pointer exception when no campaign is running.
-        val campaign = GameLocator.currentCampaign()!!
+        val campaign = GameLocator.campaign()!!
         return when (opcode) {
             0 -> (campaign.encounter?.skill ?: 0)
             1 -> (campaign.encounter?.result ?: 0)
@@ -65,7 +65,7 @@ class StatProvider(private val opcode: Int) : a0.a {
                 if (gh == null)
                     0
                 else {
-                    val pc = (Game.gameState as World).firstCharacter
+                    val pc = (Game.world as World).firstCharacter
                     val loc = gh.location
                     val emp: Empire = loc.faction as Empire
                     var pardon = false
@@ -81,7 +81,7 @@ class StatProvider(private val opcode: Int) : a0.a {
                     }
                     var cost = 0
                     if (pardon) {
-                        val pc2 = (Game.gameState as World).firstCharacter
+                        val pc2 = (Game.world as World).firstCharacter
                         val emp2 = gh.location.faction as Empire
                         val rec = emp2.getCitizenRecord(pc2.personId)
                         val j: GameCharacter? = gh.location.findCharacterByTitle(Role.GOVERNOR.toString())

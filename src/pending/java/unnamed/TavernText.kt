@@ -1,15 +1,15 @@
 package unnamed
 
 import com.selralix.Game
-import com.selralix.pirates2.Campaign
+import app.campaign.Campaign
 import com.selralix.pirates2.empire.Empire
 import com.selralix.pirates2.location.LocationFeature
 import app.location.TavernQuarter
 import com.selralix.rpg.World
-import com.selralix.rpg.text.ResourceStrings
-import com.selralix.util.RandomHandler
+import game.world.text.ResourceStrings
+import app.game.util.Dice
 import e.d.a.a.a0
-import main.shared.GameLocator
+import app.util.GameLocator
 import java.util.Calendar
 
 @Suppress("FunctionName", "EnumEntryName")
@@ -20,10 +20,10 @@ class TavernText<R>(@JvmField val kind: Int) : a0.a<R> {
                 // Without a hostess home at the player's location the salon text is empty rather
                 // than an error.
                 val campaign = GameLocator.campaign!!.playerLocation()?.hostessHome ?: return ("" as R?)
-                val campaignState = Game.gameState as Campaign
+                val campaignState = Game.world as Campaign
                 // Order matters: a wanted player gets the threat text even when the salon is open.
                 return (when {
-                    (campaign.location.faction as Empire).isWantedBy((Game.gameState as World).firstCharacter.personId) -> ResourceStrings.getString(com.selralix.pirates2.R.string.location_txt_salon_threat)
+                    (campaign.location.faction as Empire).isWantedBy((Game.world as World).firstCharacter.personId) -> ResourceStrings.getString(com.selralix.pirates2.R.string.location_txt_salon_threat)
                     // Open before 18:00 invites; before 12:00 the early variant is used, so hour
                     // 11 gives the early text and hour 12 the normal one.
                     campaign.isOpen && campaignState.currentHour() < 18 -> ResourceStrings.getString(if(campaignState.currentHour() < 12) com.selralix.pirates2.R.string.location_txt_salon_invitation_early else com.selralix.pirates2.R.string.location_txt_salon_invitation)
@@ -33,7 +33,7 @@ class TavernText<R>(@JvmField val kind: Int) : a0.a<R> {
             1 -> return (GameLocator.campaign!!.playerLocation()?.hostessHome?.findPerson("HOSTESS")?.personId ?: "") as R
             2 -> {
                 val location = GameLocator.campaign!!.playerLocation()?.hostessHome ?: return ("" as R?)
-                val campaign = Game.gameState as Campaign
+                val campaign = Game.world as Campaign
                 // Every known location except the hostess's own is a candidate smuggling
                 // destination.
                 val locations = campaign.map.getLocations(null).filter {
@@ -48,9 +48,9 @@ class TavernText<R>(@JvmField val kind: Int) : a0.a<R> {
                 // hostess's empire; if none is coastal at all, the index into an empty list
                 // throws.
                 val target = if(candidates.isEmpty())
-                    smuggling[RandomHandler.random(smuggling.size)]
+                    smuggling[Dice.random(smuggling.size)]
                 else
-                    candidates[RandomHandler.random(candidates.size)]
+                    candidates[Dice.random(candidates.size)]
                 // A null id yields an empty string, never null.
                 return (target.id ?: "") as R
             }
@@ -84,7 +84,7 @@ class TavernText<R>(@JvmField val kind: Int) : a0.a<R> {
             9 -> {
                 val tavern = GameLocator.campaign!!.playerLocation()?.getBuildingByType("TAVERN_QUARTER")
                         as TavernQuarter? ?: return ("" as R?)
-                val campaign = Game.gameState as Campaign
+                val campaign = Game.world as Campaign
                 val space = campaign.playerFleet().totalShips
                 // Concatenating with an empty string turns a null resource into the text "null"
                 // rather than returning null.

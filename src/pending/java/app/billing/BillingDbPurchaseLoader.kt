@@ -5,7 +5,7 @@ import com.selralix.pirates2.billing.LocalBillingDb
 /**
  * Opens the local billing database on first use and returns the stored in-app SKU details.
  */
-class BillingDbPurchaseLoader(val billing: Officer) : () -> List<AugmentedSkuDetails> {
+class BillingDbPurchaseLoader(val billing: BillingManager) : () -> List<AugmentedSkuDetails> {
     override fun invoke(): List<AugmentedSkuDetails> {
         if (billing.localCache == null)
             billing.localCache = LocalBillingDb.getInstance(billing.co)

@@ -1,23 +1,23 @@
 package app.billing
 
-import e.c.a.a.x
+import com.android.billingclient.api.Purchase
 
 /**
  * Two records are equal when their wrapped data are equal, and a record also equals its raw data,
  * so lookups by either one match.
  */
-class PurchaseRecord(val data: x) {
+class PurchaseRecord(val data: Purchase) {
     var attempts = 0
     init {
         // the values are read but not used
-        data.a()
-        data.b()
+        data.originalJson
+        data.signature
     }
 
     override fun equals(other: Any?): Boolean =
         when (other) {
             is PurchaseRecord -> data == other.data
-            is x -> data == other
+            is Purchase -> data == other
             else -> false
         }
 

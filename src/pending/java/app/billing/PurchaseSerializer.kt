@@ -1,7 +1,7 @@
 package app.billing
 
 import androidx.room.TypeConverter
-import e.c.a.a.x
+import com.android.billingclient.api.Purchase
 
 /**
  * Stores the two fields as a string joined by '|'; a field that itself holds '|' would split
@@ -10,11 +10,11 @@ import e.c.a.a.x
 class PurchaseSerializer {
 
     @TypeConverter
-    fun serialize(purchase: x): String = "${purchase.a}|${purchase.b}"
+    fun serialize(purchase: Purchase): String = "${purchase.originalJson}|${purchase.signature}"
 
     @TypeConverter
-    fun deserialize(data: String): x {
+    fun deserialize(data: String): Purchase {
         val p = data.split('|')
-        return x(p[0], p[1])
+        return Purchase(p[0], p[1])
     }
 }

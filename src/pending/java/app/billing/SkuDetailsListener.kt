@@ -1,20 +1,21 @@
 package app.billing
 
-import e.c.a.a.a0
-import e.c.a.a.t
-import e.c.a.a.z
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * A nonzero response code is only logged; nothing gets stored in that case.
  */
-class SkuDetailsListener(val billing: Officer) : a0 {
-    override fun a(billingResult: t, skuDetailsList: MutableList<z>?) {
-        if (billingResult.a != 0)
-            q.a.a.d.b(billingResult.b)
+class SkuDetailsListener(val billing: BillingManager) : SkuDetailsResponseListener {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
+        if (billingResult.responseCode != 0)
+            Timber.e(billingResult.debugMessage)
         else {
             // A null list is handled the same as an empty one.
             if ((skuDetailsList ?: emptyList()).isEmpty())

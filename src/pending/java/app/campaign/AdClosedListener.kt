@@ -10,7 +10,7 @@ import com.selralix.pirates2.GameViewActivity
  * with the same request.
  */
 class AdClosedListener(val activity: GameViewActivity, val adRequest: AdRequest) : AdListener() {
-  override fun a() {
+  override fun onAdClosed() {
     activity.loaded = false
     (activity.interstitialAd as InterstitialAd).loadAd(adRequest)
   }

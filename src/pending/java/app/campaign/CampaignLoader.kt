@@ -6,7 +6,7 @@ import app.empire.Diplomacy
 import app.empire.Empire
 import app.empire.Trial
 import app.location.Commodity
-import app.game.campaign.location.Location
+import app.location.Location
 import app.location.LocationLoader
 import app.location.Station
 import app.location.WorldMap
@@ -16,20 +16,21 @@ import app.item.CrewGroup
 import app.item.Person
 import campaign.party.Party
 import app.game.util.Dice
-import app.game.util.GameException
-import app.game.util.Trait
+import app.game.GameException
+import app.trait.Trait
 import com.fasterxml.jackson.core.JsonFactory
 import com.fasterxml.jackson.core.JsonParseException
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.selralix.Game
+import app.util.GameLocator
 import com.selralix.pirates2.R
 import core.data.gameData
 import e.d.a.a.c0
 import java.io.IOException
 import java.util.GregorianCalendar
-import q.a.a
+import timber.log.Timber
 
 /**
  * Creates new campaigns and loads saved campaigns.
@@ -49,25 +50,25 @@ object CampaignLoader {
     @JvmStatic
     fun newCampaign(): Campaign {
         val campaign = Campaign()
-        Game.campaign = campaign
+        GameLocator.campaign = campaign
         GameSettings.loadPreferences()
         campaign.difficulty = GameSettings.gameDifficulty.get()
         campaign.recurrence = GameSettings.saveFrequency
         campaign.characters.clear()
-        a.d.a("Loading campaign data()...")
+        Timber.d("Loading campaign data()...")
         val mapper = ObjectMapper()
         try {
-            val stream = Game.application.resources.openRawResource(R.raw.game_default)
+            val stream = Game.instance.resources.openRawResource(R.raw.game_default)
             val jNode = mapper.readTree(stream)
             // With no default data the campaign is returned as soon as the error is logged,
             // without calendar, map, events, player or fleet.
             if (jNode == null) {
-                a.d.b("Could not load game_default data file")
+                Timber.e("Could not load game_default data file")
                 return campaign
             }
             campaign.calendar = GregorianCalendar(1660, 0, 1)
-            val resources = Game.application.resources
-            val mapId = resources.getIdentifier("map_caribbean_1660", "raw", Game.application.packageName)
+            val resources = Game.instance.resources
+            val mapId = resources.getIdentifier("map_caribbean_1660", "raw", Game.instance.packageName)
             val mapParser = JsonFactory().createParser(resources.openRawResource(mapId))
             campaign.map = WorldMap(campaign, gameData()!!, mapParser, "map_caribbean_1660", true)
             // Ten random events are placed at random settlements, each expiring in a later
@@ -81,13 +82,13 @@ object CampaignLoader {
                 event.setValue("expiryDate", i * 5 + campaign.currentDay() + Dice.roll(10))
                 event.setValue("location", l.id)
                 l.addFeature(event)
-                a.d.a("Generating event " + event.name() + " at " + l.id)
+                Timber.d("Generating event " + event.name() + " at " + l.id)
             }
 
         } catch (ex: Exception) {
-            a.d.a(ex)
+            Timber.e(ex)
         }
-        a.d.a("Campaign data loaded")
+        Timber.d("Campaign data loaded")
 
         // The player character needs the "PI" empire, the chosen origin and the character type. A
         // GameException here is logged and setup goes on.
@@ -95,12 +96,12 @@ object CampaignLoader {
             val empire = campaign.findCitizen("PI") as Empire
             val origin = gameData()!!.findOrigin(GameSettings.playerOrigin.get()!!)
             val characterType = gameData()!!.findCharacterType(GameSettings.playerType.get()!!)
-            val d = Person(campaign, characterType, empire, origin, isPlayer = true)
+            val d = Person(campaign, characterType, empire, origin, z = true)
             campaign.characters.add(d)
             d.appearance = GameSettings.bodyType!!
             campaign.characters.add(0, d)
         } catch (gex: GameException) {
-            a.d.a(gex)
+            Timber.e(gex)
         }
 
         // The name, gender and statistics are applied through player(), so they need the player
@@ -129,7 +130,7 @@ object CampaignLoader {
             val uk = campaign.findCitizen("gb") as Empire
             uk.formAlliance(campaign.findCitizen("fr") as Empire)
         } catch (gex: GameException) {
-            a.d.a(gex)
+            Timber.e(gex)
         }
 
         // The new campaign is written to disk at once, so a save exists before the first turn.
@@ -171,7 +172,7 @@ object CampaignLoader {
                 }
             }
         } catch (gex: GameException) {
-            a.d.a(gex)
+            Timber.e(gex)
         }
 
     }
@@ -218,7 +219,7 @@ object CampaignLoader {
     @JvmStatic
     fun loadGame(aParser: JsonParser) {
         val campaign = Campaign()
-        Game.campaign = campaign
+        GameLocator.campaign = campaign
         var id = ""
         try {
             // A save must be one top-level JSON object, and each known key is then read in the
@@ -253,12 +254,12 @@ object CampaignLoader {
                                         try {
                                             aParser.nextIntValue(0)
                                         } catch (gex: GameException) {
-                                            a.d.a(gex)
+                                            Timber.e(gex)
                                             aParser.nextToken()
                                         }
                                     }
                                 } catch (ioex: IOException) {
-                                    a.d.a(ioex)
+                                    Timber.e(ioex)
                                 }
                             }
                             "date" -> {
@@ -283,7 +284,7 @@ object CampaignLoader {
                             "id" -> id = aParser.nextTextValue()
                             "map" -> {
                                 val domain = aParser.nextTextValue()
-                                val application = Game.application
+                                val application = Game.instance
                                 val resources = application.resources
                                 // The map resource is looked up by the saved domain name, and the
                                 // map is built in its non-new mode, unlike newCampaign.
@@ -329,7 +330,7 @@ object CampaignLoader {
                                         f.a(aParser.nextTextValue())
                                     }
                                 } catch (ex: Exception) {
-                                    a.d.a(ex)
+                                    Timber.e(ex)
                                     campaign.story.reset()
                                 }
                             }
@@ -412,7 +413,7 @@ object CampaignLoader {
             val commodityLocation2 = campaign.map.findLocation("LOC@GR_GRA")
             commodityLocation2?.addCommodity(Commodity.PACIFIC)
         } catch (gex: GameException) {
-            a.d.a(gex)
+            Timber.e(gex)
         }
         // Ensure that the player is captain/flag of a ship
         // The ship with the player among its crew is moved to the front of the fleet
@@ -475,7 +476,7 @@ object CampaignLoader {
         }
         // A story whose validate() result is empty is logged and reset.
         if (campaign.story.validate().isEmpty()) {
-            a.d.b("Story ${campaign.story.title} does not validate.")
+            Timber.e("Story ${campaign.story.title} does not validate.")
             campaign.story.reset()
         }
         // The campaign id and finishLoading come last, after all of the repairs above.
@@ -505,7 +506,7 @@ object CampaignLoader {
                             val character = Person(aCampaign, gameData()!!, id, aParser, saveVersion)
                             aCampaign.characters.add(character)
                         } catch (gex: GameException) {
-                            a.d.a(gex)
+                            Timber.e(gex)
                         }
 
                     }
@@ -514,7 +515,7 @@ object CampaignLoader {
                             val faction = aCampaign.findCitizen(id) as Empire
                             faction.readJson(aParser)
                         } catch (gex: GameException) {
-                            a.d.a(gex)
+                            Timber.e(gex)
                         }
 
                     }
@@ -527,18 +528,18 @@ object CampaignLoader {
                             val location = aCampaign.map.findLocation(id)!!
                             LocationLoader.instance.loadStream(aCampaign, location, aParser)
                         } catch (gex: GameException) {
-                            a.d.a(gex)
+                            Timber.e(gex)
                         }
 
                     }
                     "REL" -> loadRelation(aCampaign, aParser)
                     "STM" -> loadEvent(aCampaign, id, aParser)
                     "TRIAL" -> loadTrial(aCampaign, id, aParser)
-                    else -> a.d.b("Could not identify object ID $qualifier")
+                    else -> Timber.e("Could not identify object ID $qualifier")
                 }
             }
         } catch (ioex: IOException) {
-            a.d.a(ioex)
+            Timber.e(ioex)
         }
 
     }
@@ -554,7 +555,7 @@ object CampaignLoader {
                 val forc = Party(aCampaign, gameData()!!, x, aParser, 1)
                 aCampaign.fleets.add(forc)
             } catch (gex: GameException) {
-                a.d.a(gex)
+                Timber.e(gex)
             }
 
         } else {
@@ -563,7 +564,7 @@ object CampaignLoader {
                 val forc = Party(aCampaign, gameData()!!, x, aParser)
                 aCampaign.fleets.add(forc)
             } catch (gex: GameException) {
-                a.d.a(gex)
+                Timber.e(gex)
             }
 
         }

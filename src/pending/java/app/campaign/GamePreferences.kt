@@ -3,14 +3,14 @@ package app.campaign
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import app.dice.Dice
+import app.game.util.Dice
 import app.game.Recurrence
 import app.item.Appearance
 import app.item.Gender
-import app.sound.MusicPlayer
+import com.selralix.media.MusicPlayer
 import com.selralix.Game
-import m.l.j
-import q.a.a
+import androidx.databinding.ObservableField
+import timber.log.Timber
 
 /**
  * Process-wide settings and player avatar choices, persisted to the "Pirates2" shared preferences
@@ -28,11 +28,11 @@ object GamePreferences {
   var moveNotifications = true
 
   // Player Avatar
-  var playerFirstName = j<String?>()
-  var playerLastName = j<String?>()
-  val playerType = j<String?>()
-  val playerOrigin = j<String?>()
-  var playerGender = j<Gender?>()
+  var playerFirstName = ObservableField<String?>()
+  var playerLastName = ObservableField<String?>()
+  val playerType = ObservableField<String?>()
+  val playerOrigin = ObservableField<String?>()
+  var playerGender = ObservableField<Gender?>()
   var playerBodyType: Appearance? = Appearance(
     "mme",
     "h001b",
@@ -46,7 +46,7 @@ object GamePreferences {
   var playerWill = ObservableInt()
   var playerWits = ObservableInt()
 
-  val playerFlag = j<String?>()
+  val playerFlag = ObservableField<String?>()
 
   val gameDifficulty = ObservableInt()
   val tutorialActive = ObservableBoolean(true)
@@ -55,9 +55,9 @@ object GamePreferences {
    * A null context skips saving entirely, leaving earlier stored values unchanged.
    */
   fun savePreferences(context: Context?) {
-    a.d.a("Saving Preferences...")
+    Timber.d("Saving Preferences...")
     if (context == null) {
-      a.d.b("Trying to save preferences with a null context.")
+      Timber.e("Trying to save preferences with a null context.")
       return
     }
 
@@ -67,10 +67,10 @@ object GamePreferences {
     val editor = preferences.edit()
     editor.putString("VERSION", GamePreferences.version) // String
 
-    editor.putString("PLAYER_FIRST_NAME", GamePreferences.playerFirstName.f) // String
-    editor.putString("PLAYER_LAST_NAME", GamePreferences.playerLastName.f) // String
+    editor.putString("PLAYER_FIRST_NAME", GamePreferences.playerFirstName.get()) // String
+    editor.putString("PLAYER_LAST_NAME", GamePreferences.playerLastName.get()) // String
     // Throws if no gender has been set, so the avatar must be loaded or chosen before saving.
-    editor.putString("PLAYER_GENDER", GamePreferences.playerGender.f!!.toString()) // String
+    editor.putString("PLAYER_GENDER", GamePreferences.playerGender.get()!!.toString()) // String
 
     // With no appearance, the body keys are left as they were, and loading keeps the last stored
     // look.
@@ -86,9 +86,9 @@ object GamePreferences {
     editor.putInt("PLAYER_BRAWN", GamePreferences.playerBrawn.get()) // int
     editor.putInt("PLAYER_WILL", GamePreferences.playerWill.get()) // int
     editor.putInt("PLAYER_WITS", GamePreferences.playerWits.get()) // int
-    editor.putString("PLAYER_ORIGIN", GamePreferences.playerOrigin.f) // String
-    editor.putString("PLAYER_TYPE", GamePreferences.playerType.f) // String
-    editor.putString("PLAYER_FLAG", GamePreferences.playerFlag.f) // String
+    editor.putString("PLAYER_ORIGIN", GamePreferences.playerOrigin.get()) // String
+    editor.putString("PLAYER_TYPE", GamePreferences.playerType.get()) // String
+    editor.putString("PLAYER_FLAG", GamePreferences.playerFlag.get()) // String
 
     editor.putInt("GAME_DIFFICULTY", GamePreferences.gameDifficulty.get()) // int
     editor.putString("SAVE_FREQUENCY", GamePreferences.saveFrequency.toString()) // String
@@ -105,12 +105,12 @@ object GamePreferences {
 
     // apply() writes asynchronously, so this log line can appear before the data is on disk.
     editor.apply()
-    a.d.a("Preferences Saved")
+    Timber.d("Preferences Saved")
   }
 
   fun loadPreferences() {
-    a.d.a("Load Preferences...")
-    val preferences = Game.context().getSharedPreferences("Pirates2", Context.MODE_PRIVATE)
+    Timber.d("Load Preferences...")
+    val preferences = Game.context.getSharedPreferences("Pirates2", Context.MODE_PRIVATE)
 
     GamePreferences.version = preferences.getString("VERSION", "0.0.0")
 
@@ -123,19 +123,19 @@ object GamePreferences {
         .toString()
     )
     // valueOf throws if the stored text is not a Gender constant name.
-    GamePreferences.playerGender.a(Gender.valueOf(pgs!!))
+    GamePreferences.playerGender.set(Gender.valueOf(pgs!!))
 
     pgs = preferences.getString(
       "PLAYER_FIRST_NAME",
-      if (GamePreferences.playerGender.f == Gender.MALE) "Westley" else "Morgan"
+      if (GamePreferences.playerGender.get() == Gender.MALE) "Westley" else "Morgan"
     )
-    GamePreferences.playerFirstName.a(pgs)
+    GamePreferences.playerFirstName.set(pgs)
 
     pgs = preferences.getString(
       "PLAYER_LAST_NAME",
-      if (GamePreferences.playerGender.f == Gender.MALE) "Roberts" else "Adams"
+      if (GamePreferences.playerGender.get() == Gender.MALE) "Roberts" else "Adams"
     )
-    GamePreferences.playerLastName.a(pgs)
+    GamePreferences.playerLastName.set(pgs)
 
     // The body type key acts as a marker; if it is absent, the built-in default appearance is
     // kept.
@@ -154,15 +154,15 @@ object GamePreferences {
     GamePreferences.playerBrawn.set(preferences.getInt("PLAYER_BRAWN", 3))
     GamePreferences.playerWill.set(preferences.getInt("PLAYER_WILL", 3))
     GamePreferences.playerWits.set(preferences.getInt("PLAYER_WITS", 3))
-    GamePreferences.playerOrigin.a(preferences.getString("PLAYER_ORIGIN", "ORI@ENE"))
-    GamePreferences.playerType.a(preferences.getString("PLAYER_TYPE", "player_sailor"))
+    GamePreferences.playerOrigin.set(preferences.getString("PLAYER_ORIGIN", "ORI@ENE"))
+    GamePreferences.playerType.set(preferences.getString("PLAYER_TYPE", "player_sailor"))
     // Fall back to the default sailor type when the stored type is not a player type
-    if (!(GamePreferences.playerType.f!!.contains("PLAYER")) && "player_sailor" !== GamePreferences.playerType.f) {
-      GamePreferences.playerType.f = "player_sailor"
-      GamePreferences.playerType.d()
+    if (!(GamePreferences.playerType.get()!!.contains("PLAYER")) && "player_sailor" !== GamePreferences.playerType.get()) {
+      GamePreferences.playerType.set("player_sailor")
+      GamePreferences.playerType.notifyChange()
     }
 
-    GamePreferences.playerFlag.a(preferences.getString("PLAYER_FLAG", "fl_p0"))
+    GamePreferences.playerFlag.set(preferences.getString("PLAYER_FLAG", "fl_p0"))
 
     GamePreferences.gameDifficulty.set(preferences.getInt("GAME_DIFFICULTY", 0))
     pgs = preferences.getString("SAVE_FREQUENCY", "NONE")
@@ -186,7 +186,7 @@ object GamePreferences {
 
     GamePreferences.setTutorialActive(preferences.getBoolean("TUTORIAL_ACTIVE", true))
 
-    a.d.a("Preferences Loaded")
+    Timber.d("Preferences Loaded")
   }
 
   /**
@@ -208,7 +208,7 @@ object GamePreferences {
    * Each flag is stored under its own "TUTORIAL_"-prefixed key in the same preferences file.
    */
   fun saveTutorialFlag(tutorialFlag: String, value: Int) {
-    val preferences = Game.context().getSharedPreferences("Pirates2", Context.MODE_PRIVATE)
+    val preferences = Game.context.getSharedPreferences("Pirates2", Context.MODE_PRIVATE)
     val editor = preferences.edit()
 
     editor.putInt("TUTORIAL_$tutorialFlag", value) // int

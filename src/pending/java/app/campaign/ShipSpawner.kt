@@ -2,12 +2,12 @@ package app.campaign
 
 import app.combat.engine.FleetBattle
 import app.empire.Empire
-import app.game.GameLocator
+import app.util.GameLocator
 import app.ship.FleetMission
 import app.ship.Ship
 import app.ship.ShipRole
 import app.trade.Good
-import app.traits.Trait
+import app.trait.Trait
 
 object ShipSpawner {
   fun spawnRevengeShip(campaign: Campaign, shipId: String) {
@@ -17,8 +17,8 @@ object ShipSpawner {
     // ship always gets a spawn point.
     if (s == null) s = campaign.map.defaultLocation()!!
     val chull =
-      if (!GamePreferences.cheatMode) GameLocator.registry()!!.findShipHull(shipId)
-      else GameLocator.registry()!!.findShipHull("SFRIGATE")
+      if (!GamePreferences.cheatMode) GameLocator.gameData()!!.findShipHull(shipId)
+      else GameLocator.gameData()!!.findShipHull("SFRIGATE")
     val ship = FleetMission.FACTORY.create(ShipRole.NONE, chull, empire!!, s) as Ship
     ship.name2 = "Revenge"
     FleetBattle.util.current().flagship.clear()
@@ -27,12 +27,12 @@ object ShipSpawner {
     // The prize value depends on cheat mode: 5000 normally, 250000 with cheats on.
     if (!GamePreferences.cheatMode) FleetBattle.util.current().prizeValue = 5000
     else FleetBattle.util.current().prizeValue = 250000
-    val trade = GameLocator.registry()!!.findTradeGood("FOOD")
+    val trade = GameLocator.gameData()!!.findTradeGood("FOOD")
     ship.addCargo(Good(trade), 5, 0)
     FleetBattle.util.current().messages = s
     // The captain trait is only added once and is tied to this ship through its "group" value.
     if (!campaign.player().hasTrait("CAPTAIN")) {
-      val trait = Trait(GameLocator.registry()!!.findTrait("CAPTAIN"))
+      val trait = Trait(GameLocator.gameData()!!.findTrait("CAPTAIN"))
       trait.setValue("group", ship.id)
       campaign.player().addTrait(trait)
     }

@@ -7,14 +7,13 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.graphics.Images
+import game.render.Images
 import app.item.CrewGroup
 import app.people2.Person
 import app.ui.base.BaseUnitFragment
-import app.util.ResourceStrings
+import game.world.text.ResourceStrings
 import com.selralix.pirates2.R
 import kotlin.math.min
-import p.v.f
 
 /**
  * Lists people by position and moves them one at a time or in bulk between sourceCrew and
@@ -52,7 +51,7 @@ class CrewAdapter(private val fragment: BaseUnitFragment) : RecyclerView.Adapter
         // With no target crew, or no matching person there, a zero-count copy stands in. The
         // target column then reads 0 and buy1Button stays hidden.
         val p2 = targetCrew?.findMatchingPop(pop) ?: Person(pop.id, pop.name, pop.experience, 0, 0, 0)
-        cholder.nameView.text = f.a(p1.name)
+        cholder.nameView.text = p1.name.replaceFirstChar { it.titlecase() }
         cholder.picture.setImageBitmap(Images.getThumbnail(pop.imageKey))
         // The second line appears only when there is a target crew.
         var desc = sourceCrew!!.name + ": " + p1.describeForces() +

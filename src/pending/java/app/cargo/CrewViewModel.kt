@@ -1,114 +1,114 @@
 package app.cargo
 
-import app.game.GameLocator
+import app.util.GameLocator
 import app.ship.Ship
-import m.p.p_2
-import m.p.u
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.selralix.pirates2.R
 
 /**
  * Holds the ship fields as observable values for display. Each starts empty, false or zero, so
  * bindings show blank values before the first update.
  */
-open class CrewViewModel : u() {
+open class CrewViewModel : ViewModel() {
 
-    val shipName = p_2<String>()
-    val shipType = p_2<String>()
-    val shipIcon = p_2<Int>()
-    val shipSubtitle = p_2<String>()
-    val shipFlagged = p_2<Boolean>()
+    val shipName = MutableLiveData<String>()
+    val shipType = MutableLiveData<String>()
+    val shipIcon = MutableLiveData<Int>()
+    val shipSubtitle = MutableLiveData<String>()
+    val shipFlagged = MutableLiveData<Boolean>()
 
-    val shipDetail = p_2<String>()
-    val shipActive = p_2<Boolean>()
+    val shipDetail = MutableLiveData<String>()
+    val shipActive = MutableLiveData<Boolean>()
 
-    val shipInfo = p_2<String>()
-    val shipReady = p_2<Boolean>()
+    val shipInfo = MutableLiveData<String>()
+    val shipReady = MutableLiveData<Boolean>()
 
-    val shipTitle = p_2<String>()
-    val shipSelected = p_2<Boolean>()
+    val shipTitle = MutableLiveData<String>()
+    val shipSelected = MutableLiveData<Boolean>()
 
-    val shipSummary = p_2<String>()
-    val shipRetired = p_2<Boolean>()
+    val shipSummary = MutableLiveData<String>()
+    val shipRetired = MutableLiveData<Boolean>()
 
-    val shipLocation = p_2<String>()
-    val shipHidden = p_2<Boolean>()
+    val shipLocation = MutableLiveData<String>()
+    val shipHidden = MutableLiveData<Boolean>()
 
-    val shipOwner = p_2<String>()
+    val shipOwner = MutableLiveData<String>()
 
-    val maxCrew = p_2<Int>()
-    val crewSize = p_2<Int>()
-    val shipCaptain = p_2<Boolean>()
+    val maxCrew = MutableLiveData<Int>()
+    val crewSize = MutableLiveData<Int>()
+    val shipCaptain = MutableLiveData<Boolean>()
 
-    val loading = p_2<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     init {
-        shipName.b("")
-        shipType.b("")
-        shipIcon.b(R.drawable.ic_blank)
-        shipSubtitle.b("")
-        shipFlagged.b(false)
+        shipName.value = ""
+        shipType.value = ""
+        shipIcon.value = R.drawable.ic_blank
+        shipSubtitle.value = ""
+        shipFlagged.value = false
 
-        shipDetail.b("")
-        shipActive.b(false)
+        shipDetail.value = ""
+        shipActive.value = false
 
-        shipInfo.b("")
-        shipReady.b(false)
+        shipInfo.value = ""
+        shipReady.value = false
 
-        shipTitle.b("")
-        shipSelected.b(false)
+        shipTitle.value = ""
+        shipSelected.value = false
 
-        shipSummary.b("")
-        shipRetired.b(false)
+        shipSummary.value = ""
+        shipRetired.value = false
 
-        shipLocation.b("")
-        shipHidden.b(false)
+        shipLocation.value = ""
+        shipHidden.value = false
 
-        shipOwner.b("")
+        shipOwner.value = ""
 
-        maxCrew.b(0)
-        crewSize.b(0)
-        shipCaptain.b(false)
+        maxCrew.value = 0
+        crewSize.value = 0
+        shipCaptain.value = false
 
         // Starts in the loading state until update receives a ship.
-        loading.b(true)
+        loading.value = true
     }
 
     fun update(ship: Ship?) {
         // A null ship only sets loading again. Earlier values are left in place, not cleared.
         if (ship == null) {
-            loading.b(true)
+            loading.value = true
             return
         }
-        shipName.b(ship.name2)
-        shipType.b(ship.type.getName())
-        shipIcon.b(ship.type.icon)
-        shipSubtitle.b(ship.hullLabel)
-        shipFlagged.b(ship.isDamaged)
+        shipName.value = ship.name2
+        shipType.value = ship.type.shipName
+        shipIcon.value = ship.type.imageId
+        shipSubtitle.value = ship.hullLabel
+        shipFlagged.value = ship.isDamaged
 
-        shipDetail.b(ship.riggingLabel)
-        shipActive.b(ship.isRiggingDamaged)
+        shipDetail.value = ship.riggingLabel
+        shipActive.value = ship.isRiggingDamaged
 
-        shipInfo.b(ship.crewLabel)
-        shipReady.b(ship.isHandlingChanged())
+        shipInfo.value = ship.crewLabel
+        shipReady.value = ship.isHandlingChanged()
 
-        shipTitle.b(ship.asTitle())
-        shipSelected.b(ship.isSpeedChanged())
+        shipTitle.value = ship.speedLabel()
+        shipSelected.value = ship.isSpeedChanged()
 
-        shipSummary.b(ship.hasFlag())
-        shipRetired.b(ship.isEngaged)
+        shipSummary.value = ship.engagementLabel()
+        shipRetired.value = ship.isEngaged
 
-        shipLocation.b(ship.gunsLabel)
-        shipHidden.b(ship.isFired)
+        shipLocation.value = ship.gunsLabel
+        shipHidden.value = ship.isFired
 
-        shipOwner.b(ship.owner)
+        shipOwner.value = ship.owner
 
-        maxCrew.b(ship.maxCrew)
-        crewSize.b(ship.trueCrewSize)
+        maxCrew.value = ship.maxCrew
+        crewSize.value = ship.trueCrewSize
         // Marks whether this ship is the current campaign's delivery. With no campaign this
         // compares against null, so it is false.
-        shipCaptain.b(ship == GameLocator.currentCampaign()?.currentDelivery())
+        shipCaptain.value = ship == GameLocator.campaign()?.currentDelivery()
 
         // Cleared last, so observers that see loading end already have every field set.
-        loading.b(false)
+        loading.value = false
     }
 }

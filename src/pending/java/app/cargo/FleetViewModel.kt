@@ -5,31 +5,31 @@ import app.item.CrewGroup
 import app.location.BuildingType
 import app.location.DocksBuilding
 import campaign.party.Party
-import m.p.p_2
-import m.p.u
-import m.x.GameLocator
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.util.GameLocator
 
 /**
  * Holds the two crew groups compared on screen, the selected one from the shown fleet and the
  * opposed one, each with its displayed fields.
  */
-class FleetViewModel : u() {
+class FleetViewModel : ViewModel() {
 
-    val selectedFleet = p_2<Party>()
-    val fleetImage = p_2<Bitmap>()
-    val selected = p_2<CrewGroup>()
-    val selectedName = p_2<String>()
-    val selectedDetail = p_2<String>()
-    val selectedSize = p_2<Int>()
-    val selectedLocation = p_2<String>()
-    val selectedValue = p_2<Int>()
-    val opposedMissing = p_2<Boolean>()
-    val opposed = p_2<CrewGroup>()
-    val opposedName = p_2<String>()
-    val opposedDetail = p_2<String>()
-    val opposedSize = p_2<Int>()
-    val opposedLocation = p_2<String>()
-    val opposedValue = p_2<Int>()
+    val selectedFleet = MutableLiveData<Party>()
+    val fleetImage = MutableLiveData<Bitmap>()
+    val selected = MutableLiveData<CrewGroup>()
+    val selectedName = MutableLiveData<String>()
+    val selectedDetail = MutableLiveData<String>()
+    val selectedSize = MutableLiveData<Int>()
+    val selectedLocation = MutableLiveData<String>()
+    val selectedValue = MutableLiveData<Int>()
+    val opposedMissing = MutableLiveData<Boolean>()
+    val opposed = MutableLiveData<CrewGroup>()
+    val opposedName = MutableLiveData<String>()
+    val opposedDetail = MutableLiveData<String>()
+    val opposedSize = MutableLiveData<Int>()
+    val opposedLocation = MutableLiveData<String>()
+    val opposedValue = MutableLiveData<Int>()
 
     var phase = Phase.FLEET
 
@@ -38,18 +38,18 @@ class FleetViewModel : u() {
      * pushes all display fields again.
      */
     fun loadSelection() {
-        val g = GameLocator.game ?:
+        val g = GameLocator.campaign ?:
                 return
         when (phase) {
             Phase.COMBAT -> {
                 // Leaves without changing anything when there is no opposing fleet or it has no
                 // player side.
-                selectedFleet.b(g.opposingFleet?.playerFleet ?:
+                selectedFleet.setValue(g.opposingFleet?.playerFleet ?:
                         return)
                 chooseSelection(g.opposingFleet?.enemyFleet!!)
             }
             Phase.PLUNDER -> {
-                selectedFleet.b(g.opposingFleet?.playerFleet ?:
+                selectedFleet.setValue(g.opposingFleet?.playerFleet ?:
                         return)
                 chooseSelection(g.opposingFleet?.enemyFleet!!)
             }
@@ -60,15 +60,15 @@ class FleetViewModel : u() {
                 for (p in (g.playerLocation()?.getBuildingByType(
                         BuildingType.DOCKS_AREA.toString()) as DocksBuilding).auctions)
                     auction.add(p)
-                selectedFleet.b(auction)
+                selectedFleet.value = auction
                 chooseSelection(auction)
             }
             Phase.LANDING -> {
-                selectedFleet.b(g.playerFleet())
+                selectedFleet.value = g.playerFleet()
                 chooseSelection(g.playerFleet())
             }
             else -> {
-                selectedFleet.b(g.playerFleet())
+                selectedFleet.value = g.playerFleet()
                 chooseSelection(g.playerFleet())
             }
         }
@@ -85,14 +85,14 @@ class FleetViewModel : u() {
         // In the landing phase the selected group is always the current delivery, and an opposed
         // group already set is kept.
         if (phase == Phase.LANDING) {
-            setSelected(GameLocator.game!!.currentDelivery())
-            if (fleet.groupCount > 0 && opposed.a() == null)
+            setSelected(GameLocator.campaign!!.currentDelivery())
+            if (fleet.groupCount > 0 && opposed.value == null)
                 setOpposed(fleet.getGroup(0))
             return
         }
-        if (selected.a() == null || !selectedFleet.a()!!.containsGroup(selected.a()!!)) {
-            if (selectedFleet.a()!!.groupCount > 0)
-                setSelected(selectedFleet.a()!!.getGroup(0))
+        if (selected.value == null || !selectedFleet.value!!.containsGroup(selected.value!!)) {
+            if (selectedFleet.value!!.groupCount > 0)
+                setSelected(selectedFleet.value!!.getGroup(0))
             else {
                 // An empty fleet clears both sides, so no stale group stays on screen.
                 setSelected(null)
@@ -100,10 +100,10 @@ class FleetViewModel : u() {
                 return
             }
         }
-        if (opposed.a() == null || opposed.a() == selected.a() || !fleet.containsGroup(opposed.a()!!)) {
+        if (opposed.value == null || opposed.value == selected.value || !fleet.containsGroup(opposed.value!!)) {
             if (!fleet.isEmpty()) {
                 for (i in 0 until fleet.size)
-                    if (fleet.getGroup(i) != selected.a()) {
+                    if (fleet.getGroup(i) != selected.value) {
                         setOpposed(fleet.getGroup(i))
                         return
                     }
@@ -115,23 +115,23 @@ class FleetViewModel : u() {
     }
 
     fun setSelected(p: CrewGroup?) {
-        selected.b(p)
-        selectedName.b(p?.name)
-        selectedDetail.b(p?.capacityText)
-        selectedSize.b(p?.cargoSize ?: 0)
-        selectedLocation.b(p?.cargoDescription)
-        selectedValue.b(p?.upkeep ?: 0)
+        selected.value = p
+        selectedName.value = p?.name
+        selectedDetail.value = p?.capacityText
+        selectedSize.value = p?.cargoSize ?: 0
+        selectedLocation.value = p?.cargoDescription
+        selectedValue.value = p?.upkeep ?: 0
     }
 
     fun setOpposed(p: CrewGroup?) {
-        opposed.b(p)
+        opposed.value = p
         // Unlike the selected name, an empty opposed name becomes an empty string rather than
         // null.
-        opposedName.b(p?.name ?: "")
-        opposedDetail.b(p?.capacityText)
-        opposedSize.b(p?.cargoSize ?: 0)
-        opposedLocation.b(p?.cargoDescription)
-        opposedValue.b(p?.upkeep ?: 0)
+        opposedName.value = p?.name ?: ""
+        opposedDetail.value = p?.capacityText
+        opposedSize.value = p?.cargoSize ?: 0
+        opposedLocation.value = p?.cargoDescription
+        opposedValue.value = p?.upkeep ?: 0
     }
 
     /**
@@ -139,27 +139,27 @@ class FleetViewModel : u() {
      * fleet does nothing.
      */
     fun selectNext() {
-        val c = selectedFleet.a() ?:
+        val c = selectedFleet.value ?:
         return
-        if (selected.a() == null)
+        if (selected.value == null)
             return
-        val i = c.groups.indexOf(selected.a()!!)
+        val i = c.groups.indexOf(selected.value!!)
         if (i < 0)
             return
         // With 3 groups, index 2 wraps to 0.
-        selected.b(c.getGroup(if (i + 1 >= c.size) 0 else i + 1))
+        selected.value = c.getGroup(if (i + 1 >= c.size) 0 else i + 1)
         }
 
     fun selectPrevious() {
-        val c = selectedFleet.a() ?:
+        val c = selectedFleet.value ?:
         return
-        if (selected.a() == null)
+        if (selected.value == null)
             return
-        val i = c.groups.indexOf(selected.a()!!)
+        val i = c.groups.indexOf(selected.value!!)
         if (i < 0)
             return
         // With 3 groups, index 0 wraps to 2.
-        selected.b(c.getGroup(if (i - 1 < 0) c.size - 1 else i - 1))
+        selected.value = c.getGroup(if (i - 1 < 0) c.size - 1 else i - 1)
     }
 
     /**
@@ -167,15 +167,15 @@ class FleetViewModel : u() {
      * touched.
      */
     fun refreshSelected() {
-        selectedName.b(selected.a()?.name)
-        selectedDetail.b(selected.a()?.capacityText)
-        selectedSize.b(selected.a()?.cargoSize)
-        selectedValue.b(selected.a()?.upkeep)
-        opposedName.b(opposed.a()?.name)
-        opposedDetail.b(opposed.a()?.capacityText)
-        opposedMissing.b(opposed.a() == null)
-        opposedSize.b(opposed.a()?.cargoSize)
-        opposedValue.b(opposed.a()?.upkeep)
+        selectedName.value = selected.value?.name
+        selectedDetail.value = selected.value?.capacityText
+        selectedSize.value = selected.value?.cargoSize
+        selectedValue.value = selected.value?.upkeep
+        opposedName.value = opposed.value?.name
+        opposedDetail.value = opposed.value?.capacityText
+        opposedMissing.value = opposed.value == null
+        opposedSize.value = opposed.value?.cargoSize
+        opposedValue.value = opposed.value?.upkeep
     }
 
     enum class Phase {

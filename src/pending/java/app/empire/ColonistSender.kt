@@ -6,11 +6,11 @@ import app.location.Pathfinder
 import app.location.SettlementSize
 import app.ship.FleetMission
 import app.ship.ShipRole
-import com.selralix.util.Dice
-import com.selralix.util.Trait
+import app.game.util.Dice
+import app.trait.Trait
 import campaign.party.FleetType
-import core.util.GameLocator
-import q.a.a.d
+import app.util.GameLocator
+import timber.log.Timber
 
 class ColonistSender(private val empire: Empire) {
 
@@ -21,7 +21,7 @@ class ColonistSender(private val empire: Empire) {
         val campaign = GameLocator.campaign()!!
         val outposts = campaign.map.outposts(empire)
         // Add a NEW_GOVERNOR Trait if necessary
-        outposts.filter { (it.demographic == SettlementSize.CITY || it.demographic == SettlementSize.TOWN) && it.hasBuilding(BuildingType.GOVERNMENT_HALL.toString()) && (it.findCharacterByTitle("GOVERNOR")?.isDead ?: true && !it.hasTrait("NEW_GOVERNOR")) }
+        outposts.filter { (it.demographic == SettlementSize.CITY || it.demographic == SettlementSize.TOWN) && it.hasBuilding(BuildingType.GOVERNMENT_HALL.toString()) && ((it.findCharacterByTitle("GOVERNOR")?.isDead ?: true) && !it.hasTrait("NEW_GOVERNOR")) }
                 .forEach {
                     val template = Trait(GameLocator.gameData()!!.findMapTrait("NEW_GOVERNOR"))
                     // Expires 30 to 89 days from today, e.g. day 100 with a roll of 15 expires on
@@ -37,7 +37,7 @@ class ColonistSender(private val empire: Empire) {
             if (Dice.roll(4) < x) {
                 // The same outpost may be picked on more than one pass.
                 val dest = outposts[Dice.roll(outposts.size)]
-                if (empire.powerType != PowerType.INERT_POWER && !dest.hasFeature(Commodity.PACIFIC)) {
+                if (empire.power != PowerType.INERT_POWER && !dest.hasFeature(Commodity.PACIFIC)) {
                     // Rolls 0 to 9 out of 50, a one in five chance.
                     if (Dice.roll(50) in 0..9) {
                         val mission = FleetMission(
@@ -59,7 +59,7 @@ class ColonistSender(private val empire: Empire) {
                             fleet.marketGood = dest
                             fleet.setMission(
                                     Pathfinder.findPath(GameLocator.campaign()!!.map, origin, dest, fleet))
-                            d.a("Colonists being sent to " + dest.name)
+                            Timber.d("Colonists being sent to " + dest.name)
                         }
                     }
                 }

@@ -5,11 +5,11 @@ import java.util.ArrayList
 /**
  * Holds a standing score and allied and hostile empires for one owning empire.
  */
-class Diplomacy(val empire: Empire) {
+class Diplomacy(val owner: Empire) {
 
     internal var score: Int = 0
-    private val allies: ArrayList<Empire> = arrayListOf()
-    private val enemies: ArrayList<Empire> = arrayListOf()
+    val allies: ArrayList<Empire> = arrayListOf()
+    val wars: ArrayList<Empire> = arrayListOf()
 
     internal enum class Stance {
         PEACE, ALLIANCE, WAR

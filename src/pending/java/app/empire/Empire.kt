@@ -9,10 +9,10 @@ import com.selralix.Game
 import com.selralix.pirates2.R
 import app.campaign.Campaign
 import app.game.GameData
-import game.core.app.location.Location
+import app.location.Location
 import app.location.SettlementSize
 import app.ship.Ship
-import game.core.app.ship.ShipHull
+import app.ship.Ship2
 import app.ship.ShipRole
 import citizen.Citizen
 import citizen.CitizenRecord
@@ -20,10 +20,10 @@ import campaign.party.FleetType
 import campaign.party.Party
 import app.item.Person
 import game.core.engine.text.getString
-import game.core.util.Dice
-import game.core.util.GameException
+import app.game.util.Dice
+import app.game.GameException
 import game.core.util.TextFormat
-import shared.locator.GameLocator
+import app.util.GameLocator
 import timber.log.Timber
 import java.io.IOException
 import java.math.BigDecimal
@@ -61,8 +61,8 @@ class Empire @JsonCreator constructor(
   fun isAtWarWith(e: Empire?): Boolean = e in diplomacy.wars
 
   fun deductCost(person: Person, cost: BigDecimal) {
-    val campaign = Game.gameState as Campaign
-    if (person == campaign.playerPerson)
+    val campaign = Game.world as Campaign
+    if (person == campaign.player())
       campaign.playerFleet.addWealth(-cost.toInt())
     getRecord(person.personId).pardon()
   }
@@ -133,7 +133,7 @@ class Empire @JsonCreator constructor(
   /**
    * Uses only the first listed hull and its first tag; an empty ships list throws.
    */
-  fun getDefaultShipType(): ShipRole = ShipRole.parse(GameLocator.data()!!.findShipHull(ships[0]).tags[0])
+  fun getDefaultShipType(): ShipRole = ShipRole.parse(GameLocator.gameData()!!.findShip2(ships[0]).tags[0])
 
   fun isWantedBy(id: String): Boolean = getRecord(id).hasCrimes()
 
@@ -184,7 +184,7 @@ class Empire @JsonCreator constructor(
     if (diplomacy.score < 0)
       diplomacy.score = 0
     if (diplomacy.owner.power == PowerType.MAJOR_POWER && Dice.roll(15) == 0) {
-      val campaign = Game.gameState as Campaign
+      val campaign = Game.world as Campaign
       // Only a major power acts, on roughly one update in fifteen. When already at war, the chance
       // to enter the branch grows with the score: a score of 50 gives 50 in 1000.
       if (diplomacy.owner.isAtWar() && Dice.roll(1000) < diplomacy.score) {
@@ -200,9 +200,7 @@ class Empire @JsonCreator constructor(
         if (Dice.roll(100) < randomHostiliesChance) {
           val e = campaign.randomEmpire()
           if (e !in diplomacy.allies && diplomacy.owner !== e) {
-            // isAtWarWith only tests membership and changes no state; addWar is what records a war
-            // on both sides.
-            diplomacy.owner.isAtWarWith(e)
+            diplomacy.owner.addWar(e)
           }
         }
         else if (!diplomacy.owner.isAtWar() && diplomacy.score < Dice.roll(26)) {
@@ -214,12 +212,11 @@ class Empire @JsonCreator constructor(
           if (e !in diplomacy.wars && diplomacy.owner !== e && e !in diplomacy.allies) {
             if (e.diplomacy.wars.isNotEmpty()) {
               val a = e.diplomacy.wars[Dice.roll(e.diplomacy.wars.size)]
-              diplomacy.owner.isAtWarWith(a)
+              diplomacy.owner.addWar(a)
             }
             if (e.diplomacy.allies.isNotEmpty()) {
               for (a in e.diplomacy.allies) {
-                // isAllyOf only answers a query here; addAlly is what links both sides.
-                diplomacy.owner.isAllyOf(a)
+                diplomacy.owner.addAlly(a)
               }
             }
           }
@@ -317,7 +314,7 @@ class Empire @JsonCreator constructor(
   override fun isRelatedTo(citizen: Citizen?): Boolean = this.isAtWarWith(citizen as Empire?)
 
   fun canRecruitFor(mission: ShipRole): Boolean {
-    return ships.isNotEmpty() && ships.any { GameLocator.data()!!.findShipHull(it).matchesMission(mission) }
+    return ships.isNotEmpty() && ships.any { GameLocator.gameData()!!.findShip2(it).matchesMission(mission) }
   }
 
   /**
@@ -325,12 +322,12 @@ class Empire @JsonCreator constructor(
    * weights 3 and 1 give 75% and 25%. The two lists must line up by index. An unknown hull name
    * aborts the whole pick with null.
    */
-  fun pickShip(data: GameData, mission: ShipRole): ShipHull? {
-    val possibleShips = ArrayList<ShipHull>()
+  fun pickShip(data: GameData, mission: ShipRole): Ship2? {
+    val possibleShips = ArrayList<Ship2>()
     for (i in ships.indices) {
-      val hull: ShipHull
+      val hull: Ship2
       try {
-        hull = data.findShipHull(ships[i])
+        hull = data.findShip2(ships[i])
       }
       catch (ex: GameException) {
         Timber.e(ex)
@@ -373,8 +370,8 @@ class Empire @JsonCreator constructor(
   }
 
   fun payShipCost(person: Person, cost: BigDecimal) {
-    val campaign = Game.gameState as Campaign
-    if (person == campaign.playerPerson)
+    val campaign = Game.world as Campaign
+    if (person == campaign.player())
       campaign.playerFleet.addWealth(-cost.toInt())
     val trait = getRankLabel(person.personId)
     val record = getRecord(person.personId)
@@ -384,8 +381,8 @@ class Empire @JsonCreator constructor(
   }
 
   fun payReputationCost(person: Person, cost: BigDecimal) {
-    val campaign = Game.gameState as Campaign
-    if (person == campaign.playerPerson)
+    val campaign = Game.world as Campaign
+    if (person == campaign.player())
       campaign.playerFleet.addWealth(-cost.toInt())
     val record = getRecord(person.personId)
     when {
@@ -405,8 +402,8 @@ class Empire @JsonCreator constructor(
    * or neutral.
    */
   fun getStatusAgainst(other: Empire?, isHostile: Boolean): String? {
-    val campaign = Game.gameState as Campaign
-    val person = campaign.playerPerson
+    val campaign = Game.world as Campaign
+    val person = campaign.player()
     val record = getRecord(person.personId)
     if (other == null) {
       return if (isHostile) getString(R.string.combat_txt_status_hostile_neutral, adjective)
@@ -430,8 +427,8 @@ class Empire @JsonCreator constructor(
   }
 
   fun receiveLocation(loc: Location) {
-    val campaign = Game.gameState as Campaign
-    val person = campaign.playerPerson
+    val campaign = Game.world as Campaign
+    val person = campaign.player()
     val record = getRecord(person.personId)
     val n = loc.population()
     val im = when (loc.demographic) {
@@ -448,8 +445,8 @@ class Empire @JsonCreator constructor(
   }
 
   fun recordFleetEncounter(fleet: Party): Boolean {
-    val campaign = Game.gameState as Campaign
-    val person = campaign.playerPerson
+    val campaign = Game.world as Campaign
+    val person = campaign.player()
     val record = getRecord(person.personId)
     record.addCrimes(1)
     if (fleet.mission == FleetType.TREASURE)
@@ -464,8 +461,8 @@ class Empire @JsonCreator constructor(
   }
 
   fun recordShipLoss(ship: Ship) {
-    val campaign = Game.gameState as Campaign
-    val person = campaign.playerPerson
+    val campaign = Game.world as Campaign
+    val person = campaign.player()
     val record = getRecord(person.personId)
     // Hulls with size 0 or less still count as 1.
     val s = if (ship.type.size > 0) ship.type.size else 1

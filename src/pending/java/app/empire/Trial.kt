@@ -1,17 +1,17 @@
 package app.empire
 
 import com.selralix.Game
-import com.selralix.pirates2.Campaign
-import com.selralix.pirates2.location.Location
+import app.campaign.Campaign
+import app.location.Location
 import app.ui.base.BaseUnitFragment
-import com.selralix.util.Dice
+import app.game.util.Dice
 import com.selralix.util.LogException
 import game.world.World
-import com.selralix.world.check.CheckOutcome
+import app.game.world.check.CheckOutcome
 import app.item.Attribute
-import com.selralix.world.item.Person
+import app.item.Person
 import kotlin.math.ceil
-import q.a.a.d
+import timber.log.Timber
 
 /**
  * IF someone brings a Criminal Charge against you, you will be tried in court.
@@ -57,7 +57,7 @@ class Trial(private val defendant: Person, private val location: Location, priva
 
 
     fun resolve(fragment: BaseUnitFragment) {
-        val c = Game.currentGame() as Campaign
+        val c = Game.world as Campaign
         // Time passes in hours, 24 per remaining day, before the verdict, and only once because
         // the timer is then cleared.
         if (timer > 0)
@@ -84,7 +84,7 @@ class Trial(private val defendant: Person, private val location: Location, priva
             // Failing outcomes leave the record unchanged.
             CheckOutcome.FUMBLE, CheckOutcome.FAIL, CheckOutcome.CONTINUE -> {
             }
-            else -> d.a(LogException("Trial returned an invalid result $outcome"))
+            else -> Timber.e(LogException("Trial returned an invalid result $outcome"))
         }
         // Stores the raw outcome value for callers, including outcomes that were only logged.
         result = outcome.value

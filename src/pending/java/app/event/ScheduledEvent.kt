@@ -3,7 +3,7 @@ package app.event
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.selralix.Game
-import com.selralix.pirates2.Campaign
+import app.campaign.Campaign
 import com.selralix.pirates2.events.StoryEvent
 
 class ScheduledEvent @JsonCreator internal constructor(
@@ -22,6 +22,6 @@ class ScheduledEvent @JsonCreator internal constructor(
     var startTurn: Int = 0
 
     val isTimedOut: Boolean
-        get() = (Game.currentGame() as Campaign).currentDay > this.startTurn + delay
+        get() = (Game.world as Campaign).currentDay > this.startTurn + delay
 
 }

@@ -1,9 +1,9 @@
 package app.game
 
-import app.item.CreatureGroupType
+import app.item.Squad
 import com.fasterxml.jackson.core.type.TypeReference
 
 /**
- * Type token so Jackson keeps the CreatureGroupType element type.
+ * Type token so Jackson keeps the Squad element type.
  */
-internal class CharacterGroupRef: TypeReference<ArrayList<CreatureGroupType>>()
+internal class CharacterGroupRef: TypeReference<ArrayList<Squad>>()

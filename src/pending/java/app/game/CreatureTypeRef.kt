@@ -1,9 +1,9 @@
 package app.game
 
-import character.setup.CreatureType
+import character.setup.Background
 import com.fasterxml.jackson.core.type.TypeReference
 
 /**
- * Type token so Jackson keeps the CreatureType element type.
+ * Type token so Jackson keeps the Background element type.
  */
-internal class CreatureTypeRef: TypeReference<ArrayList<CreatureType>>()
+internal class CreatureTypeRef: TypeReference<ArrayList<Background>>()

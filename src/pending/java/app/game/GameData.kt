@@ -4,25 +4,26 @@ import android.content.Context
 import app.empire.Empire
 import app.event.CampaignStory
 import app.event.JobType
-import app.faction.Faction
-import app.item.CreatureGroupType
-import app.item.CreatureSkill
+import citizen.Citizen
+import app.item.Squad
+import app.item.Skill
 import app.item.Item
-import app.item.Origin
+import app.item.Nationality
 import app.location.CampaignRegion
 import app.ship.ShipClass
 import app.ship.ShipItem
 import app.ship.ShipType
 import app.trade.TradeGood
-import character.setup.CreatureType
+import character.setup.Background
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.selralix.Game
 import com.selralix.pirates2.R
-import game.util.GameException
-import game.util.RandomHandler
-import game.util.Trait
+import app.game.GameException
+import app.game.util.Dice
+import app.trait.Trait
 import game.world.data.Availability
 import game.world.data.EffectData
+import timber.log.Timber
 
 /**
  * Loads every static data table from raw JSON resources once, at construction, and answers lookups
@@ -31,14 +32,14 @@ import game.world.data.EffectData
 class GameData: EffectData {
 
     private val factions: ArrayList<Empire>
-    private val characterGroups: ArrayList<CreatureGroupType>
+    private val characterGroups: ArrayList<Squad>
 
     // Character
-    private val origins: ArrayList<Origin>
-    private val skills: ArrayList<CreatureSkill>
+    private val origins: ArrayList<Nationality>
+    val skills: ArrayList<Skill>
     private val traits: ArrayList<Trait>
     private val characterItems: ArrayList<Item>
-    private val creatureTypes: ArrayList<CreatureType>
+    private val creatureTypes: ArrayList<Background>
     private val tradeGoods: ArrayList<TradeGood>
 
     // Ship
@@ -57,7 +58,7 @@ class GameData: EffectData {
      */
     init {
         val context = Game.context as Context
-        q.a.a.d.a("Initializing Game Data...")
+        Timber.d("Initializing Game Data...")
         val map = ObjectMapper()
         val r = context.resources
         try {
@@ -99,14 +100,14 @@ class GameData: EffectData {
             stories = map.readValue(r.openRawResource(R.raw.data_story_event), StoryEventRef())
 
         } catch (e: Exception) {
-            q.a.a.d.a(e)
+            Timber.e(e)
             throw e
         }
 
-        q.a.a.d.a("Game Data initialized.")
+        Timber.d("Game Data initialized.")
     }
 
-    override fun findCharacterGroup(id: String): CreatureGroupType {
+    override fun findCharacterGroup(id: String): Squad {
         // Unlike the other lookups this uses first, which throws NoSuchElementException rather
         // than GameException when no group matches.
         return characterGroups.first { it.id.equals(id, ignoreCase = true) }
@@ -117,7 +118,7 @@ class GameData: EffectData {
                 ?: throw GameException("Could not identify character item $id")
     }
 
-    override fun findSkill(id: String): CreatureSkill {
+    override fun findSkill(id: String): Skill {
         return skills.firstOrNull { it.id.equals(id, ignoreCase = true) }
                 ?: throw GameException("Could not identify character skill $id")
     }
@@ -128,19 +129,19 @@ class GameData: EffectData {
     override fun findTrait(id: String): Trait {
         val item = traits.firstOrNull { it.id.equals(id, ignoreCase = true) }
         if (item == null) {
-            q.a.a.d.a(GameException("Could not identify character trait $id"))
+            Timber.e(GameException("Could not identify character trait $id"))
             return Trait.empty()
         }
         return item
     }
 
-    override fun findCreatureType(id: String): CreatureType {
+    override fun findCreatureType(id: String): Background {
         // Matches against toString() of each type rather than an id field.
         return creatureTypes.firstOrNull { it.toString().equals(id, ignoreCase = true) }
                 ?: throw GameException("Could not identify character type $id")
     }
 
-    override fun findFaction(id: String): Faction {
+    override fun findFaction(id: String): Citizen {
         // Accepts the id with or without the "FCT@" prefix, so "X" and "FCT@X" find the same
         // faction.
         val l = factions.filterTo(ArrayList<Empire>()) { it.id.equals(id, ignoreCase = true) || it.id.equals("FCT@"+id, ignoreCase = true) }
@@ -154,7 +155,7 @@ class GameData: EffectData {
     fun findMapRegion(id: String): CampaignRegion {
         val item = mapRegions.firstOrNull { it.id.equals(id, ignoreCase = true) }
         if (item == null) {
-            q.a.a.d.a(GameException("Could not identify CampaignRegion $id"))
+            Timber.e(GameException("Could not identify CampaignRegion $id"))
             return mapRegions[0]
         }
         return item
@@ -166,7 +167,7 @@ class GameData: EffectData {
     fun findMapTrait(id: String): Trait {
         val item = mapTraits.firstOrNull { it.id.equals(id, ignoreCase = true) }
         if (item == null) {
-            q.a.a.d.a(GameException("Could not identify map trait $id"))
+            Timber.e(GameException("Could not identify map trait $id"))
             return mapTraits[0]
         }
         return item
@@ -178,7 +179,7 @@ class GameData: EffectData {
     fun findShipHull(id: String): ShipType {
         val item = shipTypes.firstOrNull { it.shipId.equals(id, ignoreCase = true) }
         if (item == null) {
-            q.a.a.d.a(GameException("Could not identify Ship Hull $id"))
+            Timber.e(GameException("Could not identify Ship Hull $id"))
             return shipTypes[0]
         }
         return item
@@ -190,7 +191,7 @@ class GameData: EffectData {
     fun findShipItem(id: String): ShipItem {
         val item = shipItems.firstOrNull { it.id.equals(id, ignoreCase = true) }
         if (item == null) {
-            q.a.a.d.a(GameException("Could not identify ShipItem $id"))
+            Timber.e(GameException("Could not identify ShipItem $id"))
             return shipItems[0]
         }
         return item
@@ -202,7 +203,7 @@ class GameData: EffectData {
     fun findStory(id: String): CampaignStory {
         val item = stories.firstOrNull { it.id.equals(id, ignoreCase = true) }
         if (item == null) {
-            q.a.a.d.a(GameException("Could not identify CampaignStory $id"))
+            Timber.e(GameException("Could not identify CampaignStory $id"))
             return stories[0]
         }
         return item
@@ -220,7 +221,7 @@ class GameData: EffectData {
      * @return an Origin
      * @throws GameException if the ID cannot be found
      */
-    override fun findOrigin(id: String): Origin {
+    override fun findOrigin(id: String): Nationality {
         // Short codes are normalised by adding "ORI@" and then one letter, so "EN" becomes
         // "ORI@ENE"; ids already carrying that letter, or absent from the table, get no suffix.
         var newid = id
@@ -256,7 +257,7 @@ class GameData: EffectData {
         // total is 8 and the running sums 3 and 8 are tested against the draw r with c >= r.
         val tList = mapTraits.filterTo(ArrayList<Trait>()) { it.hasFlag("TRADE_GOOD") }
         val total = tList.sumBy { it.getInt("FREQUENCY") }
-        val r = RandomHandler.random(total)
+        val r = Dice.random(total)
         var c = 0
         for (t in tList) {
             c += t.getInt("FREQUENCY")
@@ -287,7 +288,7 @@ class GameData: EffectData {
         }
         // Throws if the pool is empty, which happens when there are no hulls or only RARE ones at
         // or above the tech level.
-        return candidates[RandomHandler.random(candidates.size)]
+        return candidates[Dice.random(candidates.size)]
     }
 
     fun findStoriesByType(type: JobType): List<CampaignStory> {

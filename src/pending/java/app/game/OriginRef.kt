@@ -1,9 +1,9 @@
 package app.game
 
-import app.item.Origin
+import app.item.Nationality
 import com.fasterxml.jackson.core.type.TypeReference
 
 /**
- * Type token so Jackson keeps the Origin element type.
+ * Type token so Jackson keeps the Nationality element type.
  */
-internal class OriginRef: TypeReference<ArrayList<Origin>>()
+internal class OriginRef: TypeReference<ArrayList<Nationality>>()

@@ -1,9 +1,9 @@
 package app.game
 
-import app.item.CreatureSkill
+import app.item.Skill
 import com.fasterxml.jackson.core.type.TypeReference
 
 /**
- * Type token so Jackson keeps the CreatureSkill element type.
+ * Type token so Jackson keeps the Skill element type.
  */
-internal class SkillRef: TypeReference<ArrayList<CreatureSkill>>()
+internal class SkillRef: TypeReference<ArrayList<Skill>>()

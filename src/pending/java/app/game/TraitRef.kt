@@ -1,7 +1,7 @@
 package app.game
 
 import com.fasterxml.jackson.core.type.TypeReference
-import game.util.Trait
+import app.trait.Trait
 
 /**
  * Type token for character trait lists of Trait.

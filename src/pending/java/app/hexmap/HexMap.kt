@@ -6,37 +6,36 @@ import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
 import app.battle.zone.BattleZone
-import app.grid.Grid
-import app.view.Viewport.DrawSurface
-import shared.math.GameLocator
+import app.util.Grid
+import game.render.Viewport.DrawSurface
+import app.util.GameLocator
 import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
+import timber.log.Timber
 
 /**
  * Draws the visible tiles of zones onto the surface bitmap. Every non-null cell is cast to
  * BattleZone, so the grid must hold only BattleZone instances.
  */
-abstract class HexMap(private val zones: Grid<Combatable>)
+abstract class HexMap(val zones: Grid<Combatable?>)
 {
-  private val viewOffset = Point()
-  private val viewSize = Point()
-  private val tileRect = Rect()
+  val viewOffset = Point()
+  val viewSize = Point()
+  val tileRect = Rect()
   private val paint = Paint()
-  private val canvas = Canvas()
+  val canvas = Canvas()
 
-  private var scale = 0f
-  private var scrollX = 0
-  private var scrollY = 0
+  var scale = 0f
+  var scrollX = 0
+  var scrollY = 0
 
-  private var drawForward = true
+  var drawForward = true
 
   var viewBottom = 0
-    private set
 
   var viewRight = 0
-    private set
 
   init
   {
@@ -58,21 +57,21 @@ abstract class HexMap(private val zones: Grid<Combatable>)
    */
   open fun draw(context: Context, surface: DrawSurface)
   {
-    if (surface.bitmap() == null)
+    if (surface.getBuffer() == null)
     {
-      q.a.a.d.b("Viewport bitmap is null in HexMap")
+      Timber.e("Viewport bitmap is null in HexMap")
       return
     }
 
-    canvas.setBitmap(surface.bitmap())
+    canvas.setBitmap(surface.getBuffer())
 
-    this.scale = surface.scale()
+    this.scale = surface.scale
     // Row pitch is the hex height minus the overlap. Every tile is also shifted up by one pitch,
     // so row 0 sits partly above the view top.
     val minTileHeight = hexBounds.height() - verticalGap
 
-    surface.offset(viewOffset)
-    surface.size(viewSize)
+    surface.fillOrigin(viewOffset)
+    surface.fillSize(viewSize)
     this.scrollX = viewOffset.x
     this.scrollY = viewOffset.y
     this.viewRight = this.scrollX + this.viewSize.x

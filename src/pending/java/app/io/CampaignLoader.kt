@@ -2,17 +2,17 @@ package app.io
 
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import com.selralix.pirates2.Campaign
+import app.campaign.Campaign
 import app.game.GameData
-import com.selralix.util.GameException
+import app.game.GameException
 import app.item.CrewGroup
 import com.selralix.world.item.Item
-import com.selralix.world.item.Person
+import app.item.Person
 import com.selralix.world.people2.CrewMember
 import app.trade.Good
-import core.util.GameLocator
+import app.util.GameLocator
 import core.util.item
-import q.a.a.d
+import timber.log.Timber
 
 object CampaignLoader {
     /**
@@ -41,7 +41,7 @@ object CampaignLoader {
                             var name: String = p.text
                             officers.add(campaign.officers.item(name))
                         } catch (e: GameException) {
-                            d.b("Officer of an size ship not found: " + p.text)
+                            Timber.e("Officer of an size ship not found: " + p.text)
                         }
 
                     }

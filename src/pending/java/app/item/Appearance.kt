@@ -5,7 +5,7 @@ import com.fasterxml.jackson.core.JsonGenerator
 import java.text.DecimalFormat
 import java.util.Locale
 
-class Appearance(var bodyType: String, var hair: String, var eyes: String, private var nose: String, private var mouth: String, private var facialHair: String) {
+class Appearance(var bodyType: String, var hair: String, var eyes: String, var nose: String, var mouth: String, var facialHair: String) {
     fun writeJson(g: JsonGenerator) {
         g.writeStartArray()
         g.writeString(bodyType)
@@ -17,8 +17,8 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
         g.writeEndArray()
     }
 
-    private fun hairOptions(origin: Nationality): List<String> {
-        val glist = origin.getHairTypes(Gender.MALE)
+    fun hairOptions(origin: Nationality, gender: Gender): List<String> {
+        val glist = origin.getHairTypes(gender)
         val options = ArrayList<String>()
         for (g in glist) {
             val label = g.split(":")[0]
@@ -31,8 +31,8 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
         return options
     }
 
-    private fun beardOptions(origin: Nationality): List<String> {
-        val glist = origin.getFacialHair()
+    fun beardOptions(origin: Nationality): List<String> {
+        val glist = origin.facialHair
         val options = ArrayList<String>()
         for (g in glist) {
             var label = g.split(":")[0]
@@ -50,8 +50,8 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
         return options
     }
 
-    private fun noseOptions(origin: Nationality): List<String> {
-        val noseTypes = origin.getNoseTypes()
+    fun noseOptions(origin: Nationality): List<String> {
+        val noseTypes = origin.noseTypes
         val options = ArrayList<String>()
         for (g in noseTypes) {
             val label = g.split(":")[0]
@@ -63,7 +63,7 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
     }
 
     fun adjustHair(origin: Nationality, gender: Gender) {
-        val options = hairOptions(origin)
+        val options = hairOptions(origin, gender)
         if (options.any { it.equals(hair, ignoreCase = true) }) return
         // Falls back to the first option; throws if the origin offers no hair types.
         hair = options[0]
@@ -76,7 +76,7 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
     }
 
     fun resetHairIfInvalid(origin: Nationality, gender: Gender) {
-        val options = hairOptions(origin)
+        val options = hairOptions(origin, gender)
         if (options.any { it.equals(hair, ignoreCase = true) }) return
         // Unlike adjustHair, this keeps the style and only replaces the colour code with b.
         hair = hair.replaceRange(4..4,"b")
@@ -100,20 +100,20 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
         nose = options[0]
     }
 
-    fun formatBody(creature: Creature, wear: String): String {
+    fun formatBody(creature: Person, wear: String): String {
         val armor = creature.getItemInSlot(EquipSlot.BODY, 0, wear)
         if (armor != null) {
             val formatter = DecimalFormat("00")
-            return armor.getTypeName().toLowerCase(Locale.US) + formatter.format(armor.getVariant().toLong())
+            return armor.id.toLowerCase(Locale.US) + formatter.format(armor.variant.toLong())
         }
         return ""
     }
 
-    fun formatHead(creature: Creature, wear: String = "DEFAULT"): String {
+    fun formatHead(creature: Person, wear: String = "DEFAULT"): String {
         val helm = creature.getItemInSlot(EquipSlot.HEAD, 0, wear)
         if (helm != null) {
             val formatter = DecimalFormat("00")
-            return helm.getTypeName().toLowerCase(Locale.US) + formatter.format(helm.getVariant().toLong())
+            return helm.id.toLowerCase(Locale.US) + formatter.format(helm.variant.toLong())
         }
         return ""
     }
@@ -121,10 +121,10 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
     fun adjustBodyColor(origin: Nationality, gender: Gender) {
         // Index 2 of bodyType holds the body colour; it is only replaced when the origin does not
         // list it.
-        if (origin.getBodyColor().contains(bodyType[2].toString().toLowerCase(
+        if (origin.bodyColor.contains(bodyType[2].toString().toLowerCase(
                         Locale.US)))
             return
-        val newColor = origin.getBodyColor()[0]
+        val newColor = origin.bodyColor[0]
         bodyType = bodyType.replaceRange(2..2, newColor)
         adjustHair(origin, gender)
         resetHairIfInvalid(origin, gender)
@@ -159,21 +159,21 @@ class Appearance(var bodyType: String, var hair: String, var eyes: String, priva
             else 10
             ret += if (Dice.randomInt(100) < armor) 'c'
             else 't'
-            ret += origin.getBodyColor()[0]
+            ret += origin.bodyColor[0]
 
-            val hair = origin.getRandomHair(tGender)
+            val hair = origin.randomHair(tGender)
             // Builds h plus the style plus the colour, so the colour lands at index 4 only when
             // the random hair style is three characters.
-            val myHair = StringBuilder("h").append(hair).append(origin.getRandomHairColor()).toString()
+            val myHair = StringBuilder("h").append(hair).append(origin.randomHairColor()).toString()
 
             val eyes = "e" + (if (age < 40) "000b" else "100b")
-            val nose = "n" + origin.getRandomNoseType()
+            val nose = "n" + origin.randomNoseType()
             val mouth = "m" + (if (age < 40) "000" else "100")
 
             var beard = ""
             // The age > 15 test adds nothing, because age >= 20 already implies it.
             if (pGender == Gender.MALE && age > 15 && age >= 20) {
-                val facial = origin.getRandomFacialHair()
+                val facial = origin.randomFacialHair()
                 if (facial.isNotEmpty())
                     // The beard takes the hair's colour code so that recolor can keep the two in
                     // step.

@@ -3,12 +3,12 @@ package app.item
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
-import app.engine.AppDrawables
-import app.engine.graphics.ImageLoader
+import game.render.Images
 import game.world.World
 import com.selralix.Game
-import q.a.a.d
+import timber.log.Timber
 import java.util.Locale
+import com.selralix.pirates2.R
 
 /**
  * Renders character portraits from layered drawables.
@@ -25,7 +25,7 @@ object CharacterRenderer {
         wear: String = "DEFAULT"
     ): Bitmap {
         if (width <= 0 || height <= 0) {
-            return ImageLoader.loadBitmap(AppDrawables.ic_blank)
+            return Images.loadBitmap(R.drawable.ic_blank)
         }
         // A person with no stored appearance gets one derived from the current world, which must
         // be a World.
@@ -46,10 +46,10 @@ object CharacterRenderer {
      */
     fun renderLayers(appearance: Appearance?, hatId: String, clothesId: String, mood: Mood, width: Int, height: Int): Bitmap {
         if (width <= 0 || height <= 0) {
-            return ImageLoader.loadBitmap(AppDrawables.ic_blank)
+            return Images.loadBitmap(R.drawable.ic_blank)
         }
         if (appearance == null) {
-            return ImageLoader.loadBitmap(AppDrawables.ic_blank)
+            return Images.loadBitmap(R.drawable.ic_blank)
         }
         val g = Game.instance
         val resources = g.resources
@@ -121,10 +121,10 @@ object CharacterRenderer {
         // Create the image
         @Suppress("UnsafeResourceId")
         if (skin <= 0) {
-            d.a("Could not identify cr_$body")
-            return ImageLoader.loadBitmap(AppDrawables.ic_blank)
+            Timber.d("Could not identify cr_$body")
+            return Images.loadBitmap(R.drawable.ic_blank)
         }
-        val bg = ImageLoader.loadScaledBitmap(skin, width, height)
+        val bg = Images.loadScaledBitmap(skin, width, height)
         // The canvas takes the size of the scaled skin bitmap, so the later layers are assumed to
         // scale to the same size.
         val character = Bitmap.createBitmap(bg.width, bg.height, Bitmap.Config.ARGB_8888)
@@ -133,46 +133,46 @@ object CharacterRenderer {
         // The draw order sets the stacking: skin, eyes, hair, clothes, hat, nose, mouth, then
         // facial hair on top. A missing layer is logged and skipped, not treated as fatal.
         if (eyes > 0) {
-            val o = ImageLoader.loadScaledBitmap(eyes, width, height)
+            val o = Images.loadScaledBitmap(eyes, width, height)
             can.drawBitmap(o, Matrix(), null)
         } else {
-            d.a("Could not identify cr_" + body[0] + "x" + body[2] + "_" + appearance.eyes)
+            Timber.d("Could not identify cr_" + body[0] + "x" + body[2] + "_" + appearance.eyes)
         }
         if (hair > 0) {
-            val h = ImageLoader.loadScaledBitmap(hair, width, height)
+            val h = Images.loadScaledBitmap(hair, width, height)
             can.drawBitmap(h, Matrix(), null)
         } else {
-            d.a("Could not identify cr_$body" + "_" + appearance.hair)
+            Timber.d("Could not identify cr_$body" + "_" + appearance.hair)
         }
         if (clothes > 0) {
-            val cl = ImageLoader.loadScaledBitmap(clothes, width, height)
+            val cl = Images.loadScaledBitmap(clothes, width, height)
             can.drawBitmap(cl, Matrix(), null)
         } else {
-            d.a("Could not identify cr_" + body[0] + body[1] + "x" + "_cl_" + clothesId)
+            Timber.d("Could not identify cr_" + body[0] + body[1] + "x" + "_cl_" + clothesId)
         }
         if (gear > 0) {
-            val c = ImageLoader.loadScaledBitmap(gear, width, height)
+            val c = Images.loadScaledBitmap(gear, width, height)
             can.drawBitmap(c, Matrix(), null)
         } else if (hatId.isNotEmpty()) {
-            d.a("Could not identify cr_" + body[0] + "x" + "x" + "_ht_" + hatId)
+            Timber.d("Could not identify cr_" + body[0] + "x" + "x" + "_ht_" + hatId)
         }
         if (nose > 0) {
-            val no = ImageLoader.loadScaledBitmap(nose, width, height)
+            val no = Images.loadScaledBitmap(nose, width, height)
             can.drawBitmap(no, Matrix(), null)
         } else {
-            d.a("Could not identify cr_" + body + "_" + appearance.nose)
+            Timber.d("Could not identify cr_" + body + "_" + appearance.nose)
         }
         if (mouth > 0) {
-            val mo = ImageLoader.loadScaledBitmap(mouth, width, height)
+            val mo = Images.loadScaledBitmap(mouth, width, height)
             can.drawBitmap(mo, Matrix(), null)
         } else {
-            d.a("Could not identify cr_" + body[0] + "x" + body[2] + "_" + appearance.mouth)
+            Timber.d("Could not identify cr_" + body[0] + "x" + body[2] + "_" + appearance.mouth)
         }
         if (beard > 0) {
-            val fore = ImageLoader.loadScaledBitmap(beard, width, height)
+            val fore = Images.loadScaledBitmap(beard, width, height)
             can.drawBitmap(fore, Matrix(), null)
         } else if (appearance.facialHair.isNotEmpty()) {
-            d.a("Could not identify cr_" + body[0] + "x" + body[2] + "_" + appearance.facialHair)
+            Timber.d("Could not identify cr_" + body[0] + "x" + body[2] + "_" + appearance.facialHair)
         }
         return character
     }
@@ -187,7 +187,7 @@ object CharacterRenderer {
         mood: Mood = Mood.NEUTRAL
     ): Bitmap {
         if (width <= 0 || height <= 0) {
-            return ImageLoader.loadBitmap(AppDrawables.ic_blank)
+            return Images.loadBitmap(R.drawable.ic_blank)
         }
         // Rendering at double size and cropping half of each side gives a 2x close-up. For a 100 x
         // 80 request: the render is 200 x 160, and the crop starts at (50, 10) and is 100 x 80.

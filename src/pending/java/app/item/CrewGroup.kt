@@ -3,14 +3,14 @@ package app.item
 import android.graphics.Bitmap
 import app.battle.combat.CombatDataLoader
 import app.battle.combat.Side
-import app.core.Dice
+import app.game.util.Dice
 import app.core.Entity
 import app.core.Expertise
-import app.core.GameException
-import app.core.GameLocator
-import app.core.Trait
+import app.game.GameException
+import app.util.GameLocator
+import app.trait.Trait
 import app.game.GameData
-import app.graphics.Images
+import game.render.Images
 import app.trade.Good
 import app.trade.Market
 import app.unit.Unit
@@ -18,25 +18,26 @@ import citizen.Citizen
 import com.fasterxml.jackson.core.JsonGenerator
 import com.selralix.Game
 import game.terrain.Domain
-import game.world.DrawableIds
 import game.world.World
-import game.world.check.CheckOutcome
-import game.world.check.Difficulty
-import game.world.check.EffectData
+import app.game.world.check.CheckOutcome
+import app.game.world.check.Difficulty
+import game.world.data.EffectData
 import java.util.Collections
 import kotlin.math.floor
+import timber.log.Timber
+import com.selralix.pirates2.R
 
 open class CrewGroup(val groupId: String) : Market, Entity {
 
     var maxSize = Int.MAX_VALUE
     private var name: String = ""
     val officers = ArrayList<Person>()
-    private val people = ArrayList<app.people2.Person>()
-    private val items = ArrayList<Item>()
-    private val tradeGoods = ArrayList<Good>()
+    val people = ArrayList<app.people2.Person>()
+    val items = ArrayList<Item>()
+    val tradeGoods = ArrayList<Good>()
     var capacity: Int = 0
     var reserves: Int = 0
-    var iconRes = DrawableIds.ic_blank
+    var iconRes = R.drawable.ic_blank
 
     private var wealth: Int = 0
 
@@ -255,14 +256,14 @@ open class CrewGroup(val groupId: String) : Market, Entity {
     //------------------------------------------------------------------
     fun getSkillRoll(skill: String, weakest: Person?): Int {
         val p1 = findLeader()
-        val b1 = p1?.addTraitById(skill) ?: 0
+        val b1 = p1?.rating(skill) ?: 0
 
         val b2: Int
         if (weakest != null) {
-            val roll = weakest.addTraitById(skill)
+            val roll = weakest.rating(skill)
             // The weakest officer's check adds between -1 and 3 to the bonus. With no such
             // officer, only the leader's skill counts.
-            b2 = when (World.skillCheck(roll, Difficulty.NORMAL.value)) {
+            b2 = when (World.rollSkillCheck(roll, Difficulty.NORMAL.value)) {
                 CheckOutcome.SUCCESS ->
                     2
                 CheckOutcome.CRITICAL ->
@@ -305,7 +306,7 @@ open class CrewGroup(val groupId: String) : Market, Entity {
                     addOfficer(p, t)
                     return p
                 } catch (e: GameException) {
-                    q.a.a.d.a(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -321,7 +322,7 @@ open class CrewGroup(val groupId: String) : Market, Entity {
                     addOfficer(pp, t)
                     return pp
                 } catch (e: GameException) {
-                    q.a.a.d.a(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -336,7 +337,7 @@ open class CrewGroup(val groupId: String) : Market, Entity {
                     addOfficer(pp, t)
                     return pp
                 } catch (e: GameException) {
-                    q.a.a.d.a(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -425,6 +426,10 @@ open class CrewGroup(val groupId: String) : Market, Entity {
         // never get null.
         return people.firstOrNull { it.matches(p) } ?: app.people2.Person(p.id, p.name, p.experience, 0, 0, 0)
     }
+
+    // Caller names for the members of this class
+    fun findMatchingPop(p: app.people2.Person): app.people2.Person = findPopulation(p)
+    fun clearPeople() = clearPopulation()
 
     //------------------------------------------------------------------
     fun clearPopulation() {
@@ -517,7 +522,7 @@ open class CrewGroup(val groupId: String) : Market, Entity {
 
     //------------------------------------------------------------------
     fun addTradeGood(tg: String, amount: Int) {
-        val good = Good((GameLocator.gameData() as GameData).findGoodType(tg))
+        val good = Good((GameLocator.gameData() as GameData).findTradeGood(tg))
         GameLocator.addGood(tradeGoods, good, amount)
     }
 

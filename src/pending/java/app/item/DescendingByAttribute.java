@@ -14,8 +14,8 @@ public class DescendingByAttribute implements Comparator, Serializable {
         Person p1=(Person)o1;
         Person p2=(Person)o2;
         // A null relation object throws NullPointerException here.
-        int id1=p1.getRelationObject(attribute).personId;
-        int id2=p2.getRelationObject(attribute).personId;
+        int id1=p1.getRelationObject(attribute).getScore();
+        int id2=p2.getRelationObject(attribute).getScore();
         // Explicit comparison instead of subtraction avoids overflow, e.g. MIN_VALUE minus 1.
         return (id1<id2 ? 1 : (id1>id2 ? -1 : 0));
     }

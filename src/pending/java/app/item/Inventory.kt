@@ -10,7 +10,7 @@ import java.util.Collections
  * Holds the owned items and three named loadouts, DEFAULT, COMBAT and SOCIAL.
  */
 class Inventory {
-    var count = 0
+    var wealth = 0
     val items: ArrayList<Item> = ArrayList()
     val loadouts: HashMap<String, Loadout>
     private var activeLoadout: String
@@ -51,15 +51,15 @@ class Inventory {
         fun getProtection(): Int {
             var score = 0
             if (body != null) {
-                score += body!!.getValue("PROTECT")
+                score += body!!.getInt("PROTECT")
             }
             if (mainHand != null) {
-                score += mainHand!!.getValue("PROTECT")
+                score += mainHand!!.getInt("PROTECT")
             }
             if (offHand != null) {
-                score += offHand!!.getValue("PROTECT")
+                score += offHand!!.getInt("PROTECT")
             }
-            score += sumTraitValue(accessories, "PROTECT")
+            score += accessories.sumOf { it.getInt("PROTECT") }
             return score
         }
     }
@@ -120,7 +120,7 @@ class Inventory {
                 val color = Integer.parseInt(p[1])
                 var item: Item? = null
                 for (i in this.items) {
-                    if (i.id.equals(key, ignoreCase = true) && i.getVariant() == color) {
+                    if (i.id.equals(key, ignoreCase = true) && i.variant == color) {
                         item = i
                         break
                     }
@@ -171,7 +171,7 @@ class Inventory {
     }
 
     fun equipItem(person: Person, item: Item?, key: String) {
-        val usage = item?.primaryUsage ?: EquipSlot.NONE
+        val usage = item?.getPrimaryUsage() ?: EquipSlot.NONE
         equipToSlot(person, item, usage, getLoadout(key))
     }
 
@@ -192,13 +192,13 @@ class Inventory {
             EquipSlot.BODY -> loadout.body = item
             EquipSlot.HAND_MAIN -> {
                 loadout.mainHand = item
-                if (item != null && item.getValue("WEAPON_TWO_HANDED") > 0) {
+                if (item != null && item.getInt("WEAPON_TWO_HANDED") > 0) {
                     loadout.offHand = null
                 }
             }
             EquipSlot.HAND_OFF -> {
                 // An off-hand item clears the main hand when that is empty or two-handed.
-                val dualWield = loadout.mainHand == null || loadout.mainHand!!.getValue("WEAPON_TWO_HANDED") > 0
+                val dualWield = loadout.mainHand == null || loadout.mainHand!!.getInt("WEAPON_TWO_HANDED") > 0
                 if (item != null && dualWield) {
                     loadout.mainHand = null
                 }

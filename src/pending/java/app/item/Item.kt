@@ -1,12 +1,11 @@
 package app.item
 
-import app.engine.core.Dice
-import app.engine.core.LineBreaks
-import app.engine.core.Trait
-import game.world.TextIds
+import app.game.util.Dice
+import com.selralix.util.LineBreaks
+import app.trait.Trait
 import game.world.World
-import app.engine.rpg.data.Availability
-import app.engine.rpg.data.ResourceStrings
+import game.world.data.Availability
+import game.world.text.ResourceStrings
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonGenerator
@@ -14,6 +13,7 @@ import com.selralix.Game
 import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.math.roundToInt
+import com.selralix.pirates2.R
 
 /**
  * A piece of gear a Character can wear or use.
@@ -78,7 +78,7 @@ class Item : Trait {
         this.usages.addAll(clone.usages)
         val g = Game.instance
         val resources = g.resources
-        setImage(resources.getIdentifier(
+        drawableId = (resources.getIdentifier(
             "tr_" + id.lowercase(Locale.US), "drawable",
             g.packageName
         ))
@@ -90,7 +90,7 @@ class Item : Trait {
         this.usages.addAll(clone.usages)
         val g = Game.instance
         val resources = g.resources
-        setImage(resources.getIdentifier(
+        drawableId = (resources.getIdentifier(
             "tr_" + id.lowercase(Locale.US), "drawable",
             g.packageName
         ))
@@ -137,8 +137,8 @@ class Item : Trait {
     fun getShopLabel(): String {
         @Suppress("SpellCheckingInspection")
         return "${description}" +
-                LineBreaks.newLine() + ResourceStrings.getString(TextIds.common_txt_shop_buy) + " " + World.currencySymbol() + "$buyPrice" + " / " +
-                ResourceStrings.getString(TextIds.common_txt_shop_sell) + " " + World.currencySymbol() + "$sellPrice"
+                LineBreaks.newLine() + ResourceStrings.getString(R.string.common_txt_shop_buy) + " " + World.currencySymbol() + "$buyPrice" + " / " +
+                ResourceStrings.getString(R.string.common_txt_shop_sell) + " " + World.currencySymbol() + "$sellPrice"
     }
 
     fun getPrimaryUsage(): EquipSlot {
@@ -168,6 +168,8 @@ class Item : Trait {
     fun getKey(): String {
         return id + ":" + variant
     }
+
+    val saveKey: String get() = getKey()
 
     fun isSameName(item: Item): Boolean {
         return id.equals(item.id, ignoreCase = true)

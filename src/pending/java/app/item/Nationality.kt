@@ -1,9 +1,9 @@
 package app.item
 
-import app.core.GameLocator
+import app.util.GameLocator
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
-import engine.model.random.Dice
+import app.game.util.Dice
 
 /**
  * Jackson builds this from data; traits is taken by the constructor but never kept as a property.
@@ -21,7 +21,8 @@ class Nationality @JsonCreator constructor(
     @JsonProperty("femaleHair") private val femaleHair: ArrayList<String>,
     @JsonProperty("facialHair") val facialHair: ArrayList<String>,
     @JsonProperty("hairColors") val hairColors: ArrayList<String>,
-    @JsonProperty("noseTypes") val noseTypes: ArrayList<String>
+    @JsonProperty("noseTypes") val noseTypes: ArrayList<String>,
+    @JsonProperty("attributeTotal") val attributeTotal: Int
 ) {
     fun randomFirstName(gender: Gender): String {
         val names = if (gender === Gender.MALE) maleNames else femaleNames

@@ -2,13 +2,12 @@ package app.item
 
 import android.graphics.Bitmap
 import game.core.data.text.lineBreak
-import game.core.graphics.Images
-import game.world.DrawableIds
-import game.world.TextIds
+import game.render.Images
 import game.core.world.text.format
 import game.shared.util.math.MathUtil
 import java.util.Collections
 import java.util.Comparator
+import com.selralix.pirates2.R
 
 /**
  * Builds the list of reasons one person holds toward another, and their plain sum, once at
@@ -32,7 +31,7 @@ class Opinion(me: Person, tgt: Person) {
         if (me != tgt) {
             for (t in me.traits) {
                 if (t.hasKey("OPINION_MINE")) {
-                    addEntry(format(TextIds.opinion_txt_my_trait, t.name), t.getValue("OPINION_MINE"))
+                    addEntry(format(R.string.opinion_txt_my_trait, t.name), t.getInt("OPINION_MINE"))
                 }
             }
 
@@ -41,16 +40,16 @@ class Opinion(me: Person, tgt: Person) {
                 if (t.hasKey("OPINION_OTHER")) {
                     // A nonzero personal score for the trait overrides the trait's own
                     // OPINION_OTHER value.
-                    val score = me.getTraitScore(t)
+                    val score = me.attitudeTowards(t)
                     if (score != 0) {
-                        addEntry(format(TextIds.opinion_txt_their_trait, tgt.name, t.name), score)
+                        addEntry(format(R.string.opinion_txt_their_trait, tgt.name, t.name), score)
                     } else {
-                        addEntry(format(TextIds.opinion_txt_their_trait, tgt.name, t.name), t.getValue("OPINION_OTHER"))
+                        addEntry(format(R.string.opinion_txt_their_trait, tgt.name, t.name), t.getInt("OPINION_OTHER"))
                     }
                 } else if (t.getString("TYPE") == "PERSONALITY") {
-                    val score = me.getTraitScore(t)
+                    val score = me.attitudeTowards(t)
                     if (score != 0) {
-                        addEntry(format(TextIds.opinion_txt_their_trait, tgt.name, t.name), score)
+                        addEntry(format(R.string.opinion_txt_their_trait, tgt.name, t.name), score)
                     }
                 }
                 // Each personality trait both people share adds 5, for example two shared traits
@@ -64,13 +63,13 @@ class Opinion(me: Person, tgt: Person) {
 
             if (compat > 0) {
                 addEntry(
-                        format(TextIds.relation_txt_similar, me.name, format(if (me.gender == Gender.MALE) TextIds.pronoun_he else TextIds.pronoun_she), tgt.name),
+                        format(R.string.relation_txt_similar, me.name, format(if (me.gender == Gender.MALE) R.string.pronoun_he else R.string.pronoun_she), tgt.name),
                         compat)
             }
 
             for (r in me.relations) {
                 if (r.name == tgt.personId) {
-                    addEntry(r.description, r.getValue("value"))
+                    addEntry(r.description, r.getInt("value"))
                 }
             }
         } else {
@@ -123,15 +122,15 @@ class Opinion(me: Person, tgt: Person) {
         val reactionLevel = getRelationLevel()
         val sb: StringBuilder
         sb = when (reactionLevel) {
-            RelationLevel.FRIEND -> StringBuilder(format(TextIds.relation_txt_friendly, person.name))
-            RelationLevel.POSITIVE -> StringBuilder(format(TextIds.relation_txt_positive, person.name))
-            RelationLevel.NEUTRAL -> StringBuilder(format(TextIds.relation_txt_neutral, person.name))
-            RelationLevel.NEGATIVE -> StringBuilder(format(TextIds.relation_txt_negative, person.name))
-            RelationLevel.RIVAL -> StringBuilder(format(TextIds.relation_txt_enemy, person.name))
+            RelationLevel.FRIEND -> StringBuilder(format(R.string.relation_txt_friendly, person.name))
+            RelationLevel.POSITIVE -> StringBuilder(format(R.string.relation_txt_positive, person.name))
+            RelationLevel.NEUTRAL -> StringBuilder(format(R.string.relation_txt_neutral, person.name))
+            RelationLevel.NEGATIVE -> StringBuilder(format(R.string.relation_txt_negative, person.name))
+            RelationLevel.RIVAL -> StringBuilder(format(R.string.relation_txt_enemy, person.name))
             else -> StringBuilder("")
         }
         sb.append(lineBreak())
-        sb.append(format(TextIds.common_divider))
+        sb.append(format(R.string.common_divider))
         sb.append(lineBreak())
 
         // Sorts the shared entries list in place, so its order changes for every later reader.
@@ -146,16 +145,22 @@ class Opinion(me: Person, tgt: Person) {
         return sb.toString()
     }
 
+    // Caller names for the members of this class
+    val value: Int get() = score
+    fun level(): RelationLevel = getRelationLevel()
+    fun getLabel(person: Person): String = describe(person)
+    val portrait: Bitmap? get() = icon
+
     val icon: Bitmap?
         get() {
             return when (getRelationLevel()) {
-                RelationLevel.INTIMATE -> Images.loadBitmap(DrawableIds.ic_opinion_intimate)
-                RelationLevel.FRIEND -> Images.loadBitmap(DrawableIds.ic_opinion_friend)
-                RelationLevel.POSITIVE -> Images.loadBitmap(DrawableIds.ic_opinion_positive)
-                RelationLevel.NEUTRAL -> Images.loadBitmap(DrawableIds.ic_opinion_neutral)
-                RelationLevel.NEGATIVE -> Images.loadBitmap(DrawableIds.ic_opinion_negative)
-                RelationLevel.RIVAL -> Images.loadBitmap(DrawableIds.ic_opinion_rival)
-                RelationLevel.NEMESIS -> Images.loadBitmap(DrawableIds.ic_opinion_nemesis)
+                RelationLevel.INTIMATE -> Images.loadBitmap(R.drawable.ic_opinion_intimate)
+                RelationLevel.FRIEND -> Images.loadBitmap(R.drawable.ic_opinion_friend)
+                RelationLevel.POSITIVE -> Images.loadBitmap(R.drawable.ic_opinion_positive)
+                RelationLevel.NEUTRAL -> Images.loadBitmap(R.drawable.ic_opinion_neutral)
+                RelationLevel.NEGATIVE -> Images.loadBitmap(R.drawable.ic_opinion_negative)
+                RelationLevel.RIVAL -> Images.loadBitmap(R.drawable.ic_opinion_rival)
+                RelationLevel.NEMESIS -> Images.loadBitmap(R.drawable.ic_opinion_nemesis)
             }
         }
 

@@ -14,21 +14,20 @@ import app.unit.Unit
 import app.unit.UnitSprite
 import app.unit.UnitState
 import com.selralix.core.Entity
-import com.selralix.core.GameException
-import com.selralix.core.Trait
-import com.selralix.core.random.RandomHandler
-import com.selralix.core.text.GameServices
-import com.selralix.rpg.R
-import com.selralix.rpg.World
+import app.game.GameException
+import app.trait.Trait
+import app.game.util.Dice
+import com.selralix.pirates2.R
+import game.world.World
 import character.setup.AptitudeChecker
 import character.setup.Background
 import citizen.Citizen
-import com.selralix.rpg.rules.CheckOutcome
-import com.selralix.rpg.rules.Difficulty
-import com.selralix.rpg.rules.EffectData
-import com.selralix.rpg.rules.ItemQuality
-import com.selralix.rpg.rules.ResourceStrings
-import core.game.GameLocator
+import app.game.world.check.CheckOutcome
+import app.game.world.check.Difficulty
+import game.world.data.EffectData
+import game.world.data.Availability
+import game.world.text.ResourceStrings
+import app.util.GameLocator
 import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
@@ -36,6 +35,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
+import timber.log.Timber
 
 /**
  * A Person is the persistent representation of a unique individual within the game world.
@@ -48,7 +48,7 @@ class Person : Unit, Entity {
     val relations = ArrayList<Trait>()
     val skills = ArrayList<Skill>()
     val belongings = Inventory()
-    val alive = if (!isDead()) 1 else 0
+    val alive: Int get() = if (!isDead()) 1 else 0
     override fun size(): Int = alive
     val battleState = UnitState()
     val actions: UnitSprite = UnitSprite()
@@ -89,10 +89,10 @@ class Person : Unit, Entity {
         this.faction = factionBase
         // Origin comes from the given override, else from the faction's origin id; faction is set
         // on the line above, so the non-null assertion holds here.
-        this.origin = originOverride ?: (GameLocator.data() as GameData).origin(faction!!.originId)
+        this.origin = originOverride ?: (GameLocator.gameData() as GameData).findOrigin(faction!!.randomOrigin())
         var g = type.gender
         if (g == Gender.NONE) {
-            g = if (RandomHandler.random(2) == 0) Gender.MALE else Gender.FEMALE
+            g = if (Dice.random(2) == 0) Gender.MALE else Gender.FEMALE
         }
         this.gender = g
         this.firstName = origin.randomFirstName(gender)
@@ -102,18 +102,18 @@ class Person : Unit, Entity {
         // background.
         var i22 = i1
         if (i1 == 0) {
-            val baseAge = type.baseAge + i2
+            val baseAge = type.startingAge + i2
             // Two independent draws in 0..ageVariance are subtracted, so the offset lies in
             // -ageVariance..+ageVariance and clusters near zero. With ageVariance 5, for example,
             // the offset spans -5..+5.
-            val yearDifference = RandomHandler.random(type.ageVariance + 1) - RandomHandler.random(type.ageVariance + 1)
+            val yearDifference = Dice.random(type.ageVariation + 1) - Dice.random(type.ageVariation + 1)
             val age = baseAge + yearDifference
             i22 = age
         }
         // The birthday is the age in days before the world date, plus a random 0..365 extra days
         // for non-players so that birthdays spread across the year. Age 20 gives 7305 days before
         // today, plus up to 365 more.
-        this.birthDay = world.date(-((i22 * 365.25) + (if (z) 0.0 else RandomHandler.random(366).toDouble())).toInt())
+        this.birthDay = world.dayAt(-((i22 * 365.25) + (if (z) 0.0 else Dice.random(366).toDouble())).toInt())
 
         // Distribute the attribute points at random
         val aptitudeChecker = AptitudeChecker
@@ -133,21 +133,21 @@ class Person : Unit, Entity {
             attributeRemaining = 15
         }
         setAttributes(agility, brawn, will, wits)
-        // The loop stops only once the four attributes add up to attributeRemaining. If canRaise
+        // The loop stops only once the four attributes add up to attributeRemaining. If failsCheck
         // refuses every attribute before then, the loop never ends. If the starting sum is already
         // at or above the total, nothing is raised.
         while (agility + brawn + wits + will < attributeRemaining) {
-            when (RandomHandler.random(4)) {
-                0 -> if (aptitudeChecker.canRaise(attributeRemaining, Attribute.AGILITY, agility, brawn, will, wits)) agility++
-                1 -> if (aptitudeChecker.canRaise(attributeRemaining, Attribute.BRAWN, agility, brawn, will, wits)) brawn++
-                2 -> if (aptitudeChecker.canRaise(attributeRemaining, Attribute.WILL, agility, brawn, will, wits)) will++
-                3 -> if (aptitudeChecker.canRaise(attributeRemaining, Attribute.WITS, agility, brawn, will, wits)) wits++
+            when (Dice.random(4)) {
+                0 -> if (aptitudeChecker.failsCheck(attributeRemaining, Attribute.AGILITY, agility, brawn, will, wits)) agility++
+                1 -> if (aptitudeChecker.failsCheck(attributeRemaining, Attribute.BRAWN, agility, brawn, will, wits)) brawn++
+                2 -> if (aptitudeChecker.failsCheck(attributeRemaining, Attribute.WILL, agility, brawn, will, wits)) will++
+                3 -> if (aptitudeChecker.failsCheck(attributeRemaining, Attribute.WITS, agility, brawn, will, wits)) wits++
             }
         }
 
         // Build a list of random Personality Traits (if not player)
         if (!isPlayer()) {
-            val personalityTraits = (GameLocator.data() as GameData).traits.filter {
+            val personalityTraits = (GameLocator.gameData() as GameData).getTraits().filter {
                 it.property("TYPE") == "PERSONALITY"
             }.toCollection(ArrayList<Trait>())
 
@@ -155,8 +155,8 @@ class Person : Unit, Entity {
             // skipped, so a person may end up with zero, one or two of them. An empty trait list
             // would make the random index call fail.
             repeat(2) {
-                if (RandomHandler.random(100) < 90) {
-                    val trait = personalityTraits[RandomHandler.random(personalityTraits.size)]
+                if (Dice.random(100) < 90) {
+                    val trait = personalityTraits[Dice.random(personalityTraits.size)]
                     if (!hasTrait(trait.id)) {
                         addTrait(Trait(trait))
                     }
@@ -170,13 +170,13 @@ class Person : Unit, Entity {
             // entry does not stop the person from being created.
             val trt1 = GameLocator.resolveId(trt)
             try {
-                val gameData = GameLocator.data() as GameData
-                val k = gameData.trait(trt1)
+                val gameData = GameLocator.gameData() as GameData
+                val k = gameData.findTrait(trt1)
                 addTrait(Trait(k))
             } catch (e: Resources.NotFoundException) {
-                q.a.a.d.a(e)
+                Timber.e(e)
             } catch (e: GameException) {
-                q.a.a.d.a(e)
+                Timber.e(e)
             }
         }
 
@@ -190,15 +190,15 @@ class Person : Unit, Entity {
                 try {
                     // Background skills are bought at the flat cost of 10, and each one is paid
                     // from the experience set just above.
-                    addSkill(skillId, GameLocator.data(), true)
-                } catch (e: GameException) { q.a.a.d.a(e) }
+                    addSkill(skillId, GameLocator.gameData(), true)
+                } catch (e: GameException) { Timber.e(e) }
             }
 
             if (!isPlayer()) {
                 // Spend the remaining experience on random skills
                 var tmp = experience / 10
                 while (tmp > 0 && experience > 10) {
-                    this.improveSkill(GameLocator.data())
+                    this.improveSkill(GameLocator.gameData())
                     tmp--
                 }
             }
@@ -211,10 +211,10 @@ class Person : Unit, Entity {
             // Entries that are empty or "NULL" give no item.
             if (!itemType.equals("NULL", ignoreCase = true) && !itemType.isEmpty()) {
                 try {
-                    val data = GameLocator.data() as GameData
-                    val i = data.item(itemType)
+                    val data = GameLocator.gameData() as GameData
+                    val i = data.findCharacterItem(itemType)
                     item = Item(i)
-                } catch (e: GameException) { q.a.a.d.a(e) }
+                } catch (e: GameException) { Timber.e(e) }
             }
             if (item != null) {
                 addItem(item)
@@ -229,10 +229,10 @@ class Person : Unit, Entity {
         }
 
         // Add Gold
-        if (type.goldMax > 0) {
+        if (type.wealthMax > 0) {
             // Gold is drawn uniformly from goldMin..goldMax inclusive. For example, goldMin 5 and
             // goldMax 10 give random(6)+5, which is 5..10. A goldMax of 0 or less grants no gold.
-            changeWealth(RandomHandler.random(type.goldMax + 1 - type.goldMin) + type.goldMin)
+            changeWealth(Dice.random(type.wealthMax + 1 - type.wealthMin) + type.wealthMin)
         }
         // Prestige bonus for older characters
         var prestigeBonus = 0
@@ -268,17 +268,17 @@ class Person : Unit, Entity {
                         this.spouses!!.add(parser.text)
                     }
                 }
-                "equipCombat" -> this.belongings.load(parser, "COMBAT")
-                "equipSocial" -> this.belongings.load(parser, "SOCIAL")
+                "equipCombat" -> this.belongings.readLoadout(parser, "COMBAT")
+                "equipSocial" -> this.belongings.readLoadout(parser, "SOCIAL")
                 "belief" -> {
-                    (data as GameData).trait(parser.nextTextValue())
+                    (data as GameData).findTrait(parser.nextTextValue())
                 }
                 "prestige" -> this.prestige = parser.nextIntValue(0)
                 "gender" -> {
                     this.gender = Gender.valueOf(parser.nextTextValue())
                 }
                 "faction" -> {
-                    this.faction = campaign.faction(parser.nextTextValue())
+                    this.faction = campaign.findFaction(parser.nextTextValue())
                 }
                 "agility" -> this.agility = parser.nextIntValue(0)
                 "origin" -> {
@@ -303,7 +303,7 @@ class Person : Unit, Entity {
                             else -> originId
                         }
                     }
-                    origin = (data as GameData).origin(originId)
+                    origin = (data as GameData).findOrigin(originId)
                 }
                 "skills" -> {
                     // Skill entries are name→level pairs within a nested object. Merged ids are
@@ -325,7 +325,7 @@ class Person : Unit, Entity {
                                 parser.currentName
                             }
                         }
-                        val modelSkill = (data as GameData).skill(skT)
+                        val modelSkill = (data as GameData).findSkill(skT)
                         val skill = Skill(modelSkill)
                         skill.level = parser.nextIntValue(0)
 
@@ -342,7 +342,7 @@ class Person : Unit, Entity {
                             }
 
                             val skillCategory = skill.id
-                            val skillAttribute = skill.attribute
+                            val skillAttribute = skill.aptitude
 
                             // The cap is the attribute counted twice (attributeBonus is
                             // attribute), plus skill modifiers and trait "<ID>_POTENTIAL" values,
@@ -379,7 +379,7 @@ class Person : Unit, Entity {
                             propertiesMap.put(property[0], property[1])
                         }
                         val routedTraitId = traitAndProperties[0]
-                        val modelTrait = (data as GameData).trait(routedTraitId)
+                        val modelTrait = (data as GameData).findTrait(routedTraitId)
                         val currentTrait = Trait(modelTrait)
                         for ((property, value) in propertiesMap) {
                             try {
@@ -406,7 +406,7 @@ class Person : Unit, Entity {
                 }
                 "wealth" -> this.belongings.wealth = parser.nextIntValue(0)
                 "motivation" -> {
-                    this.motivation = (data as GameData).trait(parser.nextTextValue())
+                    this.motivation = (data as GameData).findTrait(parser.nextTextValue())
                 }
                 "opinions" -> {
                     parser.nextToken()
@@ -451,14 +451,14 @@ class Person : Unit, Entity {
                             )
                             relations.add(tempTrait)
                         } else {
-                            q.a.a.d.a(Exception("Failing to load relations string: " + parser.text))
+                            Timber.e(Exception("Failing to load relations string: " + parser.text))
                         }
                     }
                 }
                 "age" -> {
                     // Random day within the birth year
-                    val age = (parser.nextIntValue(0).toDouble() * 365.25 + RandomHandler.random(366)).toInt()
-                    birthdayTmp = campaign.date(-age)
+                    val age = (parser.nextIntValue(0).toDouble() * 365.25 + Dice.random(366)).toInt()
+                    birthdayTmp = campaign.dayAt(-age)
                 }
                 "will" -> this.will = parser.nextIntValue(0)
                 "wits" -> this.wits = parser.nextIntValue(0)
@@ -473,7 +473,7 @@ class Person : Unit, Entity {
                         if (s.contains(":")) {
                             val itemAndCount = parser.text.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             val itemId = itemAndCount[0]
-                            val itemType = (data as GameData).item(itemId)
+                            val itemType = (data as GameData).findCharacterItem(itemId)
                             belongings.items.add(Item(itemType, Integer.valueOf(itemAndCount[1])))
                         }
                     }
@@ -484,7 +484,7 @@ class Person : Unit, Entity {
                         val t = parser.text
                         val traitAndProps = t.split("[|]".toRegex()).toTypedArray()
                         val traitType = traitAndProps[0]
-                        val modelTrait = (data as GameData).trait(traitType)
+                        val modelTrait = (data as GameData).findTrait(traitType)
                         traits.add(Trait(modelTrait))
                     }
                 }
@@ -499,7 +499,7 @@ class Person : Unit, Entity {
                         this.children!!.add(parser.text)
                     }
                 }
-                "equipDefault" -> this.belongings.load(parser, "DEFAULT")
+                "equipDefault" -> this.belongings.readLoadout(parser, "DEFAULT")
                 "appearance" -> {
                     // Appearance is a fixed array of six strings, in the order body, hair, eyes,
                     // nose, mouth, facial hair. The tokens at the start and end of the array are
@@ -561,21 +561,21 @@ class Person : Unit, Entity {
         }
         if (i > 2) {
             battleState.setMorale(Morale.SHATTERED)
-            q.a.a.d.a(this.getName() + " is shattered.")
-            return GameServices.format(
+            Timber.d(this.name + " is shattered.")
+            return ResourceStrings.format(
                 R.string.bat_txt_incapacitatedreport,
-                arrayOf<Any>(this.getName())
+                *arrayOf<Any>(this.name)
             )
         }
         if (i > 1) {
             battleState.setMorale(Morale.SHAKEN)
-            q.a.a.d.a(this.getName() + " is shaken.")
-            return GameServices.format(R.string.bat_txt_shakenreport, arrayOf<Any>(this.getName()))
+            Timber.d(this.name + " is shaken.")
+            return ResourceStrings.format(R.string.bat_txt_shakenreport, *arrayOf<Any>(this.name))
         }
         if (i > 0) {
             battleState.setMorale(Morale.WORRIED)
-            q.a.a.d.a(this.getName() + " is worried.")
-            return GameServices.format(R.string.bat_txt_worriedreport, arrayOf<Any>(this.getName()))
+            Timber.d(this.name + " is worried.")
+            return ResourceStrings.format(R.string.bat_txt_worriedreport, *arrayOf<Any>(this.name))
         }
         return ""
     }
@@ -586,8 +586,8 @@ class Person : Unit, Entity {
     override fun activeCount(): Int = if (battleState.active) 1 else 0
     override fun appearanceCode(): String {
         val hand = currentAppearance()
-        val healthMain = hand.clothingCode(this, "COMBAT")
-        val healthOff = hand.weaponCode(this, "COMBAT")
+        val healthMain = hand.formatBody(this, "COMBAT")
+        val healthOff = hand.formatHead(this, "COMBAT")
         // Eight fields joined by ':' in a fixed order: the six features, then the COMBAT clothing
         // code and the weapon code.
         return "" + hand.bodyType + ":" + hand.hair + ":" + hand.eyes + ":" + hand.nose + ":" + hand.mouth + ":" + hand.facialHair + ":" + healthMain + ":" + healthOff
@@ -630,10 +630,10 @@ class Person : Unit, Entity {
 
     fun addTraitById(trt: String) {
         try {
-            val gameData = GameLocator.data() as GameData
-            val t2 = gameData.trait(trt)
+            val gameData = GameLocator.gameData() as GameData
+            val t2 = gameData.findTrait(trt)
             addTrait(Trait(t2))
-        } catch (e: GameException) { q.a.a.d.a(e) }
+        } catch (e: GameException) { Timber.e(e) }
     }
 
     fun skill(sk: String): Skill? {
@@ -641,9 +641,9 @@ class Person : Unit, Entity {
     }
 
     fun mainWeapon(): Item {
-        val item = equipped(Hand.HAND_MAIN)
+        val item = equipped(EquipSlot.HAND_MAIN)
         return item
-            ?: Item("UNARMED", "Fist", 0, ItemQuality.NONE.toString(), "Bare hands. ", listOf("HAND_MAIN"), listOf("UNARMED:0"))
+            ?: Item("UNARMED", "Fist", 0, Availability.NONE.toString(), "Bare hands. ", listOf("HAND_MAIN"), listOf("UNARMED:0"))
     }
 
     fun highestRank(): Trait {
@@ -659,13 +659,13 @@ class Person : Unit, Entity {
         return t ?: Trait.empty()
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         val world = Game.world as World
-        val player = world.player
+        val player = world.firstCharacter
         // The player is described by origin, gender and age. Everyone else is described by
         // personality, rank and family.
         if (this === player) {
-            var d: String = origin.adjective.toString() + " "
+            var d: String = origin.name + " "
             when (gender) {
                 Gender.MALE -> d = d + ResourceStrings.get(R.string.gender_male)
                 Gender.FEMALE -> d = d + ResourceStrings.get(R.string.gender_female)
@@ -710,8 +710,8 @@ class Person : Unit, Entity {
         }
     }
 
-    override fun getId(): String = personId
-    override fun getName(): String {
+    override val id: String get() = personId
+    override val name: String get() {
         if (nickName == null) {
             return fullName()
         } else {
@@ -738,9 +738,9 @@ class Person : Unit, Entity {
     fun isPlayer(): Boolean = (personId.equals("CHR@PLAYER", ignoreCase = true))
     fun checkDeathTrait() {
         try {
-            val gameData = GameLocator.data() as GameData
-            gameData.trait("DEAD")
-        } catch (e: GameException) { q.a.a.d.a(e) }
+            val gameData = GameLocator.gameData() as GameData
+            gameData.findTrait("DEAD")
+        } catch (e: GameException) { Timber.e(e) }
     }
 
     fun noteMeeting(pId: String) {
@@ -780,16 +780,16 @@ class Person : Unit, Entity {
         val world = Game.world as World
 
         // Family ids that no longer match a person in the world are skipped.
-        parents?.filter { GameLocator.containsPerson(world.people, it) }
-            ?.forEach { vo2.add(GameLocator.findPerson(world.people, it)) }
-        spouses?.filter { GameLocator.containsPerson(world.people, it) }
-            ?.forEach { vo2.add(GameLocator.findPerson(world.people, it)) }
-        children?.filter { GameLocator.containsPerson(world.people, it) }
-            ?.forEach { vo2.add(GameLocator.findPerson(world.people, it)) }
+        parents?.filter { GameLocator.containsPerson(world.characters, it) }
+            ?.forEach { vo2.add(GameLocator.findPerson(world.characters, it)) }
+        spouses?.filter { GameLocator.containsPerson(world.characters, it) }
+            ?.forEach { vo2.add(GameLocator.findPerson(world.characters, it)) }
+        children?.filter { GameLocator.containsPerson(world.characters, it) }
+            ?.forEach { vo2.add(GameLocator.findPerson(world.characters, it)) }
         // Create a List of all the citizens to pick relations from
-        val citizens = ArrayList(world.people)
+        val citizens = ArrayList(world.characters)
         // Remove ourself and those without a positive opinion of us
-        citizens.filter { it == this || it.opinionOf(this).value <= 0 }.forEach { citizens.remove(it) }
+        citizens.filter { it == this || it.opinionOf(this).score <= 0 }.forEach { citizens.remove(it) }
         // Sort the remainder
         Collections.sort(citizens, RelationComparator(this))
         // Only the first ten people by RelationComparator order are added, and family members are
@@ -804,7 +804,7 @@ class Person : Unit, Entity {
         return if (vo2.isEmpty()) {
             null
         } else {
-            vo2[RandomHandler.random(vo2.size)]
+            vo2[Dice.random(vo2.size)]
         }
     }
 
@@ -857,7 +857,7 @@ class Person : Unit, Entity {
 
     override fun shakenPenalty(): Int = if (isShaken()) -2 else 0
     override fun protection(): Int {
-        val a = belongings.currentOutfit().armor
+        val a = belongings.getActiveLoadout().body
         val pr = a?.intValue("PROTECT") ?: 0
         return if (pr > 0) {
             (sqrt((8 * (pr / 10.0).toInt() + 1).toDouble()) * 0.5 - 0.5).toInt()
@@ -883,11 +883,11 @@ class Person : Unit, Entity {
             "brawn" -> return brawn * 2
         }
         try {
-            val gameData = GameLocator.data() as GameData
-            val skill = gameData.skill(lower)
-            return skillRating(skill.id, skill.attribute)
+            val gameData = GameLocator.gameData() as GameData
+            val skill = gameData.findSkill(lower)
+            return skillRating(skill.id, skill.aptitude)
         } catch (e: GameException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
         }
         return 0
     }
@@ -895,15 +895,15 @@ class Person : Unit, Entity {
     override fun isShaken(): Boolean = state().morale == Morale.SHAKEN
 
     fun skillInfo(sk: String): String {
-        val skill = (GameLocator.data() as GameData).skill(sk)
+        val skill = (GameLocator.gameData() as GameData).findSkill(sk)
         return """
       ${skill.name}
       ${skill.description}
-      Attribute: ${attributeBonus(skill.attribute)}
+      Attribute: ${attributeBonus(skill.aptitude)}
       Skill: ${skillLevel(skill.id)}
       Bonus: ${bonus(skill.id)}
       
-      XP for next level: +${skillCost(skill.id, skill.attribute)} 
+      XP for next level: +${skillCost(skill.id, skill.aptitude)} 
     """.trimIndent()
     }
 
@@ -959,7 +959,7 @@ class Person : Unit, Entity {
     }
 
     override fun armorLevel(): Int {
-        val a = belongings.currentOutfit().armorRating()
+        val a = belongings.getActiveLoadout().getProtection()
         return if (a > 0) {
             (sqrt((8 * (a / 10.0).toInt() + 1).toDouble()) * 0.5 - 0.5).toInt()
         } else if (a < 0) {
@@ -972,7 +972,7 @@ class Person : Unit, Entity {
 
     fun yearsOld(c: World): Int {
         // Age is counted in days divided by 365.25 and truncated. 7304 days is still age 19.
-        val d2 = c.date(0) - birthDay
+        val d2 = c.dayAt(0) - birthDay
         return (d2 / 365.25).toInt()
     }
 
@@ -1000,35 +1000,35 @@ class Person : Unit, Entity {
         for (k in traits) {
             i2 += k.intValue(sk)
         }
-        val outfit = belongings.currentOutfit()
+        val outfit = belongings.getActiveLoadout()
         var i3 = 0
-        for (item in outfit.items) {
+        for (item in outfit.accessories) {
             i3 += item.intValue(sk)
         }
-        i3 += outfit.armor?.intValue(sk) ?: 0
+        i3 += outfit.body?.intValue(sk) ?: 0
         i3 += outfit.mainHand?.intValue(sk) ?: 0
         i3 += outfit.offHand?.intValue(sk) ?: 0
-        i3 += outfit.ranged?.intValue(sk) ?: 0
+        i3 += outfit.head?.intValue(sk) ?: 0
         return i3 + i2
     }
 
     fun likes(person: Person?): Boolean {
-        return person != null && opinionOf(person).value >= 10
+        return person != null && opinionOf(person).score >= 10
     }
 
     fun charm(person: Person): Int {
-        val c1 = person.opinionOf(this).value
+        val c1 = person.opinionOf(this).score
         val a1 = skillRating("PERSUASION", Attribute.WILL)
         // The difficulty is a dice roll on the target's will, less the target's current opinion of
         // this person, and never below 0. A fond target is easier to charm.
-        val i1 = RandomHandler.rollDice(person.attribute(Attribute.WILL), 6, 5) - c1
+        val i1 = Dice.rollDice(person.attribute(Attribute.WILL), 6, 5) - c1
         val i2 = if (i1 <= 0) 0 else i1
-        val outcome = World.check(a1, i2)
+        val outcome = World.rollSkillCheck(a1, i2)
         when (outcome) {
-            CheckOutcome.FUMBLE -> person.changeRelation("CHARM", personId, -10, ResourceStrings.get(R.string.relation_txt_very_poor_charm, person.getName(), getName()))
-            CheckOutcome.FAIL, CheckOutcome.CONTINUE -> person.changeRelation("CHARM", personId, -5, ResourceStrings.get(R.string.relation_txt_poor_charm, person.getName(), getName()))
-            CheckOutcome.SUCCESS -> person.changeRelation("CHARM", personId, 5, ResourceStrings.get(R.string.relation_txt_good_charm, person.getName(), getName()))
-            CheckOutcome.CRITICAL -> person.changeRelation("CHARM", personId, 10, ResourceStrings.get(R.string.relation_txt_very_good_charm, person.getName(), getName()))
+            CheckOutcome.FUMBLE -> person.changeRelation("CHARM", personId, -10, ResourceStrings.get(R.string.relation_txt_very_poor_charm, person.name, name))
+            CheckOutcome.FAIL, CheckOutcome.CONTINUE -> person.changeRelation("CHARM", personId, -5, ResourceStrings.get(R.string.relation_txt_poor_charm, person.name, name))
+            CheckOutcome.SUCCESS -> person.changeRelation("CHARM", personId, 5, ResourceStrings.get(R.string.relation_txt_good_charm, person.name, name))
+            CheckOutcome.CRITICAL -> person.changeRelation("CHARM", personId, 10, ResourceStrings.get(R.string.relation_txt_very_good_charm, person.name, name))
             else -> {
             }
         }
@@ -1038,16 +1038,16 @@ class Person : Unit, Entity {
     fun opinionOf(tgt: Person): Opinion = Opinion(this, tgt)
 
     fun chat(person: Person): Int {
-        val c1 = person.opinionOf(this).value
+        val c1 = person.opinionOf(this).score
         val a1 = skillRating("PERSUASION", Attribute.WILL)
         // EASY difficulty, lowered by the target's opinion and floored at 0.
         val i1 = Difficulty.EASY.value - c1
         val i2 = if (i1 <= 0) 0 else i1
-        val outcome = World.check(a1, i2)
+        val outcome = World.rollSkillCheck(a1, i2)
         when (outcome) {
-            CheckOutcome.FUMBLE -> person.changeRelation("INTERACTION", personId, -5, ResourceStrings.get(R.string.relation_txt_annoyed, person.getName()))
+            CheckOutcome.FUMBLE -> person.changeRelation("INTERACTION", personId, -5, ResourceStrings.get(R.string.relation_txt_annoyed, person.name))
             CheckOutcome.FAIL, CheckOutcome.CONTINUE, CheckOutcome.SUCCESS -> person.noteMeeting(personId)
-            CheckOutcome.CRITICAL -> person.changeRelation("INTERACTION", personId, 5, ResourceStrings.get(R.string.relation_txt_pleased, person.getName()))
+            CheckOutcome.CRITICAL -> person.changeRelation("INTERACTION", personId, 5, ResourceStrings.get(R.string.relation_txt_pleased, person.name))
             else -> {
             }
         }
@@ -1055,19 +1055,19 @@ class Person : Unit, Entity {
     }
 
     fun meet(person: Person): Int {
-        val c1 = person.opinionOf(this).value
+        val c1 = person.opinionOf(this).score
         val a1 = skillRating("PERSUASION", Attribute.WILL)
         val i1 = Difficulty.EASY.value - c1
         val i2 = if (i1 <= 0) 0 else i1
-        val outcome = World.check(a1, i2)
+        val outcome = World.rollSkillCheck(a1, i2)
         when (outcome) {
             CheckOutcome.FUMBLE -> person.changeRelation("MEETING", personId, -20,
-                ResourceStrings.get(R.string.relation_txt_very_poor_impression, person.getName(), getName()))
-            CheckOutcome.FAIL -> person.changeRelation("MEETING", personId, -10, ResourceStrings.get(R.string.relation_txt_poor_impression, person.getName(), getName()))
-            CheckOutcome.CONTINUE -> person.changeRelation("MEETING", personId, 0, ResourceStrings.get(R.string.relation_txt_neutral_impression, person.getName(), getName()))
-            CheckOutcome.SUCCESS -> person.changeRelation("MEETING", personId, 10, ResourceStrings.get(R.string.relation_txt_good_impression, person.getName(), getName()))
+                ResourceStrings.get(R.string.relation_txt_very_poor_impression, person.name, name))
+            CheckOutcome.FAIL -> person.changeRelation("MEETING", personId, -10, ResourceStrings.get(R.string.relation_txt_poor_impression, person.name, name))
+            CheckOutcome.CONTINUE -> person.changeRelation("MEETING", personId, 0, ResourceStrings.get(R.string.relation_txt_neutral_impression, person.name, name))
+            CheckOutcome.SUCCESS -> person.changeRelation("MEETING", personId, 10, ResourceStrings.get(R.string.relation_txt_good_impression, person.name, name))
             CheckOutcome.CRITICAL -> person.changeRelation("MEETING", personId, 20,
-                ResourceStrings.get(R.string.relation_txt_very_good_impression, person.getName(), getName()))
+                ResourceStrings.get(R.string.relation_txt_very_good_impression, person.name, name))
             else -> {
             }
         }
@@ -1086,18 +1086,18 @@ class Person : Unit, Entity {
     }
 
     fun dislikes(person: Person?): Boolean {
-        return person != null && opinionOf(person).value <= -10
+        return person != null && opinionOf(person).score <= -10
     }
 
     fun observe(person: Person): Int {
-        val c1 = person.opinionOf(this).value
+        val c1 = person.opinionOf(this).score
         val a1 = skillRating("PERCEPTION", Attribute.WITS)
         val i1 = Difficulty.EASY.value - c1
         val i2 = if (i1 <= 0) 0 else i1
-        val outcome = World.check(a1, i2)
+        val outcome = World.rollSkillCheck(a1, i2)
         when (outcome) {
-            CheckOutcome.FUMBLE -> person.changeRelation("INTERACTION", personId, -5, ResourceStrings.get(R.string.relation_txt_annoyed, person.getName(), getName()))
-            CheckOutcome.CRITICAL -> person.changeRelation("INTERACTION", personId, 5, ResourceStrings.get(R.string.relation_txt_pleased, person.getName(), getName()))
+            CheckOutcome.FUMBLE -> person.changeRelation("INTERACTION", personId, -5, ResourceStrings.get(R.string.relation_txt_annoyed, person.name, name))
+            CheckOutcome.CRITICAL -> person.changeRelation("INTERACTION", personId, 5, ResourceStrings.get(R.string.relation_txt_pleased, person.name, name))
             else -> person.noteMeeting(personId)
         }
         return outcome.value
@@ -1112,8 +1112,8 @@ class Person : Unit, Entity {
 
     fun mood(p: Person): Mood {
         val opinion = opinionOf(p)
-        if (opinion.value > 5) return Mood.HAPPY
-        if (opinion.value < -5) return Mood.ANGRY
+        if (opinion.score > 5) return Mood.HAPPY
+        if (opinion.score < -5) return Mood.ANGRY
         return Mood.NEUTRAL
     }
 
@@ -1129,7 +1129,7 @@ class Person : Unit, Entity {
         // Both slots are cleared first, so a weapon from a previous battle never carries over.
         battleState.equipMelee(Trait.empty())
         battleState.equipRanged(Trait.empty())
-        val weaponMainHand = equipped(Hand.HAND_MAIN)
+        val weaponMainHand = equipped(EquipSlot.HAND_MAIN)
         if (weaponMainHand == null) {
             battleState.equipMelee(c1.weapon("WEP_UNARMED"))
         } else if (weaponMainHand.intValue("SHOOTING") > 0) {
@@ -1137,7 +1137,7 @@ class Person : Unit, Entity {
         } else {
             battleState.meleeWeapon = weaponMainHand
         }
-        val weaponOffHand = equipped(Hand.HAND_OFF)
+        val weaponOffHand = equipped(EquipSlot.HAND_OFF)
         if (weaponOffHand != null) {
             if (weaponOffHand.intValue("SHOOTING") > 0) {
                 // The off hand fills a slot only if the main hand left it empty, so the main hand
@@ -1156,12 +1156,12 @@ class Person : Unit, Entity {
     }
 
     override fun shootingSkill(): Int {
-        val weaponMainHand = equipped(Hand.HAND_MAIN)
+        val weaponMainHand = equipped(EquipSlot.HAND_MAIN)
         var attackSkill = 0
         if ((weaponMainHand?.intValue("SHOOTING") ?: 0) > 0) {
             attackSkill = skillRating("SHOOTING", Attribute.AGILITY)
         } else {
-            val weaponOffHand = equipped(Hand.HAND_OFF)
+            val weaponOffHand = equipped(EquipSlot.HAND_OFF)
             if ((weaponOffHand?.intValue("SHOOTING") ?: 0) > 0) {
                 attackSkill = skillRating("SHOOTING", Attribute.AGILITY)
             }
@@ -1172,7 +1172,7 @@ class Person : Unit, Entity {
     fun attributeBonus(aptitude: Attribute): Int = attribute(aptitude)
 
     fun opinionValue(tgt: Person): Int {
-        return Opinion(this, tgt).value
+        return Opinion(this, tgt).score
     }
 
     /**
@@ -1189,13 +1189,13 @@ class Person : Unit, Entity {
     fun halfPortrait(i1: Int, i2: Int): Bitmap = CharacterRenderer.renderPersonHalf(this, i1, i2, Mood.NEUTRAL)
 
     fun createAppearance(world: World): Appearance {
-        // The gender is passed twice, as the two gender arguments of Appearance.create.
-        appearance = Appearance.create(origin, gender, gender, age(world))
+        // The gender is passed twice, as the two gender arguments of Appearance.createAppearance.
+        appearance = Appearance.createAppearance(origin, gender, gender, age(world))
         return appearance as Appearance
     }
 
-    fun itemsFor(use: Hand): List<Item> {
-        return Collections.unmodifiableList(belongings.itemsFor(use))
+    fun itemsFor(use: EquipSlot): List<Item> {
+        return Collections.unmodifiableList(belongings.getItemsFor(use))
     }
 
     fun attitudeTowards(trait: Trait): Int {
@@ -1206,11 +1206,11 @@ class Person : Unit, Entity {
         return fm
     }
 
-    fun portrait(i1: Int, i2: Int): Bitmap = CharacterRenderer.renderPersonDefaults(this, i1, i2,
+    fun portrait(i1: Int, i2: Int): Bitmap = CharacterRenderer.renderPerson(this, i1, i2,
         Mood.NEUTRAL)
 
     override fun title(): String {
-        return getName()
+        return name
     }
 
     override fun earn(i1: Int) {
@@ -1245,7 +1245,7 @@ class Person : Unit, Entity {
     }
 
     fun age(c: World): Int {
-        val d2 = c.date(0) - birthDay
+        val d2 = c.dayAt(0) - birthDay
         // Uses the same day count as yearsOld: the whole number of 365.25-day years since
         // birthDay.
         return (d2 / 365.25).toInt()
@@ -1309,7 +1309,7 @@ class Person : Unit, Entity {
      * @param sk  Skill Model
      * @return   Skill check number
      */
-    fun skillCheck(sk: Skill): Int = skillRating(sk.id, sk.attribute)
+    fun skillCheck(sk: Skill): Int = skillRating(sk.id, sk.aptitude)
 
     /**
      * Sum of attribute, skill level and modifiers, never below zero.
@@ -1336,8 +1336,8 @@ class Person : Unit, Entity {
      * @param z If true the cost is always 10
      */
     fun addSkill(sk: String, rpg: EffectData, z: Boolean = false) {
-        val q = (rpg as GameData).skill(sk)
-        val attributeId = q.attribute
+        val q = (rpg as GameData).findSkill(sk)
+        val attributeId = q.aptitude
         val attributeLvl = attribute(attributeId)
         val cost = if (z) 10 else skillCost(sk, attributeId)
         val t = skill(sk)
@@ -1374,21 +1374,21 @@ class Person : Unit, Entity {
                 if (skill.level > 1) {
                     candidates.add(q)
                 }
-                skill.flagged = true
+                skill.setFlag(true)
             }
         }
         if (candidates.isNotEmpty()) {
-            val q = candidates[RandomHandler.random(candidates.size)]
+            val q = candidates[Dice.random(candidates.size)]
             // The cost is checked before addSkill, which uses the variable cost for known skills.
-            if (experience >= skillCost(q.id, q.attribute)) {
+            if (experience >= skillCost(q.id, q.aptitude)) {
                 addSkill(q.id, data)
             }
         }
     }
 
     fun canAfford(sk: String, z: Boolean): Boolean {
-        val q = (GameLocator.data() as GameData).skill(sk)
-        val cost = if (z) 10 else skillCost(sk, q.attribute)
+        val q = (GameLocator.gameData() as GameData).findSkill(sk)
+        val cost = if (z) 10 else skillCost(sk, q.aptitude)
         return experience >= cost
     }
 
@@ -1397,18 +1397,18 @@ class Person : Unit, Entity {
     }
 
     fun equip(item: Item, wear: String) {
-        belongings.equip(this, item, wear)
+        belongings.equipItem(this, item, wear)
     }
 
-    fun equipped(usage: Hand): Item? {
+    fun equipped(usage: EquipSlot): Item? {
         val t = belongings
         // Looks in the current outfit only, at index 0 for the given hand.
-        return t.find(usage, 0, t.currentOutfit())
+        return t.getItemInSlot(usage, 0, t.getActiveLoadout())
     }
 
-    fun equippedIn(usage: Hand, i1: Int, wear: String): Item? {
+    fun equippedIn(usage: EquipSlot, i1: Int, wear: String): Item? {
         val t = belongings
-        return t.find(usage, i1, t.outfit(wear))
+        return t.getItemInSlot(usage, i1, t.getLoadout(wear))
     }
 
     override fun gold(): Int = belongings.wealth
@@ -1420,7 +1420,7 @@ class Person : Unit, Entity {
         for (k in relations) {
             if (k.id.equals(tId, ignoreCase = true) && k.name.equals(pId, ignoreCase = true)) {
                 val a1 = k.intValue("VALUE")
-                k.setDescription(desc)
+                k.description = desc
                 k.set("VALUE", a1 + i1)
                 return
             }
@@ -1436,7 +1436,7 @@ class Person : Unit, Entity {
             experience += 1
         }
         if (z1 && (!isPlayer())) {
-            improveSkill(GameLocator.data())
+            improveSkill(GameLocator.gameData())
         }
         // Heal injuries
         val indexedTraits = traits.indices.reversed()
@@ -1446,13 +1446,13 @@ class Person : Unit, Entity {
             val j2 = k.intValue("TIMESTAMP")
             // Days since the injury, capped at i1. Each day gives a 50% chance of healing, so the
             // chance of healing after d days is 1 - 0.5^d.
-            var j3 = (Game.world as World).today - j2
+            var j3 = (Game.world as World).currentDay - j2
             if (j3 > i1) {
                 j3 = i1
             }
             if (j3 > 0) {
                 for (h in 0 until j3) {
-                    if (RandomHandler.random(2) == 0) {
+                    if (Dice.random(2) == 0) {
                         traits.remove(k)
                         break
                     }
@@ -1460,7 +1460,7 @@ class Person : Unit, Entity {
             }
         }
         // The cache is cleared with probability i1/30 per call, and always when i1 ≥ 30.
-        if (cache != null && RandomHandler.random(30) < i1) {
+        if (cache != null && Dice.random(30) < i1) {
             cache?.clear()
         }
     }
@@ -1477,9 +1477,9 @@ class Person : Unit, Entity {
         // An existing injury of the same kind is replaced by the next stage, up to stage 3.
         // Further injuries of that kind stay at 3.
         val newInjuryTrait = when (count) {
-            0 -> (GameLocator.data() as GameData).trait("INJURY_" + s + "_1")
-            1 -> (GameLocator.data() as GameData).trait("INJURY_" + s + "_2")
-            else -> (GameLocator.data() as GameData).trait("INJURY_" + s + "_3")
+            0 -> (GameLocator.gameData() as GameData).findTrait("INJURY_" + s + "_1")
+            1 -> (GameLocator.gameData() as GameData).findTrait("INJURY_" + s + "_2")
+            else -> (GameLocator.gameData() as GameData).findTrait("INJURY_" + s + "_3")
         }
         traits.add(newInjuryTrait)
         return newInjuryTrait.name
@@ -1504,7 +1504,7 @@ class Person : Unit, Entity {
 
     override fun count(): Int = 1
 
-    override fun getValue(): Int = 0
+    override val value: Int get() = 0
 
     fun update() {
     }
@@ -1512,30 +1512,78 @@ class Person : Unit, Entity {
     fun onEvent(s: String) {
     }
 
+    // Caller names for the members above
+    val topRank: Trait get() = highestRank()
+    val nationality: Nationality get() = origin
+    val traitsWithoutPersonality: ArrayList<Trait> get() = characterTraits()
+    fun hasTraitValue(key: String, value: Any): Boolean = hasTraitWith(key, value)
+    fun prepareForCombat(c1: CombatDataLoader, h: Side) = prepareForBattle(c1, h)
+    fun getRelationObject(p: Person): Opinion = opinionOf(p)
+    fun relationTo(p: Person): Opinion = opinionOf(p)
+    fun knows(p: Person): Boolean = hasOpinionOn(p)
+    fun getRelationTier(p: Person): Mood = mood(p)
+    fun getItemInSlot(slot: EquipSlot, i1: Int, wear: String): Item? = equippedIn(slot, i1, wear)
+    fun getItemsForUse(slot: EquipSlot): List<Item> = itemsFor(slot)
+    fun trainSkill(sk: String, data: EffectData) = addSkill(sk, data)
+    fun rollPrestigeBonus(): Int = prestigeLevel()
+    fun getSkillRating(sk: String): String = ratingText(sk)
+    fun describeSkill(sk: String): String = skillInfo(sk)
+    fun canAffordSkill(sk: String, z: Boolean): Boolean = canAfford(sk, z)
+    fun makePortrait(i1: Int, i2: Int): Bitmap = portrait(i1, i2)
+    fun getCharmResult(world: World): Appearance = createAppearance(world)
+    fun getAdjustedAge(c: World): Int = age(c)
+    fun getAge(c: World): Int = yearsOld(c)
+    fun addSpouse(spouse: Person) = marry(spouse)
+    fun getSkill(sk: String, aptitude: Attribute): Int = skillRating(sk, aptitude)
+    fun getSkillTotal(sk: String, aptitude: Attribute): Int = skillRating(sk, aptitude)
+    fun addOpinion(tId: String, pId: String, i1: Int, desc: String) = changeRelation(tId, pId, i1, desc)
+    fun setStatistics(m: Int, n: Int, o1: Int, p: Int) = setAttributes(m, n, o1, p)
+    fun currentPost(): Trait = highestRank()
+
+    fun gainExperience(i1: Int) {
+        experience += i1
+    }
+
+    // A long press on a skill row marks nothing.
+    fun noopMark(@Suppress("UNUSED_PARAMETER") sk: String) {
+    }
+
+    /**
+     * The player's attribute total for character creation, read and set through Person.formatter.
+     */
+    class Formatter {
+        fun total(): Int = attributePoints
+        fun setTotal(i1: Int) {
+            attributePoints = i1
+        }
+        fun attributePoints(): Int = attributePoints
+    }
+
     companion object {
 
         var attributePoints = 15
+        val formatter = Formatter()
 
         fun describeFamily(s: String, list: List<String>): String {
             val world = Game.world as World
             // If the game data is missing, or the relation template is missing, the default error
             // string is returned instead of throwing.
             val data: EffectData = try {
-                GameLocator.data()
+                GameLocator.gameData()
             } catch (e: GameException) {
-                q.a.a.d.a(e)
+                Timber.e(e)
                 return ResourceStrings.get(R.string.default_error)
             }
             val b = data as GameData
             try {
-                val k = b.trait(s)
-                val list2 = ArrayList(list.map { GameLocator.findPerson(world.people, it) }
-                    .map { it.getName() })
+                val k = b.findTrait(s)
+                val list2 = ArrayList(list.map { GameLocator.findPerson(world.characters, it) }
+                    .map { it.name })
                 val map = HashMap<String, String>()
                 map["name"] = ResourceStrings.join(list2)
                 return GameLocator.format(k.template, map)
             } catch (e: GameException) {
-                q.a.a.d.a(e)
+                Timber.e(e)
             }
             return ResourceStrings.get(R.string.default_error)
         }

@@ -4,7 +4,6 @@ import app.game.GameData
 import app.game.util.Dice
 import game.world.World
 import citizen.Citizen
-import app.game.world.people.Person
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.selralix.Game
@@ -29,19 +28,19 @@ class Squad @JsonCreator constructor(
         }
     }
 
-    fun spawnCreature(type: String, fct: Citizen): Creature? {
-        (Game.getWorld() as World?)?.let {
+    fun spawnCreature(type: String, fct: Citizen): Person? {
+        (Game.world as World?)?.let {
             val c = (get() as GameData)
                     .findCreatureType(type)
-            val ch = Creature(it, c, fct)
+            val ch = Person(it, c, fct)
             it.characters.add(ch)
             return ch
         } ?: return null
     }
 
     fun buildGroup(id: String, fct: Citizen): CrewGroup {
-        val characters = ArrayList<Creature>()
-        val npcs = ArrayList<Person>()
+        val characters = ArrayList<Person>()
+        val npcs = ArrayList<app.people2.Person>()
         for (u in units) {
             // Units whose id starts with POP@ are skipped here, so npcs stays empty.
             if (!u.id.startsWith("POP@")) {

@@ -1,9 +1,9 @@
 package app.location
 
-import app.core.Dice
+import app.game.util.Dice
 import app.core.EInline
 import app.core.Entity
-import app.core.GameLocator
+import app.util.GameLocator
 import app.item.Person
 import com.fasterxml.jackson.core.JsonGenerator
 import game.world.World
@@ -17,7 +17,7 @@ abstract class Building internal constructor(val type: BuildingType, id: String?
      * a counter shared through World so each new building gets a distinct number.
      */
     override val id: String = id ?: run {
-        val count = World.idCounter().incrementAndGet()
+        val count = World.idCounter.incrementAndGet()
         val builder = StringBuilder("BLD")
         EInline.open()
         builder.append('@').append(type.toString())

@@ -1,9 +1,9 @@
 package app.location
 
 import app.campaign.Campaign
-import app.core.Dice
-import app.core.GameException
-import app.core.GameLocator
+import app.game.util.Dice
+import app.game.GameException
+import app.util.GameLocator
 import app.core.Logger
 import app.ship.Item
 import app.ship.Ship
@@ -11,7 +11,7 @@ import app.ship.ShipLoader
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import game.item.Availability
+import game.world.data.Availability
 
 /**
  * A dock stores ships and as well as provides for services related to maintaining sea travel
@@ -27,6 +27,7 @@ class Dock : Building {
 			SettlementSize.CITY -> value = 2 + Dice.roll(4)
 			SettlementSize.TOWN -> value = 1 + Dice.roll(3)
 			SettlementSize.VILLAGE -> value = Dice.roll(2)
+			else -> {}
 		}
 	}
 
@@ -48,7 +49,7 @@ class Dock : Building {
 						parser.nextToken() // need to advance the cursor
 
 						while (parser.nextToken() !== JsonToken.END_ARRAY) {
-							persons.add(GameLocator.findByName(cmpn.getPeople(), parser.text))
+							persons.add(GameLocator.findByName(cmpn.characters, parser.text))
 						}
 					}
 					"value" -> value = parser.nextIntValue(0)
@@ -77,7 +78,7 @@ class Dock : Building {
 								val item = Item(target)
 								// Each entry maps a ship item id to its stocked amount. If no
 								// number is present, the amount is 0.
-								item.setAmount(parser.nextIntValue(0))
+								item.amount = parser.nextIntValue(0)
 								shipItems!!.add(item)
 							} catch (d: GameException) {
 								Logger.warn(d)
@@ -153,7 +154,7 @@ class Dock : Building {
 
 		var price = ship.maxHull * 25.0
 
-		if (location.isSea) {
+		if (location.isSea()) {
 			price = 1.5 * price
 		}
 
@@ -193,7 +194,7 @@ class Dock : Building {
 			3 -> money = if (cMissing > 0) 25 else 0
 		}
 
-		if (location.isSea) {
+		if (location.isSea()) {
 			money = Math.round(1.5 * money).toInt()
 		}
 
@@ -228,7 +229,7 @@ class Dock : Building {
 	 * @param budget
 	 */
 	override fun restock(budget: Int) {
-		if (GameLocator.currentCampaign() != null) {
+		if (GameLocator.campaign() != null) {
 			val newItems = ArrayList<Item>()
 
 			val data = GameLocator.gameData()!!
@@ -257,9 +258,10 @@ class Dock : Building {
 							bonus += Dice.roll(2)
 						}
 					}
+					else -> {}
 				}
 
-				stock.setAmount(bonus)
+				stock.amount = bonus
 				newItems.add(stock)
 			}
 

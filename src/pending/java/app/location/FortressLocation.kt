@@ -5,8 +5,8 @@ import app.item.Person
 import app.people2.Person as PersonOfPeople2
 import app.ship.Item
 import app.game.CrewType
-import app.trait.GameException
-import app.trait.random.Dice
+import app.game.GameException
+import app.game.util.Dice
 import app.util.GameLocator
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
@@ -79,7 +79,7 @@ class FortressLocation : Building {
                     // Array of persons
                     while (parser.nextToken() != JsonToken.END_ARRAY) {
                         try {
-                            persons.add(GameLocator.findPerson(c.allPersons, parser.text))
+                            persons.add(GameLocator.findPerson(c.characters, parser.text))
                         } catch (e: GameException) {
                             Timber.e(e)
                         }

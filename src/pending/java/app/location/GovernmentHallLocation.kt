@@ -1,8 +1,8 @@
 package app.location
 
 import app.campaign.Campaign
-import app.trait.GameException
-import app.trait.random.Dice
+import app.game.GameException
+import app.game.util.Dice
 import app.util.GameLocator
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
@@ -38,7 +38,7 @@ class GovernmentHallLocation : Building {
                     // Array of persons
                     while (parser.nextToken() != JsonToken.END_ARRAY) {
                         try {
-                            this.persons.add(GameLocator.findPerson(c.allPersons, parser.text))
+                            this.persons.add(GameLocator.findPerson(c.characters, parser.text))
                         } catch (e: GameException) {
                             Timber.e(e)
                         }
@@ -69,6 +69,6 @@ class GovernmentHallLocation : Building {
      */
     override fun restock(quantity: Int) {
         letterCost = 5000
-        letterCost += Dice.roll(this.location.buildingSlots + 3) * 500
+        letterCost += Dice.roll(this.location.getBuildingSlots() + 3) * 500
     }
 }

@@ -2,7 +2,7 @@ package app.location
 
 import app.campaign.Campaign
 import app.item.Person
-import app.trait.GameException
+import app.game.GameException
 import app.util.GameLocator
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
@@ -37,7 +37,7 @@ class HomeLocation : Building {
                 "owner" -> try {
                     // Owner is stored as a personId. If it cannot be resolved, the error is logged
                     // and manager stays unset.
-                    this.manager = GameLocator.findPerson(c.allPersons, parser.nextTextValue())
+                    this.manager = GameLocator.findPerson(c.characters, parser.nextTextValue())
                 } catch (e: GameException) {
                     Timber.e(e)
                 }
@@ -46,7 +46,7 @@ class HomeLocation : Building {
                     // Array of persons
                     while (parser.nextToken() != JsonToken.END_ARRAY) {
                         try {
-                            residents.add(GameLocator.findPerson(c.allPersons, parser.text))
+                            residents.add(GameLocator.findPerson(c.characters, parser.text))
                         } catch (e: GameException) {
                             Timber.e(e)
                         }
@@ -57,7 +57,7 @@ class HomeLocation : Building {
                     // Array of persons
                     while (parser.nextToken() != JsonToken.END_ARRAY) {
                         try {
-                            persons.add(GameLocator.findPerson(c.allPersons, parser.text))
+                            persons.add(GameLocator.findPerson(c.characters, parser.text))
                         } catch (e: GameException) {
                             Timber.e(e)
                         }
@@ -112,7 +112,7 @@ class HomeLocation : Building {
      */
     val isSailingSeason: Boolean
         get() {
-            val pd = Game.currentGame as Campaign
+            val pd = Game.world as Campaign
             val day = pd.calendar.get(Calendar.DAY_OF_WEEK)
             return day == Calendar.TUESDAY || day == Calendar.THURSDAY || day == Calendar.SATURDAY
         }

@@ -4,9 +4,9 @@ import app.campaign.Campaign
 import com.fasterxml.jackson.core.JsonParseException
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import game.core.common.GameException
-import game.core.common.Trait
-import shared.services.GameLocator
+import app.game.GameException
+import app.trait.Trait
+import app.util.GameLocator
 import app.people.Role
 import support.log.report.AppLog
 
@@ -28,15 +28,15 @@ object LocationLoader {
                     "features" -> {
                         // Read before clearing, because the clear below would otherwise drop
                         // PACIFIC for good when the stored list lacks it.
-                        val hasPacific = loc.hasFeature(LocationFeature.PACIFIC)
+                        val hasPacific = loc.hasFeature(Commodity.PACIFIC)
                         loc.features.clear()
                         p.nextToken()
                         while (p.nextToken() != JsonToken.END_ARRAY) {
-                            loc.features.add(LocationFeature.valueOf(p.text))
+                            loc.features.add(Commodity.valueOf(p.text))
                         }
                         // PACIFIC survives the reload of the feature list
                         if (hasPacific) {
-                            loc.features.add(LocationFeature.PACIFIC)
+                            loc.features.add(Commodity.PACIFIC)
                         }
                     }
                     "traits" -> {
@@ -52,7 +52,7 @@ object LocationLoader {
                             // An unknown faction is logged and the location keeps its current
                             // faction rather than failing the whole load.
                             val faction = p.nextTextValue()
-                            loc.faction = campaign.findFaction(faction)
+                            loc.setFaction(campaign.findFaction(faction))
                         } catch (e: GameException) {
                             AppLog.recordException(e)
                         }
@@ -72,21 +72,21 @@ object LocationLoader {
                             }
                         }
                     }
-                    "respect" -> loc.respect = p.nextIntValue(0)
-                    "suspicion" -> loc.suspicion = p.nextIntValue(0)
-                    "criminal" -> loc.criminal = p.nextIntValue(0)
-                    "lastRefresh" -> loc.lastRefresh = p.nextIntValue(0)
+                    "respect" -> loc.setRespect(p.nextIntValue(0))
+                    "suspicion" -> loc.setSuspicion(p.nextIntValue(0))
+                    "criminal" -> loc.setCriminal(p.nextIntValue(0))
+                    "lastRefresh" -> loc.setLastRefresh(p.nextIntValue(0))
                     else -> {
                         // A null name means the token is not a field name; it is logged and the
                         // loop goes on with the next token.
                         if (p.currentName == null) {
                             AppLog.recordException(RuntimeException("Error while loading location ${loc.id}"))
                         } else if (p.currentName.startsWith("BLD@HOME")) {
-                            loc.addBuilding(Home(campaign, p, loc, p.currentName))
+                            loc.addBuilding(HomeLocation(campaign, p, loc, p.currentName))
                         } else if (p.currentName.startsWith("BLD@GOVERNMENT_HALL")) {
-                            loc.addBuilding(GovernmentHall(campaign, p, loc, p.currentName))
+                            loc.addBuilding(GovernmentHallLocation(campaign, p, loc, p.currentName))
                         } else if (p.currentName.startsWith("BLD@FORTRESS")) {
-                            loc.addBuilding(Fortress(campaign, p, loc, p.currentName))
+                            loc.addBuilding(FortressLocation(campaign, p, loc, p.currentName))
                         } else if (p.currentName.startsWith("BLD@MARKET_DISTRICT")) {
                             loc.addBuilding(MarketDistrict(campaign, p, loc, p.currentName))
                         } else if (p.currentName.startsWith("BLD@DOCKS_AREA")) {
@@ -168,7 +168,7 @@ object LocationLoader {
                         // Values that cannot be parsed are skipped
                     }
                 }
-                location.addFeature(trait)
+                location.addTrait(trait)
             }
             return true
         } catch (e: JsonParseException) {

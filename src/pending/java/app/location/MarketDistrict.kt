@@ -15,14 +15,15 @@ import common.tools.writeGoods
 import common.tools.writePersons
 import app.campaign.Campaign
 import app.people.Role
-import net.game.util.Dice
-import net.game.util.GameException
+import app.game.util.Dice
+import app.game.GameException
 import game.world.World
 import app.item.Item
 import app.item.Person
 import app.trade.Good
 import app.trade.Market
 import java.util.Collections
+import timber.log.Timber
 
 /**
  * A building that is also a Market: it keeps a stock of trade goods, a shop of character items and
@@ -64,14 +65,14 @@ class MarketDistrict : Building, Market {
                             // missing character does not stop the load.
                             persons.add(findPersonById(campaign.characters, parser.text))
                         } catch (e: GameException) {
-                            q.a.a.d.a(e)
+                            Timber.e(e)
                         }
                     }
                 }
                 "goods" -> try {
                     goods.addAll(readGoods(gameData, parser))
                 } catch (e: GameException) {
-                    q.a.a.d.a(e)
+                    Timber.e(e)
                 }
                 "shop" -> {
                     parser.nextToken()
@@ -101,7 +102,7 @@ class MarketDistrict : Building, Market {
                                     try {
                                         item = Item(gameData.findCharacterItem(parser.nextTextValue()))
                                     } catch (e: GameException) {
-                                        q.a.a.d.a(e)
+                                        Timber.e(e)
                                     }
 
                                 }
@@ -184,7 +185,7 @@ class MarketDistrict : Building, Market {
             i.randomizePrices()
             contraband.add(i)
         } catch (e: GameException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
         }
 
     }
@@ -220,7 +221,7 @@ class MarketDistrict : Building, Market {
         if (!goods.isEmpty() && Dice.roll(14) > days) {
             return
         }
-        val game = Game.gameState as Campaign
+        val game = Game.world as Campaign
         val gameData = gameData() ?: return
         goods.clear()
         val player = game.firstCharacter
@@ -228,9 +229,9 @@ class MarketDistrict : Building, Market {
         var govMod = 0
         val merchant = findPersonWithRole(persons, Role.MERCHANT.toString())
         if (merchant != null) {
-            // the same bonus is added and taken away again, so it nets to zero
+            // The merchant's bargaining bonus raises the modifier and the player's lowers it.
             govMod += World.bonusFor(merchant.getSkillTarget(bargaining))
-            govMod -= World.bonusFor(merchant.getSkillTarget(bargaining))
+            govMod -= World.bonusFor(player.getSkillTarget(bargaining))
             // A friendly merchant lowers the modifier by 2 and a hostile one raises it by 2.
             if (merchant.isFriend(player)) {
                 govMod -= 2
@@ -323,7 +324,7 @@ class MarketDistrict : Building, Market {
         }
     }
 
-    override fun getGood(id: String): Good? {
+    override fun getGood(id: String): Good {
         return findGood(goods, id)
     }
 
@@ -334,7 +335,7 @@ class MarketDistrict : Building, Market {
     fun completeDelivery(): Int {
         val item = findDelivery()
         if (item != null) {
-            val game = Game.gameState as Campaign
+            val game = Game.world as Campaign
             val price = item.sellPrice
             game.fleet.addWealth(price)
             game.stats.deliveries++
@@ -351,7 +352,7 @@ class MarketDistrict : Building, Market {
      */
     fun findDelivery(): Item? {
         val mgr = manager ?: return null
-        val game = Game.gameState as Campaign
+        val game = Game.world as Campaign
         for (item in game.currentDelivery.items) {
             if (item.hasTag("delivery")) {
                 val markId = (item.getTag("delivery") as CharSequence).trim().toString()
@@ -363,11 +364,11 @@ class MarketDistrict : Building, Market {
         return null
     }
 
-    override fun affordableAmount(price: Int): Int {
+    override fun getPrice(price: Int): Int {
         return Int.MAX_VALUE
     }
 
-    override fun canPay(amount: Int): Boolean {
+    override fun isAvailable(amount: Int): Boolean {
         return true
     }
 }

@@ -34,7 +34,7 @@ object Pathfinder
 		}
 		else
 		{
-			unit = fleet.getGroups().firstOrNull();
+			unit = fleet.groups.firstOrNull();
 		}
 
 		// A fleet with no groups falls back to LAND, which gives an empty path below.
@@ -52,8 +52,8 @@ object Pathfinder
 
 		val path = ArrayList<Mappable>()
 
-		var dx = (start.position.x - target.position.x).toDouble()
-		var dy = (start.position.y - target.position.y).toDouble()
+		var dx = (start.pos.x - target.pos.x).toDouble()
+		var dy = (start.pos.y - target.pos.y).toDouble()
 		// This heuristic is the straight-line distance divided by ten, with the fraction dropped.
 		// For example, dx 30 and dy 40 give 50, so the heuristic is 5.
 		var distance = Math.sqrt(dx * dx + dy * dy).toInt() / 10
@@ -104,16 +104,18 @@ object Pathfinder
 
 				val nextCost = n.cost + cost
 
-				if (unsorted.any { it.area === neighbor })
+				val queued = unsorted.firstOrNull { it.area === neighbor }
+				if (queued != null)
 				{
-					if (nextCost >= n.cost)
+					if (nextCost >= queued.cost)
 					{
 						continue
 					}
+					unsorted.remove(queued)
 				}
 
-				dx = (neighbor.mapPosition.x - target.mapPosition.x).toDouble()
-				dy = (neighbor.mapPosition.y - target.mapPosition.y).toDouble()
+				dx = (neighbor.pos.x - target.pos.x).toDouble()
+				dy = (neighbor.pos.y - target.pos.y).toDouble()
 				distance = Math.sqrt(dx * dx + dy * dy).toInt() / 10
 
 				unsorted.add(Node(neighbor, n, nextCost, distance))

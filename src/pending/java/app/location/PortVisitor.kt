@@ -3,7 +3,7 @@ package app.location
 import android.graphics.Point
 import app.campaign.Campaign
 import app.people.CharacterFactory
-import app.trait.GameException
+import app.game.GameException
 import app.util.GameLocator
 import citizen.Citizen
 import timber.log.Timber
@@ -26,7 +26,7 @@ class PortVisitor(val campaign : Campaign) {
     var mapX: Int = 0
     var mapY: Int = 0
     var status = Terrain.NONE
-    var sectors = arrayOf(SectorType.SEA, SectorType.SEA, SectorType.SEA)
+    var sectors = arrayOf(Habitat.SEA, Habitat.SEA, Habitat.SEA)
     var position = android.graphics.Point(0,0)
 
     /**

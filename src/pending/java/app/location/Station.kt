@@ -1,6 +1,6 @@
 package app.location
 
-import app.core.Dice
+import app.game.util.Dice
 import app.core.EInline
 import game.world.World
 
@@ -37,7 +37,7 @@ class Station
 		// Ids take the form "STM@<n>" and draw on the same World counter as buildings.
 		fun nextId(): String
 		{
-			val count: Int = World.idCounter().incrementAndGet()
+			val count: Int = World.idCounter.incrementAndGet()
 			val builder = StringBuilder("STM")
 			EInline.open()
 			return builder.append('@').append(count.toString()).toString()

@@ -1,18 +1,19 @@
 package app.location
 
 import app.campaign.Campaign
-import app.crew.People
+import app.people2.Person as People
 import app.empire.Empire
 import app.game.CrewType
 import app.item.Attribute
-import app.util.Dice
-import app.util.GameException
+import app.game.util.Dice
+import app.game.GameException
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
 import com.selralix.Game
-import game.util.GameLocator
+import app.util.GameLocator
 import game.world.World
+import timber.log.Timber
 
 class TavernQuarter : Building {
     var rumor: String? = null
@@ -21,7 +22,7 @@ class TavernQuarter : Building {
     var recruitsSkilled: Int = 0
     var rumors: Int = 0
 
-    constructor(loc: Location) : super(BuildingType.TAVERN_QUARTER, loc = loc)
+    constructor(loc: Location) : super(BuildingType.TAVERN_QUARTER, null, loc)
 
     constructor(campaign: Campaign, p: JsonParser, loc: Location, bid: String) : super(BuildingType.TAVERN_QUARTER, bid, loc) {
         while (p.nextToken() != JsonToken.END_OBJECT) {
@@ -40,9 +41,9 @@ class TavernQuarter : Building {
                     p.nextToken()
                     while (p.nextToken() != JsonToken.END_ARRAY) {
                         try {
-                            persons.add(GameLocator.findPersonByName(campaign.people, p.text))
+                            persons.add(GameLocator.findPersonByName(campaign.characters, p.text))
                         } catch (e: GameException) {
-                            q.a.a.d.a(e)
+                            Timber.e(e)
                         }
                     }
                 }
@@ -86,14 +87,14 @@ class TavernQuarter : Building {
 
     override fun restock(tl: Int) {
         if (tl > 0) {
-            val world = GameLocator.getCampaign() ?: return
+            val world = GameLocator.campaign() ?: return
             val avatar = world.firstCharacter ?: return
 
             val t = Dice.roll(if (tl < 3) tl else 3)
             rumors = t + World.bonusFor(avatar.getSkillTotal("ATHLETICS", Attribute.BRAWN))
 
             val cap = location.cargoValue
-            val max = if (location.hasFeature(Trait.PIRATES)) {
+            val max = if (location.hasFeature(Commodity.PIRATES)) {
                 0.05
             } else {
                 0.025
@@ -108,9 +109,9 @@ class TavernQuarter : Building {
                 recruitsSkilled = (ratio * recruitsSkilled).toInt()
 
             } else {
-                val character = GameLocator.getCampaign()?.firstCharacter
+                val character = GameLocator.campaign()?.firstCharacter
                 if (character != null) {
-                    val empire = GameLocator.getCampaign()?.findFaction(location.faction?.id ?: "") as Empire?
+                    val empire = GameLocator.campaign()?.findFaction(location.getFaction()?.id ?: "") as Empire?
                     if (empire != null) {
                         val prestige = Math.max(character.rollPrestigeBonus(), 10)
                         val crimeRecord = empire.getRecord(character.id)
@@ -128,7 +129,7 @@ class TavernQuarter : Building {
                         if (sailorType == CrewType.SEAMAN) {
                             pMax = 0.015
                         } else {
-                            pMax = if (location.hasFeature(Trait.PIRATES) && !location.hasFeature(Trait.BUCCANEERS)) {
+                            pMax = if (location.hasFeature(Commodity.PIRATES) && !location.hasFeature(Commodity.BUCCANEERS)) {
                                 0.02
                             } else {
                                 0.005
@@ -191,12 +192,12 @@ class TavernQuarter : Building {
     val sailorType: CrewType
         get() {
             var ct: CrewType = CrewType.SEAMAN
-            val p = GameLocator.getCampaign()?.playerFleet()
+            val p = GameLocator.campaign()?.playerFleet()
             if (p != null) {
                 ct = CrewType.PIRATE
                 if (p.nameGenerator.getType() == "TRADER") {
                     ct = CrewType.SEAMAN
-                } else if (location.hasFeature(Trait.BUCCANEERS)) {
+                } else if (location.hasFeature(Commodity.BUCCANEERS)) {
                     ct = CrewType.BUCCANEER
                 }
             }
@@ -208,7 +209,7 @@ class TavernQuarter : Building {
      * and 0 for a fleet with no ships.
      */
     fun getMaxRecruits(): Int {
-        val n = (Game.currentState() as Campaign).playerFleet().getTotalShips()
+        val n = (Game.world as Campaign).playerFleet().totalShips
         if (n <= 0) {
             return 0
         }
@@ -221,8 +222,8 @@ class TavernQuarter : Building {
     fun spendRumor() {
         if (rumors > 0) {
             // Each rumor costs one unit of fleet wealth even when no story is found.
-            GameLocator.getCampaign()?.playerFleet()?.addWealth(-1)
-            rumor = GameLocator.getCampaign()?.randomKnownStory()
+            GameLocator.campaign()?.playerFleet()?.addWealth(-1)
+            rumor = GameLocator.campaign()?.randomKnownStory()
             // If no known story is left, the count drops to 0 and the decrement after it brings it
             // to -1; loading clamps this back to 0.
             if (rumor == null) {
@@ -230,7 +231,7 @@ class TavernQuarter : Building {
             }
             rumors--
         } else {
-            q.a.a.d.b("Trying to set rumor when there are none left!")
+            Timber.e("Trying to set rumor when there are none left!")
         }
     }
 
@@ -247,14 +248,14 @@ class TavernQuarter : Building {
     }
 
     fun addPeople(people: People) {
-        val pa = people.getQuality()
+        val pa = people.quality
         // Quality 3 or above counts as skilled, 2 as average, and anything lower as unskilled.
         if (pa >= 3) {
-            recruitsSkilled += people.getTotalCount()
+            recruitsSkilled += people.totalCount
         } else if (pa == 2) {
-            recruitsAverage += people.getTotalCount()
+            recruitsAverage += people.totalCount
         } else {
-            recruitsUnskilled += people.getTotalCount()
+            recruitsUnskilled += people.totalCount
         }
         clampRecruits()
     }

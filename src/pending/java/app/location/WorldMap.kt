@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
 import app.campaign.Campaign
-import app.crew.Crew
+import app.people2.Person as Crew
 import app.empire.Empire
 import app.game.CrewType
 import app.game.GameData
@@ -15,12 +15,12 @@ import app.item.Person
 import app.item.PersonComparator
 import app.people.CharacterFactory
 import app.people.Role
-import app.screen.ScreenUtil
-import app.util.GameException
+import game.render.Images
+import app.game.GameException
 import app.util.GameLocator
 import app.util.Grid
-import app.util.RandomHandler
-import app.util.Trait
+import app.game.util.Dice
+import app.trait.Trait
 import app.util.Typefaces
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
@@ -29,19 +29,19 @@ import com.selralix.pirates2.R
 import java.io.IOException
 import java.util.Collections
 import java.util.Locale
+import timber.log.Timber
 
 class WorldMap {
 
     val grid: Grid<Location> = Grid(35, 23, Array(35) { arrayOfNulls<Location>(23) })
-    private var neighbors = ArrayList<Location>()
+    var neighbors = ArrayList<Location>()
 
     var selected: Location? = null
-        private set
 
     private val mapId: String
     val bounds: Rect
-    private val pointA: Point = Point()
-    private val pointB: Point = Point()
+    val pointA: Point = Point()
+    val pointB: Point = Point()
 
     constructor() {
         mapId = "NOT_INITIALIZED"
@@ -54,7 +54,7 @@ class WorldMap {
         var j = 0
 
         // First we get the image dimensions
-        val o = ScreenUtil.getBitmapOptions(R.raw.game_map)
+        val o = Images.getBitmapOptions(R.raw.game_map)
         // tileSize and the two offsets live in the companion object, so every construction
         // overwrites them for all instances and for the static getters.
         tileSize = 172
@@ -88,16 +88,16 @@ class WorldMap {
                     val value = parser.currentName ?: continue
                     when (value) {
                         "region" -> v.region = data.findMapRegion(parser.nextTextValue())
-                        "demos" -> v.size = SettlementSize.valueOf(parser.nextTextValue())
+                        "demos" -> v.settlementType = SettlementSize.valueOf(parser.nextTextValue())
                         "empire" -> {
-                            v.empire = campaign.findEmpire(parser.nextTextValue())
+                            v.marketData = campaign.findEmpire(parser.nextTextValue())
                         }
-                        "id" -> v.id = parser.nextTextValue()
-                        "name" -> v.name = parser.nextTextValue()
-                        "description" -> v.description = parser.nextTextValue()
-                        "terrain" -> v.terrain = Terrain.valueOf(parser.nextTextValue())
-                        "level" -> v.level = parser.nextIntValue(0)
-                        "fortLevel" -> v.fortLevel = parser.nextIntValue(0)
+                        "id" -> v.key = parser.nextTextValue()
+                        "name" -> v.bidName = parser.nextTextValue()
+                        "description" -> v.title = parser.nextTextValue()
+                        "terrain" -> v.status = Terrain.valueOf(parser.nextTextValue())
+                        "level" -> v.taxBase = parser.nextIntValue(0)
+                        "fortLevel" -> v.capacity = parser.nextIntValue(0)
                         "population" -> parser.nextIntValue(0)
                         "cityPos" -> {
                             // Expects exactly two numbers, [x, y]. A longer array would leave the
@@ -105,13 +105,13 @@ class WorldMap {
                             parser.nextToken() // Move to [
                             val x = parser.nextIntValue(0)
                             val y = parser.nextIntValue(0)
-                            v.cityPos = Point(x, y)
+                            v.position = Point(x, y)
                             parser.nextToken() // Move to ]
                         }
                         "features" -> {
                             parser.nextToken() // Move to [
                             while (parser.nextToken() !== JsonToken.END_ARRAY) {
-                                v.features.add(Commodity.valueOf(parser.text))
+                                v.events.add(Commodity.valueOf(parser.text))
                             }
                         }
                         "paths" -> {
@@ -120,7 +120,7 @@ class WorldMap {
                             paths[1] = Habitat.valueOf(parser.nextTextValue())
                             paths[2] = Habitat.valueOf(parser.nextTextValue())
                             parser.nextToken() // Move to ]
-                            v.paths = paths
+                            v.sectors = paths
                         }
                     }
                 }
@@ -136,7 +136,7 @@ class WorldMap {
                 // The location is read back from the grid, so the settlement test uses what the
                 // grid stored.
                 val island = grid[i, j]!!
-                if (island.isSettlement) {
+                if (island.isSettlement()) {
                     settlements.add(v)
                 }
                 i++
@@ -146,28 +146,28 @@ class WorldMap {
                 }
             }
         } catch (e: IOException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
         } catch (e: GameException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
         }
 
         // Populate the settlements with people and buildings
         if (loadWorld) {
             for (v in settlements) {
-                val island = grid[v.x, v.y]!!
-                q.a.a.d.a("e.a.a.p.s", "Building " + island.name)
+                val island = grid[v.mapX, v.mapY]!!
+                Timber.d("e.a.a.p.s", "Building " + island.name)
                 when (island.demographic) {
                     SettlementSize.CITY -> {
                         // Prosperity is level * 500 plus a spread of -250..+250. Level 2 gives
                         // 750..1250.
-                        val prosperity = v.level * 500 - 250 + RandomHandler.random(501)
-                        island.addPerson(Crew(CrewType.CIVILIAN.name, CrewType.CIVILIAN.name.toLowerCase(Locale.US), 0, prosperity, 0, 0))
-                        v.bindTo(island)
+                        val prosperity = v.taxBase * 500 - 250 + Dice.random(501)
+                        island.addCargo(Crew(CrewType.CIVILIAN.name, CrewType.CIVILIAN.name.lowercase(Locale.US), 0, prosperity, 0, 0))
+                        v.addGovernor(island)
                         try {
-                            val creatureType = GameLocator.getGameData()!!.findCreatureType("NOBLE_GENTLEMAN")
-                            CharacterFactory.createPerson(v.campaign, island, creatureType.toString(), v.level)
+                            val creatureType = GameLocator.gameData()!!.findCreatureType("NOBLE_GENTLEMAN")
+                            CharacterFactory.createPerson(v.campaign, island, creatureType.toString(), v.taxBase)
                         } catch (e: GameException) {
-                            q.a.a.d.a(e)
+                            Timber.e(e)
                         }
 
                         // This runs after the noble is added, so that person counts when a hostess
@@ -176,26 +176,26 @@ class WorldMap {
                     }
 
                     SettlementSize.TOWN -> {
-                        val prosperity = v.level * 500 - 250 + RandomHandler.random(501)
-                        island.addPerson(Crew(CrewType.CIVILIAN.name, CrewType.CIVILIAN.name.toLowerCase(Locale.US), 0, prosperity, 0, 0))
+                        val prosperity = v.taxBase * 500 - 250 + Dice.random(501)
+                        island.addCargo(Crew(CrewType.CIVILIAN.name, CrewType.CIVILIAN.name.lowercase(Locale.US), 0, prosperity, 0, 0))
                         // A town is bound two times in three, since random(3) is 0 in one case of
                         // three. Cities are always bound and villages never.
-                        if (RandomHandler.random(3) != 0) {
-                            v.bindTo(island)
+                        if (Dice.random(3) != 0) {
+                            v.addGovernor(island)
                         }
                         try {
-                            val creatureType = GameLocator.getGameData()!!.findCreatureType("COLONIAL_GENTLEMAN")
-                            CharacterFactory.createPerson(v.campaign, island, creatureType.toString(), v.level)
+                            val creatureType = GameLocator.gameData()!!.findCreatureType("COLONIAL_GENTLEMAN")
+                            CharacterFactory.createPerson(v.campaign, island, creatureType.toString(), v.taxBase)
                         } catch (e: GameException) {
-                            q.a.a.d.a(e)
+                            Timber.e(e)
                         }
 
                         initBuildings(v, island)
                     }
 
                     SettlementSize.VILLAGE -> {
-                        val prosperity = v.level * 500 - 250 + RandomHandler.random(501)
-                        island.addPerson(Crew(CrewType.CIVILIAN.name, CrewType.CIVILIAN.name.toLowerCase(Locale.US), 0, prosperity, 0, 0))
+                        val prosperity = v.taxBase * 500 - 250 + Dice.random(501)
+                        island.addCargo(Crew(CrewType.CIVILIAN.name, CrewType.CIVILIAN.name.lowercase(Locale.US), 0, prosperity, 0, 0))
                         initBuildings(v, island)
                     }
 
@@ -210,12 +210,12 @@ class WorldMap {
     }
 
     private fun initBuildings(v: PortVisitor, island: Location) {
-        val g = Building(island, null, v.fortLevel)
-        val g_lvl = g.getDefenseLevel()
+        val g = FortressLocation(island, null, v.capacity)
+        val g_lvl = g.value
         var m: Person?
         if (g_lvl >= 150) {
             try {
-                val data = GameLocator.getGameData()!!
+                val data = GameLocator.gameData()!!
                 val creatureType = if (g_lvl >= 750) {
                     data.findCreatureType("ARMY_COLONEL")
                 } else if (g_lvl >= 500) {
@@ -225,22 +225,22 @@ class WorldMap {
                 } else {
                     data.findCreatureType("ARMY_CAPTAIN")
                 }
-                m = CharacterFactory.createPerson(v.campaign, island, creatureType.toString(), v.level)
+                m = CharacterFactory.createPerson(v.campaign, island, creatureType.toString(), v.taxBase)
                 // The garrison is added only when an officer was created for it.
                 if (m != null) {
                     g.manager = m
                     island.addBuilding(g)
                 }
             } catch (e: GameException) {
-                q.a.a.d.a(e)
+                Timber.e(e)
             }
 
         }
         // Docks and tavern are added after finish(), and every settlement gets them.
-        v.finish(island)
+        v.addMerchant(island)
         island.addBuilding(Dock(island))
         island.addBuilding(TavernQuarter(island))
-        val persons = island.getPersons()
+        val persons = island.getCharacters()
         // Sorting first means the hostess is the first female in PersonComparator order, not in
         // the order people were added.
         Collections.sort(persons, PersonComparator())
@@ -255,10 +255,10 @@ class WorldMap {
         }
         if (m != null) {
             try {
-                m.addTrait(GameLocator.getGameData()!!
+                m.addTrait(GameLocator.gameData()!!
                         .findTrait(Role.HOSTESS.toString()))
             } catch (e: GameException) {
-                q.a.a.d.a(e)
+                Timber.e(e)
             }
 
         }
@@ -311,7 +311,7 @@ class WorldMap {
         if (areas.isEmpty()) {
             throw GameException("get settlement area")
         }
-        return areas[RandomHandler.random(areas.size)]
+        return areas[Dice.random(areas.size)]
     }
 
     fun pickRandomLocation(): Location? {
@@ -319,14 +319,14 @@ class WorldMap {
         for (x in 0 until 35) {
             for (y in 0 until 23) {
                 // Only sea cells whose region key is not "GS", in any case.
-                if (grid[x, y]!!.isSea && !grid[x, y]!!.region.key.equals("GS", ignoreCase = true)) {
+                if (grid[x, y]!!.isSea() && !grid[x, y]!!.mapRegion.id.equals("GS", ignoreCase = true)) {
                     islands.add(grid[x, y]!!)
                 }
             }
         }
         return if (islands.isEmpty()) {
             null
-        } else islands[RandomHandler.random(islands.size)]
+        } else islands[Dice.random(islands.size)]
     }
 
     fun findById(island: String): Location? {
@@ -347,12 +347,12 @@ class WorldMap {
             for (y in 0 until 23) {
                 // Land y values are gathered first and then read, column by column, in x-major
                 // order.
-                if (!grid[x, y]!!.isSea) {
+                if (!grid[x, y]!!.isSea()) {
                     yy.add(y)
                 }
             }
             for (y in yy) {
-                futures.addAll(grid[x, y]!!.tradeGoods)
+                futures.addAll(grid[x, y]!!.getTradeGoods())
             }
         }
         return futures
@@ -363,14 +363,14 @@ class WorldMap {
         val islands = ArrayList<Location>()
         for (x in 0 until 35) {
             for (y in 0 until 23) {
-                if (grid[x, y]!!.faction == e || e == null) {
+                if (grid[x, y]!!.getFaction() == e || e == null) {
                     islands.add(grid[x, y]!!)
                 }
             }
         }
         return if (islands.isEmpty()) {
             null
-        } else islands[RandomHandler.random(islands.size)]
+        } else islands[Dice.random(islands.size)]
     }
 
     fun collectKnownFeatures(): ArrayList<Trait> {
@@ -378,7 +378,7 @@ class WorldMap {
         for (x in 0 until 35) {
             val yy = ArrayList<Int>()
             for (y in 0 until 23) {
-                if (!grid[x, y]!!.isSea) {
+                if (!grid[x, y]!!.isSea()) {
                     yy.add(y)
                 }
             }
@@ -387,7 +387,7 @@ class WorldMap {
                 val resources = ArrayList<Trait>()
                 for (t in traits) {
                     // Keeps only traits that have "known".
-                    if (t.has("known")) {
+                    if (t.hasKey("known")) {
                         resources.add(t)
                     }
                 }
@@ -407,7 +407,7 @@ class WorldMap {
         for (y in 5 until 23) {
             candidates.add(get(34, y)!!)
         }
-        return candidates[RandomHandler.random(candidates.size)]
+        return candidates[Dice.random(candidates.size)]
     }
 
     fun updateNeighbors(loc: Location) {
@@ -427,8 +427,8 @@ class WorldMap {
         val islands = ArrayList<Location>()
         for (x in 0 until 35) {
             for (y in 0 until 23) {
-                if (grid[x, y]!!.isSettlement) {
-                    if (e != null && grid[x, y]!!.faction != e) {
+                if (grid[x, y]!!.isSettlement()) {
+                    if (e != null && grid[x, y]!!.getFaction() != e) {
                         continue
                     }
                     islands.add(grid[x, y]!!)
@@ -447,7 +447,7 @@ class WorldMap {
         for (y in 0 until 23) {
             for (x in 0 until 35) {
                 val island = grid[x, y]!!
-                if (island.isSettlement) {
+                if (island.isSettlement()) {
                     island.toJson(generator)
                 }
             }
@@ -462,9 +462,9 @@ class WorldMap {
         private var offsetX = 0
         private var offsetY = 0
 
-        private val fillPaint = Paint()
-        private val textPaint = Paint()
-        private val highlightPaint = Paint()
+        val fillPaint = Paint()
+        val textPaint = Paint()
+        val highlightPaint = Paint()
         private val fogPaint = Paint()
 
         fun initPaints() {
@@ -532,7 +532,7 @@ class WorldMap {
                 if (f.x > t.x) {
                     return Direction.WEST
                 }
-                q.a.a.d.b(TAG, "x and y are the same")
+                Timber.e(TAG, "x and y are the same")
                 return Direction.NORTH
             }
             // On even rows the north-east and south-east neighbours share x. On odd rows they sit
@@ -564,7 +564,7 @@ class WorldMap {
                     return Direction.SOUTHWEST
                 }
             }
-            q.a.a.d.b(TAG, "Trying to getDirection on non-adjacent locations $f and $t")
+            Timber.e(TAG, "Trying to getDirection on non-adjacent locations $f and $t")
             return Direction.NORTH
         }
 

@@ -6,20 +6,21 @@ import app.item.Person
 import app.location.Building
 import app.location.Location
 import app.location.Residence
-import app.util.Dice
-import app.util.GameException
+import app.game.util.Dice
+import app.game.GameException
 import character.setup.Background
-import game.util.GameLocator
+import app.util.GameLocator
+import timber.log.Timber
 
 object CharacterFactory {
 
     fun createPerson(campaign: Campaign, location: Location, type: String, age: Int): Person? {
-        val gameData = GameLocator.getGameData() ?: return null
+        val gameData = GameLocator.gameData() ?: return null
         try {
             val b: Background = gameData.findCreatureType(type)
 
             val p = Person(campaign, b, location.faction!!)
-            campaign.people.add(p)
+            campaign.characters.add(p)
 
             // The residence is given a third of the person's age, rounded.
             val residence = Residence(location, p, Math.round(age / 3.0f))
@@ -28,19 +29,19 @@ object CharacterFactory {
             location.addBuilding(residence)
             // A partner and children come only when the roll is below the background's family
             // chance.
-            if (Dice.roll(100) < b.getFamilyChance()) {
+            if (Dice.roll(100) < b.familyChance) {
                 val s = createPartner(campaign, residence, p, b)
                 createChildren(campaign, residence, p, s, b)
             }
             return p
         } catch (e: GameException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
             return null
         }
     }
 
     private fun createPartner(campaign: Campaign, building: Building, person: Person, background: Background): Person? {
-        val gameData = GameLocator.getGameData() ?: return null
+        val gameData = GameLocator.gameData() ?: return null
         val male = person.gender == Gender.MALE
         val s: Person
         try {
@@ -54,7 +55,7 @@ object CharacterFactory {
             if (age < 20) {
                 age = 20
             }
-            val ct = background.getFamilyType()
+            val ct = background.familyType
             val b: Background
             b = if (male) {
                 gameData.findCreatureType(ct.toString() + "_LADY")
@@ -63,28 +64,28 @@ object CharacterFactory {
             }
             // The partner takes the person's family name, and each is recorded as the other's
             // spouse.
-            s = Person(campaign, b, person.faction!!, familyName = person.familyName, age = age)
-            campaign.people.add(s)
+            s = Person(campaign, b, person.faction!!, s = person.familyName, i1 = age)
+            campaign.characters.add(s)
             building.addPerson(s)
             (building as Residence).assignHome(s)
             s.addSpouse(person)
             person.addSpouse(s)
         } catch (e: GameException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
             return null
         }
         return s
     }
 
     private fun createChildren(campaign: Campaign, building: Building, person: Person, other: Person?, background: Background) {
-        val gameData = GameLocator.getGameData() ?: return
+        val gameData = GameLocator.gameData() ?: return
         var age = person.getAdjustedAge(campaign)
         // Children are placed by the younger parent's age, so the eldest child is at least 19
         // years younger than that parent.
         if (other != null && other.getAge(campaign) < person.getAge(campaign)) {
             age = other.getAdjustedAge(campaign)
         }
-        val ct = background.getFamilyType()
+        val ct = background.familyType
         try {
             val n = Dice.roll(4)
             // The first child is born 19 to 23 years after the parent's age.
@@ -100,8 +101,8 @@ object CharacterFactory {
                 } else {
                     gameData.findCreatureType(ct.toString() + "_SON")
                 }
-                val c = Person(campaign, b, person.faction!!, familyName = person.familyName, age = age)
-                campaign.people.add(c)
+                val c = Person(campaign, b, person.faction!!, s = person.familyName, i1 = age)
+                campaign.characters.add(c)
                 building.addPerson(c)
                 (building as Residence).assignHome(c)
                 person.addChild(c)
@@ -110,7 +111,7 @@ object CharacterFactory {
                 age -= 1 + Dice.roll(3)
             }
         } catch (e: GameException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
         }
     }
 }

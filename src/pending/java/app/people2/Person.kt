@@ -1,7 +1,7 @@
 package app.people2
 
 import android.widget.ImageView
-import app.core.battle.BattleWorld
+import com.selralix.battle.BattleWorld
 import app.core.combat.R as CombatR
 import app.core.combat.rules.BattleSettings
 import app.battle.combat.CombatDataLoader
@@ -12,10 +12,9 @@ import app.unit.UnitCategory
 import app.unit.UnitSprite
 import app.unit.UnitState
 import app.core.game.R
-import app.core.game.text.ResourceStrings
-import app.core.gfx.Images
-import app.core.util.random.Dice
-import app.core.util.text.TextResources
+import game.world.text.ResourceStrings
+import game.render.Images
+import app.game.util.Dice
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
@@ -30,15 +29,15 @@ import kotlin.math.max
  * battle unit.
  */
 class Person(
-    private val id: String, override val name: String,
+    val id: String, override val name: String,
     var experience: Int, active: Int, injured: Int, ill: Int
 ) : Unit {
     override var active: Int = 0
-    private var injured: Int = 0
-    private var ill: Int = 0
+    var injured: Int = 0
+    var ill: Int = 0
     private val stats: UnitState = UnitState()
     private val relations: UnitSprite = UnitSprite()
-    private var imageKey: String = ""
+    var imageKey: String = ""
 
     /**
      * Negative counts are clamped to zero so totalCount and the serialized counts never go below
@@ -92,13 +91,13 @@ class Person(
             Morale.NORMAL -> {
                 stats.morale = Morale.WORRIED
                 Timber.d("$name is worried.")
-                TextResources.format(CombatR.string.bat_txt_worriedreport, name)
+                ResourceStrings.format(CombatR.string.bat_txt_worriedreport, name)
             }
 
             Morale.WORRIED -> {
                 stats.morale = Morale.SHAKEN
                 Timber.d("$name is shaken.")
-                TextResources.format(CombatR.string.bat_txt_shakenreport, name)
+                ResourceStrings.format(CombatR.string.bat_txt_shakenreport, name)
             }
 
             Morale.SHAKEN -> {
@@ -106,9 +105,9 @@ class Person(
                 Timber.d("$name is shattered.")
                 // Mode 1 reports the shattered state with the incapacitated text instead.
                 if (BattleSettings.mode == 1) {
-                    TextResources.format(CombatR.string.bat_txt_incapacitatedreport, name)
+                    ResourceStrings.format(CombatR.string.bat_txt_incapacitatedreport, name)
                 } else {
-                    TextResources.format(CombatR.string.bat_txt_shatteredreport, name)
+                    ResourceStrings.format(CombatR.string.bat_txt_shatteredreport, name)
                 }
             }
 
@@ -348,13 +347,20 @@ class Person(
         return id.equals(p.id, true)
     }
 
-    fun popId(): String {
+    // Caller names for the members above
+    fun matches(p: Person): Boolean = isSamePerson(p)
+    fun materialize(): Int = totalCount
+
+    val popId: String get() {
         return "POP@$id"
     }
 
     enum class Status { ACTIVE, INJURED, ILL }
 
     companion object {
+        fun parse(parser: JsonParser): Person = fromJson(parser)
+        fun load(parser: JsonParser): Person = fromJson(parser)
+
         fun fromJson(parser: JsonParser): Person {
             var id = ""
             var name = ""
@@ -370,7 +376,7 @@ class Person(
                 val key = parser.currentName ?: continue
                 when (key) {
                     "id" -> id = parser.nextTextValue()
-                    "name" -> name = p.v.f.a(parser.nextTextValue())
+                    "name" -> name = parser.nextTextValue().replaceFirstChar { it.titlecase() }
                     "experience" -> exp = parser.nextIntValue(0)
                     "value" -> value = parser.nextIntValue(0)
                     "active" -> active = parser.nextIntValue(0)

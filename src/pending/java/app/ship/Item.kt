@@ -1,7 +1,7 @@
 package app.ship
 
 import android.graphics.Bitmap
-import app.graphics.Images
+import game.render.Images
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonGenerator

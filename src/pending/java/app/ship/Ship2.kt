@@ -8,10 +8,11 @@ import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
 import com.selralix.Game
-import errors.GameException
+import app.game.GameException
 import lib.data.Availability
 import java.util.ArrayList
 import java.util.Locale
+import timber.log.Timber
 
 class Ship2 {
     val shipId: String
@@ -92,15 +93,15 @@ class Ship2 {
         // drawable exists, and that 0 is kept as the id after the miss is logged.
         imageId = context.resources.getIdentifier("sh_" + shipId.toLowerCase(Locale.US), "drawable", context.packageName)
         if (imageId == 0) {
-            q.a.a.d.b("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + ".png was not found in drawable")
+            Timber.e("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + ".png was not found in drawable")
         }
         combatImageId = context.resources.getIdentifier("sh_" + shipId.toLowerCase(Locale.US) + "_combat", "drawable", context.packageName)
         if (combatImageId == 0) {
-            q.a.a.d.b("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_combat.png was not found in drawable")
+            Timber.e("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_combat.png was not found in drawable")
         }
         harborImageId = context.resources.getIdentifier("sh_" + shipId.toLowerCase(Locale.US) + "_harbor", "drawable", context.packageName)
         if (harborImageId == 0) {
-            q.a.a.d.b("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_harbor.png was not found in drawable")
+            Timber.e("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_harbor.png was not found in drawable")
         }
     }
 
@@ -188,15 +189,15 @@ class Ship2 {
         val context = Game.context.applicationContext
         imageId = context.resources.getIdentifier("sh_" + shipId.toLowerCase(Locale.US), "drawable", context.packageName)
         if (imageId == 0) {
-            q.a.a.d.b("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + ".png was not found in drawable")
+            Timber.e("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + ".png was not found in drawable")
         }
         combatImageId = context.resources.getIdentifier("sh_" + shipId.toLowerCase(Locale.US) + "_combat", "drawable", context.packageName)
         if (combatImageId == 0) {
-            q.a.a.d.b("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_combat.png was not found in drawable")
+            Timber.e("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_combat.png was not found in drawable")
         }
         harborImageId = context.resources.getIdentifier("sh_" + shipId.toLowerCase(Locale.US) + "_harbor", "drawable", context.packageName)
         if (harborImageId == 0) {
-            q.a.a.d.b("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_harbor.png was not found in drawable")
+            Timber.e("e.a.a.r.k", "sh_" + shipId.toLowerCase(Locale.US) + "_harbor.png was not found in drawable")
         }
     }
 
@@ -294,7 +295,7 @@ class Ship2 {
                 else -> (cargoSpace - hull0.cargoSpace) * 1
             }
         } catch (gameException: GameException) {
-            q.a.a.d.a(gameException)
+            Timber.e(gameException)
         }
         return valueScore
     }

@@ -1,14 +1,16 @@
 package app.ship
 
 import app.campaign.Campaign
-import app.core.GameException
+import app.game.GameException
 import app.game.GameData
 import app.people2.Person
 import app.trade.Good
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import m.x.y
+import app.util.GameLocator
+import timber.log.Timber
 
+object ShipLoader {
 fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonParser): Ship {
     var name = ""
     var shipType: Ship2? = null
@@ -45,9 +47,9 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
                 parser.nextToken()
                 while (parser.nextToken() != JsonToken.END_ARRAY) {
                     try {
-                        y.a(officers, y.d(campaign.people, parser.text))
+                        GameLocator.addToList(officers, GameLocator.findPerson(campaign.characters, parser.text))
                     } catch (e: GameException) {
-                        q.a.a.d.b("Officer of an size ship not found: %s", parser.text)
+                        Timber.e("Officer of an size ship not found: %s", parser.text)
                     }
 
                 }
@@ -55,11 +57,11 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
             "crew" -> {
                 parser.nextToken()
                 while (parser.nextToken() != JsonToken.END_ARRAY) {
-                    y.a(crew, Person.parse(parser))
+                    GameLocator.addPop(crew, Person.fromJson(parser))
                 }
             }
             "goods" -> {
-                cargo.addAll(y.a(gameData, parser))
+                cargo.addAll(GameLocator.parseGoods(gameData, parser))
             }
             "hull" -> {
                 hull = parser.nextIntValue(0)
@@ -118,7 +120,7 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
                             // so that the parser ends on the element's closing brace.
                             parser.nextToken()
                             parser.nextToken()
-                            q.a.a.d.a(e)
+                            Timber.e(e)
                         }
 
                     }
@@ -132,7 +134,7 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
                             item.amount = parser.nextIntValue(0)
                             shipItems.add(item)
                         } catch (e: GameException) {
-                            q.a.a.d.a(e)
+                            Timber.e(e)
                         }
 
                     }
@@ -207,7 +209,7 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
                         specialitem.putDetail("value", value)
                     }
                     if (tag != null) {
-                        specialitem.putDetail("delivery", p.n.g.c(tag.split("[:]")))
+                        specialitem.putDetail("delivery", tag.split(":").toMutableList())
                     }
                     // SPECIAL_CARGO entries are always dropped. MERCHANT_DELIVERY entries are kept
                     // only when they carry a delivery tag.
@@ -231,14 +233,14 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
                     // 5 BuyPrice
                     // 6 SellPrice
                     // 7 and up: other details
-                    val mnc = y.a()!!.findCharacterItem(inputArray[0])
+                    val mnc = gameData.findCharacterItem(inputArray[0])
                     val usages = ArrayList<String>()
                     for (eu in mnc.usages) {
                         usages.add(eu.toString())
                     }
                     // Everything from index 7 onward is kept as extra details. With exactly seven
                     // parts this list is empty.
-                    val details = y.d(inputArray).subList(7, inputArray.size)
+                    val details = inputArray.toList().subList(7, inputArray.size)
                     val specialitem = app.item.Item(
                             inputArray[0],
                             inputArray[1],
@@ -273,4 +275,5 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
     return Ship(sid, name, shipType, officers, crew, shipSpecial,
             gold, cargo, shipItems, hull, mast, rigging, crewSpace, cargoSpace,
             handling, speed, legality, lastRole)
+}
 }

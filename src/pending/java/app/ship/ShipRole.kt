@@ -1,6 +1,7 @@
 package app.ship
 
 import java.util.Locale
+import timber.log.Timber
 
 enum class ShipRole {
     MERCHANT,
@@ -27,7 +28,7 @@ enum class ShipRole {
                 // the US locale before matching.
                 ShipRole.valueOf(str.trim { it <= ' ' }.uppercase(Locale.US))
             } catch (e: IllegalArgumentException) {
-                q.a.a.d.a(e)
+                Timber.e(e)
                 // Unknown text is logged and falls back to NONE instead of failing.
                 NONE
             }

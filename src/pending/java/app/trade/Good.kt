@@ -5,12 +5,12 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonGenerator
 import com.selralix.Game
-import common.math.GameLocator
-import game.core.app.R
+import app.util.GameLocator
+import com.selralix.pirates2.R
 import game.world.World
-import game.core.app.text.ResourceStrings
-import game.core.graphics.Images
-import game.core.util.Dice
+import game.world.text.ResourceStrings
+import game.render.Images
+import app.game.util.Dice
 import game.core.util.TextUtil
 import java.util.Locale
 
@@ -78,13 +78,13 @@ class Good {
             // Zero means the drawable has not been looked up yet; the result of the lookup is
             // cached in iconId.
             if (iconId == 0) {
-                val app = Game.application()
+                val app = Game.instance
                 // Locale.US keeps the lowercasing independent of the device locale.
-                val res = "tg_" + goodId.toLowerCase(Locale.US)
+                val res = "tg_" + goodId.lowercase(Locale.US)
                 iconId = app.resources.getIdentifier(res, "drawable", app.packageName)
             }
-            if (iconId < 0) {
-                Images.getBitmap(R.drawable.ic_blank)
+            if (iconId == 0) {
+                return Images.getBitmap(R.drawable.ic_blank)
             }
             return Images.getBitmap(iconId)
         }
@@ -100,7 +100,7 @@ class Good {
         val separator = TextUtil.lineBreak()
         val buyText = ResourceStrings.get(R.string.common_txt_buy)
         TextUtil.prepare()
-        val buyCurrency = World.isAdult()
+        val buyCurrency = World.currencySymbol()
         val buy = buyPrice
         TextUtil.prepare()
         TextUtil.prepare()
@@ -115,7 +115,7 @@ class Good {
                 " / " +
                 sellText +
                 " " +
-                World.isAdult() +
+                World.currencySymbol() +
                 sellPrice
     }
 

@@ -5,12 +5,12 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonGenerator
 import com.selralix.Game
-import app.AppDrawables
 import game.render.Images
 import app.campaign.Campaign
 import log.error.core.ErrorLog
-import util.text.GameLocator
+import app.util.GameLocator
 import java.util.Locale
+import com.selralix.pirates2.R
 
 open class Trait {
     val values = HashMap<String, Any>()
@@ -25,7 +25,7 @@ open class Trait {
         if (values.isEmpty()) {
             return description
         }
-        val gs = Game.getGameState()
+        val gs = Game.world
         return try {
             val localValues = LinkedHashMap<String, String>(values.size)
             for ((key, boxedValue) in values) {
@@ -61,7 +61,7 @@ open class Trait {
         if (values.isEmpty()) {
             return  name
         }
-        val gs = Game.getGameState()
+        val gs = Game.world
         return try {
             val localValues = LinkedHashMap<String, String>(values.size)
             for ((key, boxedValue) in values) {
@@ -133,13 +133,13 @@ open class Trait {
                 }
             }
         }
-        val application = Game.getApplication()
+        val application = Game.instance
         val context = application.resources
         // getIdentifier returns 0 when nothing matches. For example, id "Brave" looks up drawable
         // tr_brave.
         var res = context.getIdentifier("tr_" + this.id.lowercase(Locale.US), "drawable", application.packageName)
         if (res == 0) {
-            res = AppDrawables.ic_blank
+            res = R.drawable.ic_blank
         }
         drawableId = res
     }
@@ -149,7 +149,23 @@ open class Trait {
         return Images.loadBitmap(drawableId)
     }
 
-    fun serialize(g: JsonGenerator) {
+    // Caller names for the members above
+    val label: String get() = formattedName
+    val template: String get() = getString("TEMPLATE")
+    fun getIcon(): Bitmap = bitmap
+    val image: Bitmap get() = bitmap
+    fun intValue(s: String): Int = getInt(s)
+    fun getBonus(s: String): Int = getInt(s)
+    fun has(s: String): Boolean = hasKey(s)
+    fun hasFlag(s: String): Boolean = hasKey(s)
+    fun hasTraitValue(s: String): Boolean = hasKey(s)
+    fun hasProperty(s: String): Boolean = hasKey(s)
+    fun hasProperty(key: String, value: Any): Boolean = valueEquals(key, value)
+    fun property(s: String): String = getString(s)
+    fun matches(key: String, value: Any): Boolean = valueEquals(key, value)
+    fun set(key: String, value: Any) = setValue(key, value)
+
+    open fun serialize(g: JsonGenerator) {
         g.writeString(id + "|" + name + "|" + description + "|" +
             "value:" + getInt("VALUE"))
     }
@@ -231,5 +247,6 @@ open class Trait {
          * lookup.
          */
         val empty = Trait("", "", "", null)
+        fun empty(): Trait = empty
     }
 }

@@ -5,9 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import com.selralix.Game
-import game.app.AppDrawables
-import game.app.graphics.Images
+import game.render.Images
 import java.util.Locale
+import timber.log.Timber
+import com.selralix.pirates2.R
 
 object PortraitBuilder {
 
@@ -25,9 +26,9 @@ object PortraitBuilder {
             // Always true here, since the outer check already passed.
             if (requestedWidth > 0 && requestedHeight > 0) {
                 b = if (params.size < 2) {
-                    Images.loadBitmap(AppDrawables.ic_blank)
+                    Images.loadBitmap(R.drawable.ic_blank)
                 } else {
-                    val ctx: Application = Game.application
+                    val ctx: Application = Game.instance
                     val res = ctx.resources
                     // Base must be at least three characters, since its first three characters
                     // name shared layer variants.
@@ -46,8 +47,8 @@ object PortraitBuilder {
                     val idClothes = res.getIdentifier(if (params[7].isEmpty()) "cr_" + base[0] + base[1] + "x" + "_" + "cl_shirt00" else "cr_" + base[0] + base[1] + "x" + "_" + "cl" + "_" + params[7].toLowerCase(Locale.US), "drawable", ctx.packageName)
                     // Without a base image nothing is composed and the blank icon is used.
                     if (idBase <= 0) {
-                        q.a.a.d.a("Could not identify cr_$base")
-                        Images.loadBitmap(AppDrawables.ic_blank)
+                        Timber.d("Could not identify cr_$base")
+                        Images.loadBitmap(R.drawable.ic_blank)
                     } else {
                         val base2 = Images.loadScaledBitmap(idBase, requestedWidth, requestedHeight)
                         val ret = Bitmap.createBitmap(base2.width, base2.height, Bitmap.Config.ARGB_8888)
@@ -74,7 +75,7 @@ object PortraitBuilder {
                     }
                 }
             } else {
-                b = Images.loadBitmap(AppDrawables.ic_blank)
+                b = Images.loadBitmap(R.drawable.ic_blank)
             }
 
             // Keep the middle half of the composed image
@@ -93,7 +94,7 @@ object PortraitBuilder {
 
             drawable = cropped
         } else {
-            drawable = Images.loadBitmap(AppDrawables.ic_blank)
+            drawable = Images.loadBitmap(R.drawable.ic_blank)
         }
         return drawable
     }

@@ -9,7 +9,7 @@ import app.battle.combat.CombatDataLoader
 import app.battle.combat.Order
 import app.battle.zone.BattleMap
 import app.battle.zone.BattleZone
-import game.app.cards.Trait
+import app.trait.Trait
 import java.util.ArrayList
 
 @Suppress("SpellCheckingInspection")

@@ -2,11 +2,11 @@ package app.unit
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import game.battle.DrawableIds
 import app.battle.combat.Defaults
 import app.battle.combat.Side
-import game.app.graphics.Images
+import game.render.Images
 import m.x.y
+import com.selralix.pirates2.R
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class UnitSprite {
@@ -52,7 +52,7 @@ class UnitSprite {
         } else {
             if (unit.state.side == Side.PLAYER1) unit.typeName + whiteSuffix else unit.typeName + redSuffix
         }
-        val ba = Images.loadBitmap(DrawableIds.un_frame_normal)
+        val ba = Images.loadBitmap(R.drawable.un_frame_normal)
         bounds = Rect(0, 0, ba.width, ba.height)
     }
 }

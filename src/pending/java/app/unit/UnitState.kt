@@ -5,7 +5,7 @@ import app.battle.combat.AttackOrder
 import app.battle.combat.MoveOrder
 import app.battle.combat.Order
 import app.battle.combat.Side
-import game.app.cards.Trait
+import app.trait.Trait
 
 @Suppress("SpellCheckingInspection", "ArrayInDataClass", "ConstantConditionIf", "unused")
 class UnitState {

@@ -14,10 +14,9 @@ import app.item.CrewGroup
 import app.item.Item
 import app.item.Person
 import app.ship.Ship
-import app.ship.ShipItem
 import app.ship.ShipLoader
 import app.ship.ShipRole
-import app.ship.ShipType
+import app.ship.Ship2
 import app.trade.Good
 import citizen.Citizen
 import com.fasterxml.jackson.core.JsonParser
@@ -26,10 +25,10 @@ import com.selralix.Game
 import com.selralix.pirates2.R
 import game.battle.BattleOpponent
 import game.core.Entity
-import game.core.GameException
-import game.core.Trait
-import game.graphics.Images
-import game.rules.Difficulty
+import app.game.GameException
+import app.trait.Trait
+import game.render.Images
+import app.game.world.check.Difficulty
 import game.rules.GameRules
 import game.terrain.Domain
 import game.terrain.Mappable
@@ -42,8 +41,8 @@ import game.util.countCrew
 import game.util.findOfficer
 import game.util.findWithTrait
 import game.util.gameData
-import game.world.DrawableIds
 import game.world.World
+import timber.log.Timber
 
 /**
  * A party is an ordered list of crew groups. The first group is the main group: it holds the
@@ -277,7 +276,7 @@ get() {
 val bitmap: Bitmap
 
 if (groups.isEmpty())
-bitmap = Images.getBitmap(DrawableIds.ic_blank)
+bitmap = Images.getBitmap(R.drawable.ic_blank)
 else
 bitmap = groups[0].icon
 return bitmap
@@ -497,6 +496,25 @@ return crew
 	fun getUnitScore(unit: app.unit.Unit): Int {
 		return 0
 	}
+	// The plunder a prize brings: its coin and the worth of its cargo
+	fun getUnitScore(ship: Ship): Int {
+		return ship.getWealth() + ship.cargo.sumOf { it.getTotalValue() }
+	}
+	fun getShipCount(): Int {
+		return groups.count { it is Ship }
+	}
+	fun getTotalGuns(): Int {
+		return groups.sumOf { (it as? Ship)?.countGuns() ?: 0 }
+	}
+	operator fun iterator(): MutableIterator<CrewGroup> {
+		return groups.iterator()
+	}
+	fun addShip(ship: Ship): Boolean {
+		return addGroup(ship)
+	}
+	fun removeShip(ship: Ship): Boolean {
+		return removeGroup(ship)
+	}
 
 	// Pays the crew from the party wealth, rewards the officers and adjusts the morale; returns 1 when the pay covered the period
 	fun payCrew(): Int {
@@ -525,7 +543,7 @@ return crew
 					group.officers.findWithTrait("NAVIGATOR")?.gainExperience(pay * 2)
 				}
 			} catch (e: GameException) {
-				q.a.a.d.a(e)
+				Timber.e(e)
 			}
 		}
 		for (group in groups)
@@ -593,12 +611,12 @@ return crew
 							val cargo = ArrayList<Good>()
 							var shipRole = ShipRole.NONE
 							val specials = ArrayList<Item>()
-							val shipItems = ArrayList<ShipItem>()
+							val shipItems = ArrayList<app.ship.Item>()
 							parser.nextToken()
 							var shipName = ""
 							var cargoSpace = 0
 							var shipFaction: Citizen? = null
-							var shipType: ShipType? = null
+							var shipType: Ship2? = null
 							var shipWealth = 0
 							var hull = 0
 							var masts = 0
@@ -614,21 +632,21 @@ return crew
 										val f = parser.nextTextValue()
 										shipFaction = campaign.findFaction(f)
 									}
-									"shipType" -> shipType = ShipType(parser, gameData)
+									"shipType" -> shipType = Ship2(parser, gameData)
 									"officers" -> {
 										parser.nextToken()
 										while (parser.nextToken() != JsonToken.END_ARRAY) {
 											try {
 												officers.addOfficer(campaign.characters.findOfficer(parser.text))
 											} catch (e: GameException) {
-												q.a.a.d.b("Officer of an size ship not found: %s", parser.text)
+												Timber.e("Officer of an size ship not found: %s", parser.text)
 											}
 										}
 									}
 									"crew" -> {
 										parser.nextToken()
 										while (parser.nextToken() != JsonToken.END_ARRAY)
-											crew.addSquad(app.people2.Person.load(parser))
+											crew.addSquad(app.people2.Person.fromJson(parser))
 									}
 									"crewMorale" -> {
 										// the crew morale of this format is ignored
@@ -679,9 +697,9 @@ return crew
 												try {
 													parser.nextToken()
 													val itemId: String = parser.nextTextValue()
-													val item = ShipItem(gameData.getShipItem(itemId))
+													val item = app.ship.Item(gameData.findShipItem(itemId))
 													parser.nextToken()
-													item.count = parser.nextIntValue(0)
+													item.amount = parser.nextIntValue(0)
 													parser.nextToken()
 													shipItems.add(item)
 												} catch (e: GameException) {
@@ -689,18 +707,18 @@ return crew
 													// tokens, so the next array entry starts aligned.
 													parser.nextToken()
 													parser.nextToken()
-													q.a.a.d.a(e)
+													Timber.e(e)
 												}
 											}
 										} else {
 											while (parser.nextToken() != JsonToken.END_OBJECT) {
 												try {
 													val iid: String = parser.currentName
-													val item = ShipItem(gameData.getShipItem(iid))
-													item.count = parser.nextIntValue(0)
+													val item = app.ship.Item(gameData.findShipItem(iid))
+													item.amount = parser.nextIntValue(0)
 													shipItems.add(item)
 												} catch (e: GameException) {
-													q.a.a.d.a(e)
+													Timber.e(e)
 												}
 											}
 										}
@@ -744,7 +762,7 @@ return crew
 											if (tag != null)
 												// The tag is split on ':' into the delivery
 												// property.
-												special.setProperty("delivery", tag.split("[:]").toMutableList())
+												special.setProperty("delivery", tag.split(":").toMutableList())
 											// SPECIAL_CARGO is never kept. MERCHANT_DELIVERY is
 											// kept only when it carries a delivery tag.
 											if (special.id != "SPECIAL_CARGO" && (special.id != "MERCHANT_DELIVERY" || tag != null))

@@ -2,10 +2,14 @@ package com.selralix
 
 import android.app.Activity
 import android.app.Application
-import app.core.GameState
-import app.core.Officer
+import android.content.Context
+import app.billing.BillingManager
+import app.campaign.Campaign
+import app.game.GameState
+import app.util.GameLocator
 import app.lifecycle.ActivityTracker
 import app.core.logging.LogTree
+import timber.log.Timber
 
 class Game : Application() {
 
@@ -18,14 +22,21 @@ class Game : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        q.a.a.a(LogTree())
+        Timber.plant(LogTree())
         registerActivityLifecycleCallbacks(activityTracker)
     }
 
     companion object {
         lateinit var instance: Game
-        var graph: Officer? = null
+        var graph: BillingManager? = null
         var component: GameState? = null
+
+        /** The running campaign, or null before one is created or loaded. */
+        val world: Campaign?
+            get() = GameLocator.campaign
+
+        val context: Context
+            get() = instance
 
         /**
          * This throws if the tracker holds no current activity, e.g. while the app is in the

@@ -14,9 +14,10 @@ import app.unit.Unit
 import app.battle.zone.BattleMap
 import app.battle.zone.BattleZone
 import app.game.util.Dice
-import app.game.util.GameServices
+import com.selralix.util.LineBreaks
 import java.io.InputStream
 import kotlin.math.floor
+import timber.log.Timber
 
 /**
  * Battle data and execution model.
@@ -166,7 +167,7 @@ class Battle(
                         val elite = u2.isElite
 
                         var atext = "${u1.name} shoots at ${u2.name}."
-                        val csv = "" + GameServices.LineBreaks.format(R.string.bat_txt_attack_missile_details,
+                        val csv = "" + LineBreaks.format(R.string.bat_txt_attack_missile_details,
                             u1.name, bonusbeforecounter.toString(), d1.toString(),
                             u2.name, defenderbonus.toString(), d2.toString(), 0.toString())
                         val aftercounter: Pair<String, String>
@@ -208,10 +209,10 @@ class Battle(
                         // Same before/after snapshot as in the ranged branch.
                         val elite = u2.isElite
 
-                        val csv = GameServices.LineBreaks.format(
+                        val csv = LineBreaks.format(
                             R.string.bat_txt_attack_melee_details_1,
                             u1.name, bonusbeforecounter.toString(), d1.toString()
-                        ) + GameServices.LineBreaks.format(
+                        ) + LineBreaks.format(
                             R.string.bat_txt_attack_melee_details_1,
                             u2.name, defenderbonus.toString(), d2.toString()
                         )
@@ -340,7 +341,7 @@ class Battle(
             // Damage goes to the attacker's reserve and the rout text only when
             // Defaults.initialValue is above 1.
             if (Defaults.initialValue > 1) {
-                fold = fold + " " + GameServices.LineBreaks.format(R.string.bat_txt_routcasaulties, *arrayOf<Any>(attackeereserve.toString()))
+                fold = fold + " " + LineBreaks.format(R.string.bat_txt_routcasaulties, *arrayOf<Any>(attackeereserve.toString()))
                 u2.state.reserve += attackeereserve
                 u1.formatLabel("", attackeereserve)
             }
@@ -366,8 +367,8 @@ class Battle(
         if (player2.contains(unit)) player2.routUnit(unit)
         units.remove(unit)
         // debug log
-        q.a.a.d.a(unit.name + " is eliminated")
-        return GameServices.LineBreaks.format(R.string.bat_txt_eliminatereport, *arrayOf<Any>(unit.name))
+        Timber.d(unit.name + " is eliminated")
+        return LineBreaks.format(R.string.bat_txt_eliminatereport, *arrayOf<Any>(unit.name))
     }
 
     fun addReport(z: BattleZone, u1: Unit, u2: Unit?, text: String, text2:String) {

@@ -11,7 +11,7 @@ object Images {
     private val DEFAULT_CONFIG = Bitmap.Config.ARGB_8888
     
     private var cache: LruCache<Int, Bitmap>? = null
-    private var density = 0f
+    private var displayDensity = 0f
 
     init {
         initCache()
@@ -53,12 +53,12 @@ object Images {
     /**
      * @return The default system display density
      */
-    fun getDensity(): Float {
+    val density: Float get() {
         // A value below 0.1 counts as unset; the display density is then read on every call.
-        if (density < 0.1f) {
+        if (displayDensity < 0.1f) {
             return Game.instance.resources.displayMetrics.density
         }
-        return density
+        return displayDensity
     }
 
     /**
@@ -84,7 +84,7 @@ object Images {
      * @param config The Bitmap Config to use
      * @return The Bitmap associated with the image name
      */
-    private fun loadBitmap(resId: Int, config: Bitmap.Config = DEFAULT_CONFIG): Bitmap {
+    fun loadBitmap(resId: Int, config: Bitmap.Config = DEFAULT_CONFIG): Bitmap {
         if (cache == null) { initCache() }
         // Keyed by resource id only, so a bitmap cached under one config is returned for any later
         // config.
@@ -170,4 +170,27 @@ object Images {
 
         return inSampleSize
     }
+
+    // Caller names for the members above
+    val defaultOptions: Bitmap.Config get() = DEFAULT_CONFIG
+    fun bitmap(resId: Int): Bitmap = loadBitmap(resId)
+    fun getBitmap(resId: Int): Bitmap = loadBitmap(resId)
+    fun getImage(resId: Int): Bitmap = loadBitmap(resId)
+    fun getThumbnail(key: String): Bitmap = loadDrawable(key)
+    fun loadBitmapByName(key: String, config: Bitmap.Config): Bitmap = loadDrawable(key, config)
+    fun getIconRes(key: String): Int = getResourceId(key)
+    fun getBitmapOptions(resId: Int): BitmapFactory.Options = decodeBounds(resId)
+    fun density(): Float = density
+    fun scale(): Float = density
+    fun pixelScale(): Float = density
+    fun randomFactor(): Float = density
+
+    /** The display's font scale, the size in pixels of one scaled text unit. */
+    fun getSize(): Float = Game.instance.resources.displayMetrics.scaledDensity
+
+    /** The drawable scaled to exactly the given width and height in pixels. */
+    fun loadScaledBitmap(resId: Int, width: Int, height: Int): Bitmap =
+            Bitmap.createScaledBitmap(decodeSampled(resId, width, height), width, height, true)
+
+    fun getScaledBitmap(resId: Int, width: Int, height: Int): Bitmap = loadScaledBitmap(resId, width, height)
 }

@@ -18,7 +18,7 @@ abstract class Viewport {
     /**
      * Outer limit that resizeBuffer, setPosition and zoomAt clamp the bounds against.
      */
-    private val size: Point = Point()
+    internal val size: Point = Point()
 
     internal fun getOrigin(point: Point) {
         viewport.fillOrigin(point)
@@ -53,7 +53,7 @@ abstract class Viewport {
     /**
      * Offscreen buffer together with the visible bounds and scale.
      */
-    internal inner class DrawSurface {
+    inner class DrawSurface {
         private var buffer: Bitmap? = null
         // Guards buffer only. Bounds and scale use the surface's own monitor, through
         // @Synchronized or synchronized(this).

@@ -2,20 +2,20 @@ package game.world
 
 import app.game.GameState
 import app.game.util.Dice
-import app.game.util.GameException
+import app.game.GameException
 import app.game.world.check.CheckOutcome
 import citizen.Citizen
-import app.game.world.item.Creature
+import app.item.Person
 import app.item.CrewGroup
 import campaign.party.Party
 import game.terrain.Mappable
-import service.locator.findById
+import timber.log.Timber
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.concurrent.atomic.AtomicInteger
 
 abstract class World : GameState {
-    val characters = ArrayList<Creature>()
+    val characters = ArrayList<Person>()
     val factions = ArrayList<Citizen>()
     val groups = ArrayList<Party>()
     var startDay = 0
@@ -29,7 +29,7 @@ abstract class World : GameState {
     val hour: Int
         get() = calendar.get(Calendar.HOUR_OF_DAY)
 
-    val firstCharacter: Creature
+    val firstCharacter: Person
         get() = characters[0]
 
     val currentDay: Int
@@ -65,7 +65,7 @@ abstract class World : GameState {
         lastTick = System.currentTimeMillis()
     }
 
-    fun findCharacter(id: String): Creature {
+    fun findCharacter(id: String): Person {
         return characters.findById(id)
     }
 
@@ -96,9 +96,9 @@ abstract class World : GameState {
         fun rollSkillCheck(skill: Int, target: Int): CheckOutcome {
             val roll = modifiedRoll(skill)
             val msg = "Skill Roll " + skill + " vs " + target + ": " + roll
-            // Writes the roll and target to q.a.a.d.a before the outcome is decided, so every
+            // Writes the roll and target to Timber.d before the outcome is decided, so every
             // check is recorded even when it fails.
-            q.a.a.d.a(msg)
+            Timber.d(msg)
             // Bands run from the top down: target+3 or more is CRITICAL, above target is SUCCESS,
             // an exact tie is CONTINUE, zero or target-3 or less is FUMBLE, else FAIL. With target
             // 4: 7 is CRITICAL, 5 SUCCESS, 4 CONTINUE, 1 FUMBLE, 2 FAIL.

@@ -1,7 +1,11 @@
 package com.selralix.pirates2
 
 import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.findNavController
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 /**
  * The single activity: it hosts the navigation graph of the game's screens.
@@ -11,5 +15,44 @@ class GameViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_game_view)
+    }
+
+    /**
+     * Play Games sign-in; its stand-in never signs anybody in, so the cloud saves stay closed.
+     */
+    fun isSignedIn(): Boolean = GoogleSignIn.getLastSignedInAccount(this) != null
+
+    fun signIn() {
+        if (!isSignedIn()) showMessage(getString(R.string.load_txt_not_signedin))
+    }
+
+    fun signOut() {}
+
+    /**
+     * Ads show nothing here (their stand-in loads none).
+     */
+    fun shouldShowAds(): Boolean = false
+
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    fun showError(message: String) {
+        AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.ok, null).show()
+    }
+
+    /**
+     * Asks before leaving the running game for the title screen.
+     */
+    fun showExitDialog() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.menu_txt_exit_certain)
+            .setPositiveButton(R.string.common_yes) { _, _ -> exitGame() }
+            .setNegativeButton(R.string.common_no, null)
+            .show()
+    }
+
+    fun exitGame() {
+        findNavController(R.id.nav_host_fragment).popBackStack(R.id.titleFragment, false)
     }
 }

@@ -1,7 +1,7 @@
 package app.battle.combat
 
 import app.battle.zone.BattleZone
-import app.common.Trait
+import app.trait.Trait
 import app.unit.Unit
 
 /**

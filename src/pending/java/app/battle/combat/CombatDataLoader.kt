@@ -1,8 +1,8 @@
 package app.battle.combat
 
 import android.content.Context
-import app.common.GameException
-import app.common.Trait
+import app.game.GameException
+import app.trait.Trait
 import app.unit.UnitType
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper

@@ -9,11 +9,11 @@ import app.unit.Unit
 import app.battle.zone.BattleZone
 import app.ui.base.StatusViewModel
 import app.item.Person
-import app.game.graphics.Images
-import app.game.traits.Trait
+import game.render.Images
+import app.trait.Trait
 import com.selralix.pirates2.R
-import core.live.LiveValue
-import core.state.GameLocator
+import app.live.LiveValue
+import app.util.GameLocator
 import java.util.Locale
 
 class BattleViewModel : StatusViewModel() {

@@ -3,7 +3,6 @@ package app.battle.zone
 import android.content.Context
 import android.graphics.Rect
 import game.battle.Battle
-import game.battle.DrawableIds
 import app.battle.combat.AttackOrder
 import app.battle.combat.CombatException
 import app.battle.combat.IdleOrder
@@ -13,12 +12,12 @@ import app.battle.combat.SelectOrder
 import app.battle.combat.Side
 import app.battle.group.PlayerType
 import app.unit.Unit
-import app.graphics.Images
+import game.render.Images
 import app.graphics.surface.DrawSurface
 import app.hexmap.Combatable
 import app.hexmap.HexMap
 import app.util.Grid
-import app.util.Trait
+import app.trait.Trait
 import com.fasterxml.jackson.core.JsonFactory
 import com.fasterxml.jackson.core.JsonParseException
 import com.fasterxml.jackson.core.JsonToken
@@ -26,6 +25,8 @@ import java.io.IOException
 import java.io.InputStream
 import kotlin.math.abs
 import kotlin.math.sqrt
+import timber.log.Timber
+import com.selralix.pirates2.R
 
 /**
  * Hex battle map over a 12 by 11 grid of BattleZones. A null stream fills every zone with CLEAR
@@ -70,14 +71,14 @@ class BattleMap constructor(fileStream: InputStream?) : HexMap(Grid<Combatable?>
         Rect(
                 0,
                 0,
-                Images.getBitmap(DrawableIds.lb_terrain_forest_0).width,
-                Images.getBitmap(DrawableIds.lb_terrain_forest_0).height
+                Images.getBitmap(R.drawable.lb_terrain_forest_0).width,
+                Images.getBitmap(R.drawable.lb_terrain_forest_0).height
         )
         Rect(
                 0,
                 0,
-                Images.getBitmap(DrawableIds.mp_icn_attack).width,
-                Images.getBitmap(DrawableIds.mp_icn_attack).height
+                Images.getBitmap(R.drawable.mp_icn_attack).width,
+                Images.getBitmap(R.drawable.mp_icn_attack).height
         )
 
         if (fileStream == null) {
@@ -255,7 +256,7 @@ class BattleMap constructor(fileStream: InputStream?) : HexMap(Grid<Combatable?>
             fixC++
             fixC = columnCount - fixC
         }
-        q.a.a.d.a("BattleMap select: $fixC, $fixR")
+        Timber.d("BattleMap select: $fixC, $fixR")
         // Only y is checked against zero, not fixR, so small negative y values can still map to
         // row 0 through integer truncation.
         if (fixC < zones.columns && fixC >= 0 && fixR < zones.rows && y >= 0) {
@@ -286,7 +287,7 @@ class BattleMap constructor(fileStream: InputStream?) : HexMap(Grid<Combatable?>
         // Lookup a new Hand if needed
         if (unit.state.hand == Trait.empty()) {
             val cards = unit.state.getActionCards(battle)
-            unit.state.hand = p.n.g.a(cards)
+            unit.state.hand = cards.first()
         }
 
         // Set the orders for the zones the unit can move to or attack.

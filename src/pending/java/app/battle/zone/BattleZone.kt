@@ -11,16 +11,17 @@ import app.battle.combat.Order
 import app.hexmap.Combatable
 import app.unit.Unit
 import com.selralix.Game
-import app.graphics.ScreenUtil
-import app.util.random.Dice
-import game.battle.DrawableIds
+import game.render.Images
+import app.game.util.Dice
 import java.util.Locale
 import kotlin.math.abs
+import timber.log.Timber
+import com.selralix.pirates2.R
 
 internal class BattleZone(name: String, val col: Int, val row: Int, val terrain: Terrain, variant: Int) : Combatable {
 	var unit: Unit? = null
 	val tileRect = Rect()
-	var icon = ScreenUtil.getBitmap(DrawableIds.mp_icn_move)
+	var icon = Images.getBitmap(R.drawable.mp_icn_move)
 	val iconRect = Rect(0, 0, icon.width, icon.height)
 	var order: Order = IdleOrder
 
@@ -39,7 +40,7 @@ internal class BattleZone(name: String, val col: Int, val row: Int, val terrain:
 		private set
 
 	init {
-		val c = Game.getApplication()
+		val c = Game.instance
 		var terrainIllustrationString = "lb_terrain_" + terrain.toString().toLowerCase(Locale.US)
 		var overlayIllustrationString = ""
 		when (terrain) {
@@ -62,19 +63,19 @@ internal class BattleZone(name: String, val col: Int, val row: Int, val terrain:
 		// getIdentifier returns 0 when no resource matches, so a missing drawable is logged here
 		// and construction still goes on.
 		if (terrainIllustration < 1) {
-			q.a.a.d.b("Could not find terrain illustration for $terrainIllustrationString")
+			Timber.e("Could not find terrain illustration for $terrainIllustrationString")
 		}
 		// Only forest sets an overlay name; every other terrain keeps overlayIllustration at 0.
 		if (overlayIllustrationString.isNotEmpty()) {
 			overlayIllustration = c.getResources().getIdentifier(overlayIllustrationString, "drawable", c.getPackageName())
 			if (overlayIllustration < 1) {
-				q.a.a.d.b("Could not find overlay illustration for $overlayIllustrationString")
+				Timber.e("Could not find overlay illustration for $overlayIllustrationString")
 			}
 		}
 	}
 
 	override fun draw(canvas: Canvas, tileRect: Rect, destRect: Rect, paint: Paint) {
-		val b = ScreenUtil.getBitmap(terrainIllustration)
+		val b = Images.getBitmap(terrainIllustration)
 		canvas.drawBitmap(b, tileRect, destRect, paint)
 	}
 
@@ -94,16 +95,16 @@ internal class BattleZone(name: String, val col: Int, val row: Int, val terrain:
 		val b: Bitmap = when (order) {
 			is MoveOrder -> {
 				when {
-					(order as MoveOrder).cost > 2 -> ScreenUtil.getBitmap(DrawableIds.mp_icn_move_2)
-					(order as MoveOrder).cost == 2 -> ScreenUtil.getBitmap(DrawableIds.mp_icn_move_1)
-					else -> ScreenUtil.getBitmap(DrawableIds.mp_icn_move)
+					(order as MoveOrder).cost > 2 -> Images.getBitmap(R.drawable.mp_icn_move_2)
+					(order as MoveOrder).cost == 2 -> Images.getBitmap(R.drawable.mp_icn_move_1)
+					else -> Images.getBitmap(R.drawable.mp_icn_move)
 				}
 			}
 			is AttackOrder -> {
 				when {
-					(order as AttackOrder).cost > 2 -> ScreenUtil.getBitmap(DrawableIds.mp_icn_attack_2)
-					(order as AttackOrder).cost == 2 -> ScreenUtil.getBitmap(DrawableIds.mp_icn_attack_1)
-					else -> ScreenUtil.getBitmap(DrawableIds.mp_icn_attack)
+					(order as AttackOrder).cost > 2 -> Images.getBitmap(R.drawable.mp_icn_attack_2)
+					(order as AttackOrder).cost == 2 -> Images.getBitmap(R.drawable.mp_icn_attack_1)
+					else -> Images.getBitmap(R.drawable.mp_icn_attack)
 				}
 			}
 			else -> return

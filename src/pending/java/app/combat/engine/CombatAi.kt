@@ -4,10 +4,10 @@ import app.campaign.Campaign
 import app.core.campaign.ship.CombatFactory
 import app.ship.Ship
 import campaign.party.Party
-import app.core.util.Dice
-import app.core.util.GameException
+import app.game.util.Dice
+import app.game.GameException
 import com.selralix.Game
-import shared.util.GameLocator
+import app.util.GameLocator
 import timber.log.Timber
 
 /**
@@ -25,7 +25,7 @@ class CombatAi(val combat: FleetBattle, val unit: Ship, val myFleet: Party) {
         // With no target every chooser returns NONE.
         val target = unit.combatState.target ?: return CombatAction.NONE
         // The current game state has to be a campaign
-        Game.currentState<Campaign>()
+        Game.world
         val gd = GameLocator.gameData() ?: return CombatAction.NONE
         val myGuns = unit.countGuns()
         val targetGuns = target.countGuns()
@@ -66,7 +66,7 @@ class CombatAi(val combat: FleetBattle, val unit: Ship, val myFleet: Party) {
                 return CombatAction.BROADSIDE
             }
         }
-        val dist = unit.addPopulation(target)
+        val dist = unit.distanceTo(target)
         val myStrength = unit.strength
         val targetStrength = target.strength
         // Needs more than 1.5x strength, e.g. 16 against 10 passes but 15 does not.
@@ -92,7 +92,7 @@ class CombatAi(val combat: FleetBattle, val unit: Ship, val myFleet: Party) {
         if (unit.isGrappled) {
             return CombatAction.MELEE
         }
-        val dist = unit.addPopulation(target)
+        val dist = unit.distanceTo(target)
         if (dist <= 5) return CombatAction.GRAPPLE
         val myCargoValue = GameLocator.totalValue(unit.cargo)
         val targetCargoValue = GameLocator.totalValue(target.cargo)
@@ -106,9 +106,9 @@ class CombatAi(val combat: FleetBattle, val unit: Ship, val myFleet: Party) {
         var bestTarget = unit.combatState.target
         if (bestTarget == null) {
             for (target in GameLocator.allShips(targets)) {
-                val distance = unit.addPopulation(target)
+                val distance = unit.distanceTo(target)
                 // Distance < best distance
-                if (bestTarget == null || distance < unit.addPopulation(bestTarget)) {
+                if (bestTarget == null || distance < unit.distanceTo(bestTarget)) {
                     bestTarget = target
                 }
             }
@@ -127,7 +127,7 @@ class CombatAi(val combat: FleetBattle, val unit: Ship, val myFleet: Party) {
             return if (myCargoValue < targetCargoValue / 3) CombatAction.UNGRAPPLE else CombatAction.MELEE
         }
         if (target.isGrappled) return CombatAction.CLOSE
-        distance = unit.addPopulation(target)
+        distance = unit.distanceTo(target)
         // At short range the full attack logic decides; a GameException there falls through to the
         // range rules.
         if (distance <= 15) {
@@ -164,9 +164,9 @@ class CombatAi(val combat: FleetBattle, val unit: Ship, val myFleet: Party) {
         if (unit.countGuns() * 1.25 >= target.countGuns()) return CombatAction.CLOSE
         var disengaged = true
         if (GameLocator.allShips(combat.playerFleet).contains(unit)) {
-            disengaged = !combat.hasDisengaged(GameLocator.allShips(combat.playerFleet))
+            disengaged = !FleetBattle.hasDisengaged(GameLocator.allShips(combat.playerFleet))
         } else if (GameLocator.allShips(combat.enemyFleet).contains(unit)) {
-            disengaged = !combat.hasDisengaged(GameLocator.allShips(combat.enemyFleet))
+            disengaged = !FleetBattle.hasDisengaged(GameLocator.allShips(combat.enemyFleet))
         }
         return if (disengaged && unit.combatState.attitude != ShipAttitude.ORDER_ENGAGE) CombatAction.EVADE else CombatAction.CLOSE
     }

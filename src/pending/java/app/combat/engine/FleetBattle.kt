@@ -1,20 +1,21 @@
 package app.combat.engine
 
 import com.selralix.Game
-import com.selralix.pirates2.Campaign
+import app.campaign.Campaign
 import com.selralix.pirates2.R
-import com.selralix.pirates2.empire.Empire
+import app.empire.Empire
 import app.empire.PowerType
-import com.selralix.pirates2.ship.Ship
-import com.selralix.rpg.ResourceStrings
-import com.selralix.rpg.creature.CreatureGroup
+import app.ship.Ship
+import game.world.text.ResourceStrings
+import app.item.CrewGroup
 import campaign.party.Party
-import com.selralix.util.Dice
-import com.selralix.util.GameException
+import app.game.util.Dice
+import app.game.GameException
 import com.selralix.util.LineBreaks
-import game.util.GameLocator
+import app.util.GameLocator
 import java.util.ArrayList
 import java.util.Collections
+import timber.log.Timber
 
 @Suppress("SpellCheckingInspection")
 class FleetBattle(
@@ -24,11 +25,11 @@ class FleetBattle(
     private val fleet1: Party,
     private var fleet2: Party
 ) {
-    private val units = ArrayList<ShipCombatUnit>()
-    private val sunkShips = ArrayList<ShipCombatUnit>()
-    private val messages = ArrayList<String>()
-    private val flagship: ShipCombatUnit
-    private var state = CombatState.APPROACH
+    val units = ArrayList<Named>()
+    private val sunkShips = ArrayList<Named>()
+    val messages = ArrayList<String>()
+    val flagship: Named
+    var state = CombatState.APPROACH
 
     init {
         for (group in fleet1.groups) {
@@ -38,7 +39,7 @@ class FleetBattle(
             ship.combatState.speed = 0
             ship.resetCombat()
             ship.updateStats()
-            ship.combatState.setAttitude(ShipAttitude.IGNORE)
+            ship.combatState.attitude = ShipAttitude.IGNORE
         }
         for (group in fleet2.groups) {
             val ship = group as Ship
@@ -48,7 +49,7 @@ class FleetBattle(
         }
         // The first group of the player's fleet is taken as the flagship, and the first enemy
         // group is its starting target, so both fleets must hold at least one ship.
-        flagship = fleet1.groups[0] as ShipCombatUnit
+        flagship = fleet1.groups[0] as Named
         (flagship as Ship).combatState.target = fleet2.groups[0] as Ship
         state = CombatState.APPROACH
         addMessage(
@@ -59,7 +60,7 @@ class FleetBattle(
                     // One ship reads as the faction adjective plus its ship type, several ships as
                     // the adjective alone, and no faction as an empty text.
                     fleet2.faction?.let {
-                        if (fleet2.groups.size > 1) it.adjective else it.adjective + LineBreaks.space + (fleet2.groups[0] as Ship).shipType.name
+                        if (fleet2.groups.size > 1) it.adjective else it.adjective + LineBreaks.space + (fleet2.groups[0] as Ship).shipType.shipName
                     } ?: ""
                 }
             )
@@ -67,21 +68,21 @@ class FleetBattle(
         (fleet2.faction as Empire?)?.let {
             // This assumes a current campaign exists whenever the enemy fleet belongs to an
             // Empire; a null here throws.
-            val campaign = GameLocator.currentCampaign()!!
-            val war = it.addWar(campaign.player.faction)
+            val campaign = GameLocator.campaign()!!
+            val war = it.diplomacy.wars.apply { (campaign.player.faction as? Empire)?.let { f -> it.addWar(f) } }
             // The war count feeds the dice roll; a result above 1 opens combat at once and is also
             // passed on to the status message.
-            val z = Dice.roll(war.getCount(), 10, 7) > 1
+            val z = Dice.roll(war.size, 10, 7) > 1
             // A related faction also begins combat even when the roll does not.
             if (z || it.isRelatedTo(fleet1.faction)) {
                 beginCombat()
             }
-            addMessage(it.getStatusAgainst(fleet1.faction as Empire?, z))
+            it.getStatusAgainst(fleet1.faction as Empire?, z)?.let { s -> addMessage(s) }
         }
         // reset units
         units.clear()
-        GameLocator.activeShips(fleet1).forEach { units.add(it as ShipCombatUnit) }
-        GameLocator.activeShips(fleet2).forEach { units.add(it as ShipCombatUnit) }
+        GameLocator.activeShips(fleet1).forEach { units.add(it as Named) }
+        GameLocator.activeShips(fleet2).forEach { units.add(it as Named) }
         Collections.sort(units, InitiativeComparator())
         // Initiative order decides who acts first: if any unit outranks the player's flagship, the
         // AI ships take their turns now, until the flagship's turn comes up or the battle ends.
@@ -93,19 +94,18 @@ class FleetBattle(
     /**
      * GREETING counts as a finished battle, just like the win, loss, capture and sunk states.
      */
-    private fun isOver(): Boolean {
-        return state == CombatState.WON || state == CombatState.LOST ||
+    val isOver: Boolean
+        get() = state == CombatState.WON || state == CombatState.LOST ||
                 state == CombatState.CAPTURED_PIRATES || state == CombatState.CAPTURED_NATIVES ||
                 state == CombatState.CAPTURED_NAVY || state == CombatState.SUNK ||
                 state == CombatState.GREETING
-    }
 
     /**
      * A unit escapes once the nearest ship of the other side is at least 50 away. Int.MAX_VALUE
      * means the other side has no ships, and that does not count as an escape.
      */
-    private fun checkEscape(unit: ShipCombatUnit?, action: CombatAction?) {
-        if (fleet1.groups.contains(unit as CreatureGroup)) {
+    fun checkEscape(unit: Named?, action: CombatAction?) {
+        if (fleet1.groups.contains(unit as CrewGroup)) {
             val range = minDistance(unit, fleet2.groups)
             if (range >= 50 && range != Int.MAX_VALUE) {
                 escape(unit, action)
@@ -124,12 +124,62 @@ class FleetBattle(
      * active in either fleet. The head of the list is then the next unit to act, or null when none
      * are left.
      */
-    private fun updateUnits(unit: ShipCombatUnit): ShipCombatUnit? {
+    fun updateUnits(unit: Named): Named? {
         units.remove(unit)
         if (GameLocator.activeShips(fleet1).contains(unit) || GameLocator.activeShips(fleet2).contains(unit)) {
             units.add(unit)
         }
         return if (units.isNotEmpty()) units[0] else null
+    }
+
+    /** The player's fleet */
+    val playerFleet: Party
+        get() = fleet1
+
+    /** The other side; after a won battle the party of the prizes to plunder */
+    var enemyFleet: Party
+        get() = fleet2
+        set(value) {
+            fleet2 = value
+        }
+
+    /** The player's flagship can no longer fight */
+    val isOutOfAction: Boolean
+        get() = isDone()
+
+    /**
+     * A ship whose hull is gone sinks: it leaves the turn queue and its fleet, and is reported
+     * as sunk when the battle ends.
+     */
+    fun sink(ship: Ship) {
+        if (ship == flagship) return
+        if (!sunkShips.contains(ship)) sunkShips.add(ship)
+        while (units.contains(ship)) units.remove(ship)
+        fleet1.removeGroup(ship)
+        fleet2.removeGroup(ship)
+        clearTarget(ship)
+    }
+
+    /**
+     * A ship that strikes its colours is taken by the other side: it joins the fleet it fought as
+     * a PRIZE and leaves the turn queue. The player's flagship stays where it is; its imprisoned
+     * officers end the battle as a capture.
+     */
+    fun capture(ship: Ship) {
+        while (units.contains(ship)) units.remove(ship)
+        clearTarget(ship)
+        ship.combatState.attitude = ShipAttitude.PRIZE
+        if (ship == flagship) return
+        val captors = getFleetOf(ship)
+        getOpposingFleet(ship).removeGroup(ship)
+        captors.addGroup(ship)
+    }
+
+    private fun clearTarget(ship: Ship) {
+        for (group in fleet1.groups + fleet2.groups) {
+            val other = group as Ship
+            if (other.combatState.target == ship) other.combatState.target = null
+        }
     }
 
     private fun isCombat(): Boolean {
@@ -196,7 +246,7 @@ class FleetBattle(
      * plunder reports run only for LOST and for the remaining end states.
      */
     fun endCombat() {
-        val campaign: Campaign = Game.state as Campaign
+        val campaign: Campaign = Game.world as Campaign
         when (state) {
             CombatState.GREETING -> {
             }
@@ -210,8 +260,8 @@ class FleetBattle(
                 // If the flagship is not in the player fleet, it is put back at index 0 of that
                 // fleet and taken out of the enemy fleet.
                 if (!getPlayerFleet().groups.contains(flagship as Ship)) {
-                    getPlayerFleet().addGroup(0, flagship as CreatureGroup)
-                    fleet2.removeGroup(flagship as CreatureGroup)
+                    getPlayerFleet().insertGroup(0, flagship as CrewGroup)
+                    fleet2.removeGroup(flagship as CrewGroup)
                 }
             }
             CombatState.LOST -> {
@@ -231,7 +281,7 @@ class FleetBattle(
                 if (fleet2.getTotalGuns() == 0) {
                     addMessage(ResourceStrings.getString(R.string.combat_txt_enemy_flee0))
                 } else if (fleet2.getShipCount() == 1) {
-                    addMessage(ResourceStrings.getString(R.string.combat_txt_enemy_flee1, fleet2.groups[0].name))
+                    addMessage(ResourceStrings.getString(R.string.combat_txt_enemy_flee1, fleet2.groups[0].getName()))
                 } else {
                     addMessage(ResourceStrings.getString(R.string.combat_txt_enemy_flee2))
                 }
@@ -246,16 +296,16 @@ class FleetBattle(
      * Checks in priority order: sinking beats capture, capture beats the fleet-loss checks, and if
      * nothing applies the current state is kept.
      */
-    private fun resolveState(): CombatState {
+    fun resolveState(): CombatState {
         if ((flagship as Ship).isHullDestroyed()) {
             return CombatState.SUNK
         } else if ((flagship as Ship).captain == null) {
             val r = fleet2.faction as Empire
             return when {
-                r.getId().equals("FCT@PI", true) -> {
+                r.id.equals("FCT@PI", true) -> {
                     CombatState.CAPTURED_PIRATES
                 }
-                r.getPowerType() == PowerType.INERT_POWER -> {
+                r.power == PowerType.INERT_POWER -> {
                     CombatState.CAPTURED_NATIVES
                 }
                 else -> {
@@ -271,46 +321,46 @@ class FleetBattle(
     }
 
     @Suppress("WeakerAccess")
-    private fun runRounds() {
+    fun runRounds() {
         // The loop ends when the flagship is next in the queue, the battle is over, or no units
         // remain. The flagship's own moves never come from the AI.
         var ship = units[0] as Ship?
         var flagshipTurn = false
-        while (!flagshipTurn && !isOver() && ship != null) {
+        while (!flagshipTurn && !isOver && ship != null) {
             val ai = CombatAi(this, ship, getOpposingFleet(ship))
             var action = CombatAction.NONE
             // The player's flagship is not moved by the AI
-            if (ai.ship == ai.combat.flagship) {
+            if (ai.unit == ai.combat.flagship) {
                 action = CombatAction.NONE
             } else {
                 val bestTarget = ai.findBestTarget()
                 // With no target the action stays NONE, but the ship still performs it and has its
                 // escape checked.
                 if (bestTarget != null) {
-                    ai.ship.combatState.target = bestTarget
+                    ai.unit.combatState.target = bestTarget
                     action = if (ai.combat.isCombat()) {
                         // Surrender conditions are joined with ||, and && binds tighter. Each
                         // commented group is one independent case, so adding a term without
                         // parentheses would merge it into the group next to it.
                         if (
-                            ai.ship.isDismasted() && ai.combat.shouldApproach(ai.ship) || // Surrender if you're dismasted and need to approach.
+                            ai.unit.isDismasted() && ai.combat.shouldApproach(ai.unit) || // Surrender if you're dismasted and need to approach.
                             // Surrender if your target is overwhelming
-                            ai.ship.combatState.target != null && ai.ship.combatState.attitude != ShipAttitude.BERSERK &&
-                            ai.ship.getStrength() < ai.ship.combatState.target!!.getStrength() / 3 && ai.ship.combatState.morale < ai.ship.combatState.target!!.combatState.morale &&
-                            ai.combat.shouldApproach(ai.ship) && ai.ship.distanceTo(ai.ship.combatState.target!!) <= 5 && !ai.combat.isPlayerShip(ai.ship) ||
+                            ai.unit.combatState.target != null && ai.unit.combatState.attitude != ShipAttitude.BERSERK &&
+                            ai.unit.strength < ai.unit.combatState.target!!.strength / 3 && ai.unit.combatState.morale < ai.unit.combatState.target!!.combatState.morale &&
+                            ai.combat.shouldApproach(ai.unit) && ai.unit.distanceTo(ai.unit.combatState.target!!) <= 5 && !ai.combat.isPlayerShip(ai.unit) ||
                             // Surrender if badly damaged and close to the target
-                            ai.ship.combatState.attitude != ShipAttitude.BERSERK && ai.ship.hull < ai.ship.getMaxHull() / 3 &&
-                            ai.combat.shouldApproach(ai.ship) &&
-                            ai.ship.distanceTo(ai.ship.combatState.target) <= 5 && ai.ship.combatState.threatLevel() <= 2 && !ai.combat.isPlayerShip(ai.ship) ||
+                            ai.unit.combatState.attitude != ShipAttitude.BERSERK && ai.unit.hull < ai.unit.maxHull / 3 &&
+                            ai.combat.shouldApproach(ai.unit) &&
+                            ai.unit.distanceTo(ai.unit.combatState.target) <= 5 && ai.unit.combatState.threatLevel() <= 2 && !ai.combat.isPlayerShip(ai.unit) ||
                             // Surrender if no threat level is left and the target is close
-                            ai.ship.combatState.threatLevel() <= 0 && ai.ship.distanceTo(ai.ship.combatState.target) <= 15
+                            ai.unit.combatState.threatLevel() <= 0 && ai.unit.distanceTo(ai.unit.combatState.target) <= 15
                         ) {
                             CombatAction.SURRENDER
                         } else {
-                            if (ai.ship.combatState.threatLevel() <= 0) {
-                                if (ai.ship.isGrappled()) {
+                            if (ai.unit.combatState.threatLevel() <= 0) {
+                                if (ai.unit.isGrappled) {
                                     CombatAction.UNGRAPPLE
-                                } else if (ai.ship.combatState.morale <= 0) {
+                                } else if (ai.unit.combatState.morale <= 0) {
                                     CombatAction.REPAIR
                                 } else {
                                     CombatAction.EVADE
@@ -318,43 +368,43 @@ class FleetBattle(
                             } else {
                                 // A null target counts as threat 0, which lets a ship with threat
                                 // 3 or more go straight to attack.
-                                val targetThreat = ai.ship.combatState.target?.combatState?.threatLevel() ?: 0
-                                if (targetThreat <= 0 && ai.ship.combatState.threatLevel() >= 3) {
+                                val targetThreat = ai.unit.combatState.target?.combatState?.threatLevel() ?: 0
+                                if (targetThreat <= 0 && ai.unit.combatState.threatLevel() >= 3) {
                                     ai.chooseAttack()
                                 } else {
-                                    when (ai.ship.combatState.attitude) {
+                                    when (ai.unit.combatState.attitude) {
                                         ShipAttitude.PRIZE, ShipAttitude.ESCAPE, ShipAttitude.AVOID -> {
-                                            val target = ai.ship.combatState.target
+                                            val target = ai.unit.combatState.target
                                             if (target != null) {
-                                                if (ai.ship.isGrappled()) {
+                                                if (ai.unit.isGrappled) {
                                                     // A grappled ship backs off when it has less than
                                                     // half the target's crew, for example 9 against 20,
                                                     // and otherwise fights hand to hand.
-                                                    if (GameLocator.crewCount(ai.ship.crew) < GameLocator.crewCount(target.crew) / 2) {
+                                                    if (GameLocator.crewCount(ai.unit.crew) < GameLocator.crewCount(target.crew) / 2) {
                                                         CombatAction.UNGRAPPLE
                                                     } else {
                                                         CombatAction.MELEE
                                                     }
-                                                } else if (target.isGrappled()) {
+                                                } else if (target.isGrappled) {
                                                     CombatAction.EVADE
-                                                } else if (ai.ship.distanceTo(
+                                                } else if (ai.unit.distanceTo(
                                                         target
                                                     ) <= 15
                                                 ) {
                                                     try {
-                                                        ai.chooseCloseRangeAction()
+                                                        ai.chooseAttack()
                                                     } catch (e: GameException) {
-                                                        q.a.a.d.a(e)
+                                                        Timber.e(e)
                                                         CombatAction.NONE
                                                     }
-                                                } else if (ai.ship.distanceTo(
+                                                } else if (ai.unit.distanceTo(
                                                         target
                                                     ) <= 30
                                                 ) {
                                                     // At medium range this attitude fires a broadside
                                                     // only with at least 1.25 times the target's guns:
                                                     // 10 guns against 8 needs 10 >= 10, so it fires.
-                                                    if (ai.ship.countGuns() >= target.countGuns() * 1.25) {
+                                                    if (ai.unit.countGuns() >= target.countGuns() * 1.25) {
                                                         CombatAction.BROADSIDE
                                                     } else {
                                                         CombatAction.EVADE
@@ -367,23 +417,23 @@ class FleetBattle(
                                             }
                                         }
                                         ShipAttitude.IGNORE, ShipAttitude.NEUTRAL -> {
-                                            val target = ai.ship.combatState.target
+                                            val target = ai.unit.combatState.target
                                             if (target != null) {
-                                                if (ai.ship.isGrappled()) {
-                                                    if (GameLocator.crewCount(ai.ship.crew) < GameLocator.crewCount(target.crew) / 2) {
+                                                if (ai.unit.isGrappled) {
+                                                    if (GameLocator.crewCount(ai.unit.crew) < GameLocator.crewCount(target.crew) / 2) {
                                                         CombatAction.UNGRAPPLE
                                                     } else {
                                                         CombatAction.MELEE
                                                     }
-                                                } else if (target.isGrappled()) {
+                                                } else if (target.isGrappled) {
                                                     CombatAction.EVADE
                                                 } else {
-                                                    val distance = ai.ship.distanceTo(target)
+                                                    val distance = ai.unit.distanceTo(target)
                                                     if (distance <= 15) {
                                                         try {
-                                                            ai.chooseCloseRangeAction()
+                                                            ai.chooseAttack()
                                                         } catch (e: GameException) {
-                                                            q.a.a.d.a(e)
+                                                            Timber.e(e)
                                                             CombatAction.NONE
                                                         }
                                                     } else if (distance <= 30) {
@@ -391,9 +441,9 @@ class FleetBattle(
                                                         // once. Otherwise it evades while its morale is no
                                                         // more than 2 below the target's, and fires only
                                                         // when it is further behind.
-                                                        if (ai.ship.countGuns() >= target.countGuns() * 1.75) {
+                                                        if (ai.unit.countGuns() >= target.countGuns() * 1.75) {
                                                             CombatAction.BROADSIDE
-                                                        } else if (ai.ship.combatState.morale >= target.combatState.morale - 2) {
+                                                        } else if (ai.unit.combatState.morale >= target.combatState.morale - 2) {
                                                             CombatAction.EVADE
                                                         } else {
                                                             CombatAction.BROADSIDE
@@ -410,11 +460,11 @@ class FleetBattle(
                                             ai.chooseClose()
                                         }
                                         ShipAttitude.PIRATE, ShipAttitude.ORDER_ENGAGE -> {
-                                            val target = ai.ship.combatState.target
+                                            val target = ai.unit.combatState.target
                                             if (target != null) {
-                                                if (ai.ship.isGrappled() || target.isGrappled()) {
+                                                if (ai.unit.isGrappled || target.isGrappled) {
                                                     ai.chooseClose()
-                                                } else if (GameLocator.crewCount(ai.ship.crew) > GameLocator.crewCount(target.crew) * 2) {
+                                                } else if (GameLocator.crewCount(ai.unit.crew) > GameLocator.crewCount(target.crew) * 2) {
                                                     CombatAction.CLOSE
                                                 } else {
                                                     ai.chooseClose()
@@ -424,17 +474,17 @@ class FleetBattle(
                                             }
                                         }
                                         ShipAttitude.BERSERK -> {
-                                            if (ai.ship.isGrappled()) {
-                                                if (ai.ship.combatState.threatLevel() > 1) {
+                                            if (ai.unit.isGrappled) {
+                                                if (ai.unit.combatState.threatLevel() > 1) {
                                                     CombatAction.MELEE
                                                 } else {
                                                     CombatAction.UNGRAPPLE
                                                 }
                                             } else {
-                                                if (ai.ship.distanceTo(ai.ship.combatState.target) <= 5 && ai.ship.combatState.threatLevel() > 1) {
+                                                if (ai.unit.distanceTo(ai.unit.combatState.target) <= 5 && ai.unit.combatState.threatLevel() > 1) {
                                                     CombatAction.GRAPPLE
                                                 }
-                                                else if (ai.ship.combatState.threatLevel() > 1) {
+                                                else if (ai.unit.combatState.threatLevel() > 1) {
                                                     CombatAction.CLOSE
                                                 } else {
                                                     CombatAction.EVADE
@@ -445,7 +495,7 @@ class FleetBattle(
                                             ai.chooseAttack()
                                         }
                                         ShipAttitude.CAPTURED, ShipAttitude.ORDER_WITHDRAW -> {
-                                            if (ai.ship.isGrappled()) {
+                                            if (ai.unit.isGrappled) {
                                                 CombatAction.SURRENDER
                                             } else {
                                                 CombatAction.EVADE
@@ -460,12 +510,12 @@ class FleetBattle(
                         }
                     } else // not in combat yet
                     {
-                        val target = ai.ship.combatState.target
+                        val target = ai.unit.combatState.target
                         if (target != null) {
-                            if (ai.combat.isPlayerShip(ai.ship)) {
+                            if (ai.combat.isPlayerShip(ai.unit)) {
                                 CombatAction.NONE
                             } else {
-                                when (ai.ship.combatState.attitude) {
+                                when (ai.unit.combatState.attitude) {
                                     ShipAttitude.IGNORE, ShipAttitude.ESCAPE,
                                     ShipAttitude.AVOID, ShipAttitude.CAPTURED, ShipAttitude.ORDER_WITHDRAW -> {
                                         CombatAction.EVADE
@@ -474,7 +524,7 @@ class FleetBattle(
                                         CombatAction.NONE
                                     }
                                     ShipAttitude.BERSERK, ShipAttitude.WARLIKE -> {
-                                        if (ai.enemyFleet.isHostileTo(ai.targets)) {
+                                        if (ai.myFleet.isHostileTo(ai.targets)) {
                                             CombatAction.CLOSE
                                         } else {
                                             CombatAction.HAIL
@@ -484,7 +534,7 @@ class FleetBattle(
                                         // Before combat, a PIRATE ship closes when its guns times
                                         // 1.25 are more than the target's guns, so 8 guns close on
                                         // 9 but not on 10.
-                                        if (ai.ship.countGuns() * 1.25 > target.countGuns()) {
+                                        if (ai.unit.countGuns() * 1.25 > target.countGuns()) {
                                             CombatAction.CLOSE
                                         } else {
                                             CombatAction.EVADE
@@ -506,8 +556,8 @@ class FleetBattle(
             }
             // The order matters: act first, then check escape, which may take the unit out of the
             // queue, then advance the queue, and only after that resolve the state.
-            ai.ship.performCombatAction(this, action, ai.ship.name2)
-            val s = ai.ship
+            ai.unit.performCombatAction(this, action, ai.unit.name2)
+            val s = ai.unit
             checkEscape(s, action)
             ship = updateUnits(s) as Ship?
             flagshipTurn = ship == flagship
@@ -515,7 +565,7 @@ class FleetBattle(
         }
         // endCombat runs only when the loop stopped because the battle is over, not when it
         // stopped for the flagship's turn.
-        if (isOver()) {
+        if (isOver) {
             endCombat()
         }
     }
@@ -530,10 +580,10 @@ class FleetBattle(
             GameLocator.activeShips(fleet1).forEach {
                 if (it.combatState.attitude == ShipAttitude.IGNORE) {
                     if (it.isAbandoned()) {
-                        it.combatState.setAttitude(ShipAttitude.ORDER_WITHDRAW)
+                        it.combatState.attitude = ShipAttitude.ORDER_WITHDRAW
                     }
                     else {
-                        it.combatState.setAttitude(ShipAttitude.ORDER_ENGAGE)
+                        it.combatState.attitude = ShipAttitude.ORDER_ENGAGE
                     }
                 }
             }
@@ -545,8 +595,8 @@ class FleetBattle(
      * and removes every copy of it from the turn queue. The message depends on whether the last
      * action was EVADE.
      */
-    private fun escape(unit: ShipCombatUnit, action: CombatAction?) {
-        (unit as Ship).combatState.setAttitude(ShipAttitude.ESCAPED)
+    private fun escape(unit: Named, action: CombatAction?) {
+        (unit as Ship).combatState.attitude = ShipAttitude.ESCAPED
         for (group in getFleetOf(unit).groups) {
             val other = group as Ship
             if (other.combatState.target == unit) {
@@ -568,13 +618,13 @@ class FleetBattle(
         val s = flagship as Ship
         if (s.isHullDestroyed()) return true
         if (s.isDismasted()) return true
-        return if (s.combatState.threatLevel() <= 0) true else s.isGrappled()
+        return if (s.combatState.threatLevel() <= 0) true else s.isGrappled
     }
 
     /**
      * Returns the closest ship of the other side that targets the given ship.
      */
-    fun findClosestAttacker(ship: ShipCombatUnit): ShipCombatUnit? {
+    fun findClosestAttacker(ship: Named): Named? {
         var closest: Ship? = null
         val iterator = getFleetOf(ship).iterator()
         while (iterator.hasNext()) {
@@ -593,7 +643,7 @@ class FleetBattle(
      * True if the nearest ally is farther away than the nearest enemy, more than 15 away,
      * and the nearest enemy is within 30.
      */
-    fun shouldApproach(ship: ShipCombatUnit): Boolean {
+    fun shouldApproach(ship: Named): Boolean {
         var enemy: Ship? = null
         var ally: Ship?
         if (GameLocator.activeShips(fleet1).contains(ship)) {
@@ -641,8 +691,8 @@ class FleetBattle(
     /**
      * Returns fleet2 for a unit in fleet1 and fleet1 for any other unit.
      */
-    fun getFleetOf(s: ShipCombatUnit): Party {
-        return if (fleet1.groups.contains(s as CreatureGroup)) {
+    fun getFleetOf(s: Named): Party {
+        return if (fleet1.groups.contains(s as CrewGroup)) {
             fleet2
         } else fleet1
     }
@@ -655,14 +705,14 @@ class FleetBattle(
         val CODE = "5M7qMgG8T7YEd60oLZleAqIl5o+Yx5j9MUm30i"
 
         fun getPlayerFleet(): Party {
-            val campaign = Game.state as Campaign
-            return campaign.playerFleet
+            val campaign = Game.world as Campaign
+            return campaign.playerFleet()
         }
 
         /**
          * Returns Int.MAX_VALUE for an empty list; callers treat that value as "no opponent".
          */
-        fun minDistance(unit: ShipCombatUnit, list: ArrayList<CreatureGroup>): Int {
+        fun minDistance(unit: Named, list: ArrayList<CrewGroup>): Int {
             var minDist = Int.MAX_VALUE
             for (group in list) {
                 val ship = group as Ship
@@ -678,7 +728,7 @@ class FleetBattle(
          * Returns whether the given list indicates the fleet has disengaged.
          * This is true if any ship is trying to disengage, otherwise false.
          */
-        private fun hasDisengaged(list: List<ShipCombatUnit>): Boolean {
+        fun hasDisengaged(list: List<Named>): Boolean {
             for (unit in list) {
                 val ship = unit as Ship
                 when (ship.combatState.attitude) {
@@ -697,7 +747,7 @@ class FleetBattle(
          * Distances are shown multiplied by 10: a range of 12 is in the close band and is shown as
          * 120. A range of 1000 or more gives an empty text.
          */
-        fun describeDistance(unit: ShipCombatUnit?): String {
+        fun describeDistance(unit: Named?): String {
             if (unit == null) return ""
             val range = (unit as Ship).distanceTo(unit.combatState.target)
             return when {
@@ -730,8 +780,8 @@ class FleetBattle(
     /**
      * Returns fleet1 for a unit in fleet1 and fleet2 for any other unit.
      */
-    fun getOpposingFleet(s: ShipCombatUnit): Party {
-        return if (fleet1.groups.contains(s as CreatureGroup)) {
+    fun getOpposingFleet(s: Named): Party {
+        return if (fleet1.groups.contains(s as CrewGroup)) {
             fleet1
         } else fleet2
     }
@@ -742,7 +792,7 @@ class FleetBattle(
     @Suppress("WeakerAccess")
     private fun getPrizes(fleet: Party): ArrayList<Ship> {
         val prizes = ArrayList<Ship>()
-        val candList = ArrayList<CreatureGroup>()
+        val candList = ArrayList<CrewGroup>()
         for (group in fleet.groups) {
             val ship = group as Ship
             if (ship.combatState.attitude == ShipAttitude.PRIZE) {

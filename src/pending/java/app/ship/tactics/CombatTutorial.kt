@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.campaign.Campaign
 import app.combat.engine.FleetBattle
 import app.combat.engine.Named
-import app.resources.ResourceStrings
+import game.world.text.ResourceStrings
 import app.ship.Ship
 import app.ui.base.StatusViewModel
 import app.util.GameLocator
-import app.util.Images
+import game.render.Images
 import com.selralix.Game
 import com.selralix.pirates2.R
 
@@ -19,7 +19,7 @@ class CombatTutorial : StatusViewModel() {
     /**
      * Read once at construction, so a game started later is not seen by this model.
      */
-    private val playerShip = (Game.currentGame() as Campaign?)?.opposingFleet
+    private val playerShip = (Game.world as Campaign?)?.opposingFleet
     val playerImage = playerShip?.playerFleet?.icon ?: Images.getBitmap(R.drawable.ic_blank)
     val enemyImage = playerShip?.enemyFleet?.icon ?: Images.getBitmap(R.drawable.ic_blank)
 
@@ -134,12 +134,12 @@ class CombatTutorial : StatusViewModel() {
                 !(ship.isOver
                         || GameLocator.activeGroups(ship.enemyFleet).isEmpty()
                         || (ship.flagship as Ship).combatState.threatLevel() > 0
-                        || ship.findNearestAttacker(ship.flagship) == null)
+                        || ship.findClosestAttacker(ship.flagship) == null)
                         && (selected == ship.flagship)
             )
 
 
-            hintText.setValue(FleetBattle.util.describe(selected))
+            hintText.setValue(FleetBattle.describeDistance(selected))
             isPlayerTurn.setValue(!ship.isOver)
             isTargetable.setValue(!ship.isOver && selected != ship.flagship)
             // Reads from the selected ship, not the flagship.

@@ -1,9 +1,9 @@
 package app.ship.tactics
 
-import app.resources.ResourceStrings
+import game.world.text.ResourceStrings
 import app.ui.base.StatusViewModel
 import app.util.GameLocator
-import app.util.Images
+import game.render.Images
 import com.selralix.pirates2.R
 import java.util.ArrayList
 
@@ -28,12 +28,12 @@ class PlunderTutorial : StatusViewModel() {
     /**
      * Both bitmaps fall back to the blank drawable when there is no campaign, fleet or icon.
      */
-    val playerBitmap = GameLocator.currentCampaign()?.opposingFleet?.playerFleet?.icon ?: Images.getBitmap(R.drawable.ic_blank)
-    val enemyBitmap = GameLocator.currentCampaign()?.opposingFleet?.enemyFleet?.icon ?: Images.getBitmap(R.drawable.ic_blank)
+    val playerBitmap = GameLocator.campaign()?.opposingFleet?.playerFleet?.icon ?: Images.getBitmap(R.drawable.ic_blank)
+    val enemyBitmap = GameLocator.campaign()?.opposingFleet?.enemyFleet?.icon ?: Images.getBitmap(R.drawable.ic_blank)
 
     init {
         // Without a campaign the list stays empty before refresh runs.
-        GameLocator.currentCampaign()?.opposingFleet?.let {
+        GameLocator.campaign()?.opposingFleet?.let {
             lines.addAll(it.messages)
         }
         refresh()

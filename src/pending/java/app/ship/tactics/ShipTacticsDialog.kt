@@ -19,7 +19,7 @@ class ShipTacticsDialog : DialogFragment() {
      * Created with the dialog, with no ship selected, so the boxes start unchecked unless
      * selectedShip is set before the view is built.
      */
-    private val listener = TacticsListener(this)
+    val listener = TacticsListener(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -38,27 +38,27 @@ class TacticsViewModel : ViewModel() {
      */
     fun update(ship: Ship?) {
         if (ship != null) {
-            title.setValue(ship.getName2())
-            captainName.setValue(ship.type.typeName())
-            flagId.setValue(ship.type.iconResId())
+            title.setValue(ship.name2)
+            captainName.setValue(ship.type.shipName)
+            flagId.setValue(ship.type.imageId)
             shipName.setValue(ship.hullLabel)
-            isAttacking.setValue(ship.damaged)
+            isAttacking.setValue(ship.isDamaged)
             flag.setValue(ship.riggingLabel)
-            isDefeated.setValue(ship.riggingDamaged)
+            isDefeated.setValue(ship.isRiggingDamaged)
             hint.setValue(ship.crewLabel)
-            isSunk.setValue(ship.handlingChanged())
+            isSunk.setValue(ship.isHandlingChanged())
             tacticsName.setValue(ship.speedLabel())
-            isDone.setValue(ship.speedChanged())
+            isDone.setValue(ship.isSpeedChanged())
             flavor.setValue(ship.engagementLabel())
-            isDisabled.setValue(ship.engaged)
+            isDisabled.setValue(ship.isEngaged)
             notes.setValue(ship.gunsLabel)
-            isEnemy.setValue(ship.fired)
+            isEnemy.setValue(ship.isFired)
             location.setValue(ship.positionLabel())
             crewCount.setValue(ship.crewSize())
             cannonCount.setValue(ship.upkeep)
             // True only when this ship is the same object the current campaign holds as its
             // delivery; no campaign gives false.
-            hasTarget.setValue(ship == GameLocator.currentCampaign()?.currentDelivery)
+            hasTarget.setValue(ship == GameLocator.campaign()?.currentDelivery())
             // Cleared last, after all other fields have been set from this ship.
             loading.setValue(false)
         } else {

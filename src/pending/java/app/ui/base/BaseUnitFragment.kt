@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.graphics.Images
-import app.model.text.Texts
+import game.render.Images
+import game.world.text.ResourceStrings
 import app.item.Person
 import app.ui.base.model.Dismissible
 import app.ui.base.model.UnitViewModel
@@ -28,8 +28,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.selralix.pirates2.GameViewActivity
 import com.selralix.pirates2.R
 import de.hdodenhof.circleimageview.CircleImageView
-import m.x.y
-import q.a.a.d
+import app.util.GameLocator
+import timber.log.Timber
 import java.io.IOException
 import java.util.ArrayList
 
@@ -60,9 +60,9 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
             return
         }
         // Only a Ship group has a graph to open. For anything else the call does nothing.
-        if (y.e()?.group() !is Ship)
+        if (GameLocator.campaign()?.group() !is Ship)
             return
-        unit.setSelected(y.e()?.group())
+        unit.setSelected(GameLocator.campaign()?.group())
         findNavController().navigate(R.id.ship_graph)
     }
 
@@ -92,9 +92,9 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
                     else
                         (activity as GameViewActivity).signIn()
                 }
-                3 -> y.e()?.saveLocal(activity as GameViewActivity)
+                3 -> GameLocator.campaign()?.saveLocal(activity as GameViewActivity)
                 4 -> {
-                    y.e()?.let {
+                    GameLocator.campaign()?.let {
                         val act = (activity as GameViewActivity)
                         it.prepareSave()
                         if (it.saveToCache()) {
@@ -113,10 +113,10 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
                                 act.saveSnapshot(title, bitmap, subTitle, playerName, buffer)
                                 act.deleteFile("savegame.cached")
                             } catch (e: IOException) {
-                                d.a(e)
+                                Timber.e(e)
                             }
                         } else {
-                            d.b("Error while saving a cloud save.")
+                            Timber.e("Error while saving a cloud save.")
                         }
                         // finishSave runs after prepareSave whether the cache write worked or
                         // failed, so the two calls always come in pairs.
@@ -124,14 +124,14 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
                     }
                 }
                 5 -> {
-                    y.e()?.let {
+                    GameLocator.campaign()?.let {
                         // Save-as wraps prepareSave and finishSave around nothing, then sets the
                         // flag before the local save that follows.
                         it.prepareSave()
                         it.finishSave()
                         it.setSaveAs(true)
                     }
-                    y.e()?.saveLocal(activity as GameViewActivity)
+                    GameLocator.campaign()?.saveLocal(activity as GameViewActivity)
                 }
                 2 -> findNavController().navigate(R.id.settingsFragment)
             }
@@ -141,7 +141,7 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
     }
 
     fun showSnackbar(s: String, l: Int) {
-        d.a(s)
+        Timber.d(s)
         val snackBarView = view!!
 
         val snackbar = Snackbar.make(snackBarView, s, l)
@@ -179,20 +179,20 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
                 // shown). If the fleet is missing, the return leaves the mode and the list
                 // unchanged.
                 if (selectMode == 0) {
-                    unit.selectedFleet.value = y.e()?.encounter?.opponentFleet ?: return
+                    unit.selectedFleet.value = GameLocator.campaign()?.encounter?.opponentFleet ?: return
                     selectMode = 1
                 } else {
-                    unit.selectedFleet.value = y.e()?.encounter?.playerFleet ?: return
+                    unit.selectedFleet.value = GameLocator.campaign()?.encounter?.playerFleet ?: return
                     selectMode = 0
                 }
                 refreshUnits()
             }
             UnitViewModel.Phase.PLUNDER -> {
                 if (selectMode == 0) {
-                    unit.selectedFleet.value = y.e()?.encounter?.playerFleet ?: return
+                    unit.selectedFleet.value = GameLocator.campaign()?.encounter?.playerFleet ?: return
                     selectMode = 1
                 } else {
-                    unit.selectedFleet.value = y.e()?.encounter?.playerFleet ?: return
+                    unit.selectedFleet.value = GameLocator.campaign()?.encounter?.playerFleet ?: return
                     selectMode = 0
                 }
                 refreshUnits()
@@ -206,14 +206,14 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
                 }
                 if (selectMode == 2) {
                     selectMode = 0
-                    unit.chooseSelection(y.e()!!.flagship())
+                    unit.chooseSelection(GameLocator.campaign()!!.flagship())
                 }
             }
         }
     }
 
     open fun updateImages() {
-        val campaign = y.e() ?: return
+        val campaign = GameLocator.campaign() ?: return
         view?.findViewById<CircleImageView>(R.id.image_player_pix)?.let { civ ->
             val resId = (Images.scale() * 52).toInt()
             val groSize = (Images.scale() * 52).toInt()
@@ -311,7 +311,7 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
             if (unit.selected.value == s)
                 unit.setSelected(unit.selectedFleet.value?.members?.firstOrNull { it != s })
         } else
-            d.b("invalid selectShip mode")
+            Timber.e("invalid selectShip mode")
         unit.update()
         updateImages()
     }
@@ -340,10 +340,10 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
 
     override fun onResume() {
         super.onResume()
-        if (y.e() == null) {
-            d.b(Texts.error(R.string.err_txt_null_campaign, "BaseFragment"))
+        if (GameLocator.campaign() == null) {
+            Timber.e(ResourceStrings.getString(R.string.err_txt_null_campaign, "BaseFragment"))
             // Popping back to titleFragment keeps the title screen on the stack. The return skips
-            // updateImages, which does nothing without y.e() anyway.
+            // updateImages, which does nothing without GameLocator.campaign() anyway.
             findNavController().popBackStack(R.id.titleFragment, false)
             return
         }

@@ -5,38 +5,38 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import app.location.WorldMap
-import app.ui.graphics.TileCache
-import app.ui.graphics.images.ScreenUtil
+import com.selralix.render.TileCache
+import game.render.Images
 import com.selralix.Game
-import m.x.y
+import app.util.GameLocator
 
 class MapRenderer : TileCache(Bitmap.Config.RGB_565, 2, 5, 0.75f) {
     override fun draw() {
         super.draw()
-        val game = y.e()
+        val game = GameLocator.campaign()
         if (game != null) {
             val m = game.map
             if (m != null) {
                 val canvas: Canvas
                 // Fails when no context is available
                 Game.instance as Context
-                val pc = y.e()?.firstCharacter ?: return
-                val p = y.e()?.currentGroup() ?: return
+                val pc = GameLocator.campaign()?.firstCharacter ?: return
+                val p = GameLocator.campaign()?.currentGroup() ?: return
                 val unScale = surface.scale
                 // Text is set to 13 screen units and divided by the surface scale so labels keep
                 // their size on screen.
-                WorldMap.textPaint.textSize = ScreenUtil.getSize() * 13 / unScale
+                WorldMap.textPaint.textSize = Images.getSize() * 13 / unScale
                 // If no canvas can be made over the surface bitmap, this frame is skipped instead
                 // of crashing.
                 canvas = try {
-                    Canvas(surface.bitmap)
+                    Canvas(surface.getBuffer()!!)
                 } catch (e: NullPointerException) {
                     return
                 } catch (e: IllegalStateException) {
                     return
                 }
-                surface.offset = m.pointA
-                surface.extent = m.pointB
+                surface.fillOrigin(m.pointA)
+                surface.fillSize(m.pointB)
                 val x1 = m.pointA!!.x
                 val y1 = m.pointA!!.y
                 val x2 = x1 + m.pointB!!.x
@@ -44,33 +44,33 @@ class MapRenderer : TileCache(Bitmap.Config.RGB_565, 2, 5, 0.75f) {
                 val target = Rect()
                 // The visible area is turned into tile indices, widened by one tile on the far
                 // edge, and clamped to the 35 by 23 grid.
-                val minX = Math.max(x1 / WorldMap.tileSize, 0)
-                val maxX = Math.min(x2 / WorldMap.tileSize + 1, 35)
-                val minY = Math.max(y1 / WorldMap.tileSize, 0)
-                val maxY = Math.min(y2 / WorldMap.tileSize + 1, 23)
+                val minX = Math.max(x1 / WorldMap.getTileSize(), 0)
+                val maxX = Math.min(x2 / WorldMap.getTileSize() + 1, 35)
+                val minY = Math.max(y1 / WorldMap.getTileSize(), 0)
+                val maxY = Math.min(y2 / WorldMap.getTileSize() + 1, 23)
                 for (j in minX until maxX) {
                     var i = minY
                     while (i < maxY) {
                         // Odd rows are shifted right by half a tile to form the staggered hex
                         // layout.
                         val xoff = (if (i % 2 == 1) .5f else 0f)
-                        val left_raw = (j + xoff) * WorldMap.tileSize
+                        val left_raw = (j + xoff) * WorldMap.getTileSize()
                         // Tile edges are moved into view space by subtracting the view origin,
                         // adding the map offset, and dividing by the surface scale.
-                        target.left = ((left_raw - x1 + WorldMap.offsetX) / unScale).toInt()
-                        val top_raw = i * WorldMap.tileSize
-                        target.top = ((top_raw - y1 + WorldMap.offsetY) / unScale).toInt()
+                        target.left = ((left_raw - x1 + WorldMap.getCellWidth()) / unScale).toInt()
+                        val top_raw = i * WorldMap.getTileSize()
+                        target.top = ((top_raw - y1 + WorldMap.getCellHeight()) / unScale).toInt()
                         target.right =
-                            ((left_raw + WorldMap.tileSize - x1 + WorldMap.offsetX) / unScale).toInt()
+                            ((left_raw + WorldMap.getTileSize() - x1 + WorldMap.getCellWidth()) / unScale).toInt()
                         target.bottom =
-                            ((top_raw + WorldMap.tileSize - y1 + WorldMap.offsetY) / unScale).toInt()
+                            ((top_raw + WorldMap.getTileSize() - y1 + WorldMap.getCellHeight()) / unScale).toInt()
                         // Each grid cell in range is assumed to hold a location; a missing one
                         // throws here.
-                        val inPath = p.goods.contains(m.grid.getLocation(j, i)!!)
-                        val isNeighbor = m.neighbors.contains(m.grid.getLocation(j, i)!!)
-                        m.grid.getLocation(j, i)!!.draw(
+                        val inPath = p.goods.contains(m.grid[j, i]!!)
+                        val isNeighbor = m.neighbors.contains(m.grid[j, i]!!)
+                        m.grid[j, i]!!.drawLocation(
                             canvas, m.bounds!!, target, unScale, WorldMap.fillPaint,
-                            WorldMap.textPaint, WorldMap.fogPaint,
+                            WorldMap.textPaint, WorldMap.getFogPaint(),
                             pc,
                             p,
                             inPath,

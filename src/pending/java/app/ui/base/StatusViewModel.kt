@@ -1,36 +1,36 @@
 package app.ui.base
 
-import game.world.TextIds
-import game.world.resources.ResourceStrings
-import m.p.p_2
-import m.p.u
-import m.x.y
+import game.world.text.ResourceStrings
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.util.GameLocator
+import com.selralix.pirates2.R
 
-open class StatusViewModel : u() {
-    val header: p_2<String> = p_2()
-    val wealth: p_2<String> = p_2()
-    val food: p_2<String> = p_2()
-    val visible: p_2<Boolean> = p_2()
-    val enabled: p_2<Boolean> = p_2()
+open class StatusViewModel : ViewModel() {
+    val header: MutableLiveData<String> = MutableLiveData()
+    val wealth: MutableLiveData<String> = MutableLiveData()
+    val food: MutableLiveData<String> = MutableLiveData()
+    val visible: MutableLiveData<Boolean> = MutableLiveData()
+    val enabled: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
         val labels = arrayOf("")
         // Both flags start false so nothing is shown or clickable before the first refresh.
-        visible.b(false)
-        enabled.b(false)
+        visible.value = false
+        enabled.value = false
     }
 
     open fun refresh() {
-        val game = y.e()
+        val game = GameLocator.campaign()
         if (game != null) {
-            header.b(game.describeHeader(0))
-            wealth.b(game.currentGroup().wealth.toString())
+            header.value = game.describeHeader(0)
+            wealth.value = game.currentGroup().wealth.toString()
             // Below 500 days the food supply is shown in days; from 500 up it is shown in whole
             // weeks, e.g. 503 days becomes 71 weeks.
             val fD = game.currentGroup().foodDays
-            food.b(
-                if (fD < 500) ResourceStrings.format(TextIds.main_txt_food_days, "$fD") else ResourceStrings.format(
-                    TextIds.main_txt_food_weeks,
+            food.setValue(
+                if (fD < 500) ResourceStrings.format(R.string.main_txt_food_days, "$fD") else ResourceStrings.format(
+                    R.string.main_txt_food_weeks,
                     (fD / 7).toString()
                 )
             )

@@ -3,14 +3,14 @@ package app.ui.base
 import app.location.Location
 import app.ship.Ship
 import com.selralix.pirates2.R
-import game.world.resources.ResourceStrings
-import m.p.p_2
-import m.x.y
+import game.world.text.ResourceStrings
+import androidx.lifecycle.MutableLiveData
+import app.util.GameLocator
 
 class TravelViewModel : StatusViewModel() {
-    val summary = p_2<String>()
-    val docked = p_2<Boolean>()
-    val canTravel = p_2<Boolean>()
+    val summary = MutableLiveData<String>()
+    val docked = MutableLiveData<Boolean>()
+    val canTravel = MutableLiveData<Boolean>()
 
     init {
         refresh()
@@ -18,11 +18,11 @@ class TravelViewModel : StatusViewModel() {
 
     override fun refresh() {
         super.refresh()
-        val game = y.e()
+        val game = GameLocator.campaign()
         if (game != null) {
             // The label is the selected map location's name, or else the player's location name,
             // followed by a travel estimate only when a path exists.
-            summary.b(
+            summary.setValue(
                 "${game.map.selected?.let { it.name ?: "" } ?: if (game.playerLocation() != null) game.playerLocation()!!.name else ""} " +
                         if (game.currentGroup().goods.isEmpty()) "" else {
                             @Suppress("UNCHECKED_CAST")
@@ -47,9 +47,9 @@ class TravelViewModel : StatusViewModel() {
                             else ResourceStrings.format(R.string.main_txt_travel_days, (c / 24))
                         }
             )
-            docked.b(game.playerLocation()?.isSettlement() ?: false)
+            docked.value = game.playerLocation()?.isSettlement() ?: false
             // Travel is blocked while the current delivery is a ship.
-            canTravel.b(game.currentDelivery() !is Ship)
+            canTravel.value = game.currentDelivery() !is Ship
         }
     }
 }

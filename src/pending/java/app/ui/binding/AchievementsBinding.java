@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.status.CampaignStatsViewModel;
 import com.selralix.pirates2.R;
@@ -20,7 +24,7 @@ import com.selralix.pirates2.ui.creature.AchievementsFragment;
  */
 public class AchievementsBinding extends AchievementsFragmentBinding {
 
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout mRoot;
     /**
@@ -30,10 +34,10 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new ViewDataBinding.f(18);
+        sIncludes = new ViewDataBinding.IncludedLayouts(18);
         // The two included layouts sit at binding slots 14 and 15 under the root view at slot 0;
         // these slots must match the casts in the constructor.
-        sIncludes.a(0, new String[]{"panel_header", "panel_footer"}, new int[]{14, 15}, new int[]{R.layout.panel_header, R.layout.panel_footer});
+        sIncludes.setIncludes(0, new String[]{"panel_header", "panel_footer"}, new int[]{14, 15}, new int[]{R.layout.panel_header, R.layout.panel_footer});
         sViewsWithIds = new SparseIntArray();
         // Views with ids but no bound value get the last two slots, 16 and 17, out of the total of
         // 18.
@@ -41,13 +45,13 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
         sViewsWithIds.put(R.id.StatusDetails, 17);
     }
 
-    public AchievementsBinding(m.l.f bindingComponent, View root) {
+    public AchievementsBinding(DataBindingComponent bindingComponent, View root) {
         // The slot count 18 passed here must equal the size given to sIncludes, or lookups past
         // the end of the bindings array fail.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private AchievementsBinding(m.l.f bindingComponent, View root, Object[] bindings) {
+    private AchievementsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 15 is the number of observable local fields, ids 0 to 14, that the a(int, Object,
         // int) dispatcher can receive.
         super(bindingComponent, root, 15
@@ -65,8 +69,8 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 , (TextView) bindings[11]
                 , (TextView) bindings[16]
                 , (TextView) bindings[3]
-                , (FooterBinding) bindings[15]
-                , (HeaderBinding) bindings[14]
+                , (PlayerItemBinding) bindings[15]
+                , (ControlPanelBaseBinding) bindings[14]
                 , (ImageView) bindings[13]
         );
         // Tags are cleared so the layout's binding tags do not stay on the views once they have
@@ -87,14 +91,14 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         // Storing this binding on the root lets the same binding be found again from the view.
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Schedules the first full bind; the constructor has to finish setting fields before this
         // runs.
-        F1();
+        invalidateAll();
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -131,13 +135,13 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 }
                 // Registers the LiveData under local field id 0 even when it is null, so a
                 // previous LiveData stops being observed after the view model changes.
-                a(0, (LiveData<?>) achievementsViewModelTotalTally);
+                updateLiveDataRegistration(0, (LiveData<?>) achievementsViewModelTotalTally);
 
 
                 if (achievementsViewModelTotalTally != null) {
                     // This value stays null when the view model or its LiveData is null, and the
                     // text view is then set with null.
-                    achievementsViewModelTotalTallyGetValue = achievementsViewModelTotalTally.a();
+                    achievementsViewModelTotalTallyGetValue = achievementsViewModelTotalTally.getValue();
                 }
             }
             if ((dirtyFlags & 0x30002L) != 0) {
@@ -146,11 +150,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelCaptureTally = achievementsViewModel.getCaptureTally();
                 }
-                a(1, (LiveData<?>) achievementsViewModelCaptureTally);
+                updateLiveDataRegistration(1, (LiveData<?>) achievementsViewModelCaptureTally);
 
 
                 if (achievementsViewModelCaptureTally != null) {
-                    achievementsViewModelCaptureTallyGetValue = achievementsViewModelCaptureTally.a();
+                    achievementsViewModelCaptureTallyGetValue = achievementsViewModelCaptureTally.getValue();
                 }
             }
             if ((dirtyFlags & 0x30004L) != 0) {
@@ -159,13 +163,13 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelCapturePercent = achievementsViewModel.getCapturePercent();
                 }
-                a(2, (LiveData<?>) achievementsViewModelCapturePercent);
+                updateLiveDataRegistration(2, (LiveData<?>) achievementsViewModelCapturePercent);
 
 
                 if (achievementsViewModelCapturePercent != null) {
                     // The CapturePercent value is kept in the FleetTally variable and ends up in
                     // achievementText5.
-                    achievementsViewModelFleetTallyGetValue = achievementsViewModelCapturePercent.a();
+                    achievementsViewModelFleetTallyGetValue = achievementsViewModelCapturePercent.getValue();
                 }
             }
             if ((dirtyFlags & 0x30008L) != 0) {
@@ -174,11 +178,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelTradeTally = achievementsViewModel.getTradeTally();
                 }
-                a(3, (LiveData<?>) achievementsViewModelTradeTally);
+                updateLiveDataRegistration(3, (LiveData<?>) achievementsViewModelTradeTally);
 
 
                 if (achievementsViewModelTradeTally != null) {
-                    achievementsViewModelTradeTallyGetValue = achievementsViewModelTradeTally.a();
+                    achievementsViewModelTradeTallyGetValue = achievementsViewModelTradeTally.getValue();
                 }
             }
             if ((dirtyFlags & 0x30010L) != 0) {
@@ -187,11 +191,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelDeathTool = achievementsViewModel.getDeathToll();
                 }
-                a(4, (LiveData<?>) achievementsViewModelDeathTool);
+                updateLiveDataRegistration(4, (LiveData<?>) achievementsViewModelDeathTool);
 
 
                 if (achievementsViewModelDeathTool != null) {
-                    achievementsViewModelDeathToollGetValue = achievementsViewModelDeathTool.a();
+                    achievementsViewModelDeathToollGetValue = achievementsViewModelDeathTool.getValue();
                 }
             }
             if ((dirtyFlags & 0x30020L) != 0) {
@@ -200,11 +204,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelTreasureTally = achievementsViewModel.getTreasureTally();
                 }
-                a(5, (LiveData<?>) achievementsViewModelTreasureTally);
+                updateLiveDataRegistration(5, (LiveData<?>) achievementsViewModelTreasureTally);
 
 
                 if (achievementsViewModelTreasureTally != null) {
-                    achievementsViewModelTreasureTallyGetValue = achievementsViewModelTreasureTally.a();
+                    achievementsViewModelTreasureTallyGetValue = achievementsViewModelTreasureTally.getValue();
                 }
             }
             if ((dirtyFlags & 0x30040L) != 0) {
@@ -213,11 +217,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelTraitTotal = achievementsViewModel.getTraitTotal();
                 }
-                a(6, (LiveData<?>) achievementsViewModelTraitTotal);
+                updateLiveDataRegistration(6, (LiveData<?>) achievementsViewModelTraitTotal);
 
 
                 if (achievementsViewModelTraitTotal != null) {
-                    achievementsViewModelTraitTotalGetValue = achievementsViewModelTraitTotal.a();
+                    achievementsViewModelTraitTotalGetValue = achievementsViewModelTraitTotal.getValue();
                 }
             }
             if ((dirtyFlags & 0x30080L) != 0) {
@@ -226,12 +230,12 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelTraitVisible = achievementsViewModel.getTraitVisible();
                 }
-                a(7, (LiveData<?>) achievementsViewModelTraitVisible);
+                updateLiveDataRegistration(7, (LiveData<?>) achievementsViewModelTraitVisible);
 
 
                 // A null or missing Boolean is unboxed to false, so the icon is hidden whenever
                 // there is no value.
-                boolean achievementsViewModelTraitVisibleGetValue = ViewDataBinding.a(achievementsViewModelTraitVisible != null ? achievementsViewModelTraitVisible.a() : null);
+                boolean achievementsViewModelTraitVisibleGetValue = ViewDataBinding.safeUnbox(achievementsViewModelTraitVisible != null ? achievementsViewModelTraitVisible.getValue() : null);
                 // The 0x80000 and 0x40000 bits record which branch was taken; no later check in
                 // this method reads them.
                 if ((dirtyFlags & 0x30080L) != 0) {
@@ -254,11 +258,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelDefeatTally = achievementsViewModel.getDefeatTally();
                 }
-                a(9, (LiveData<?>) achievementsViewModelDefeatTally);
+                updateLiveDataRegistration(9, (LiveData<?>) achievementsViewModelDefeatTally);
 
 
                 if (achievementsViewModelDefeatTally != null) {
-                    achievementsViewModelDefeatTallyGetValue = achievementsViewModelDefeatTally.a();
+                    achievementsViewModelDefeatTallyGetValue = achievementsViewModelDefeatTally.getValue();
                 }
             }
             if ((dirtyFlags & 0x30400L) != 0) {
@@ -267,11 +271,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelBountyTally = achievementsViewModel.getBountyTally();
                 }
-                a(10, (LiveData<?>) achievementsViewModelBountyTally);
+                updateLiveDataRegistration(10, (LiveData<?>) achievementsViewModelBountyTally);
 
 
                 if (achievementsViewModelBountyTally != null) {
-                    achievementsViewModelBountyTallyGetValue = achievementsViewModelBountyTally.a();
+                    achievementsViewModelBountyTallyGetValue = achievementsViewModelBountyTally.getValue();
                 }
             }
             if ((dirtyFlags & 0x30800L) != 0) {
@@ -280,11 +284,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelItemTally = achievementsViewModel.getItemTally();
                 }
-                a(11, (LiveData<?>) achievementsViewModelItemTally);
+                updateLiveDataRegistration(11, (LiveData<?>) achievementsViewModelItemTally);
 
 
                 if (achievementsViewModelItemTally != null) {
-                    achievementsViewModelItemTallyGetValue = achievementsViewModelItemTally.a();
+                    achievementsViewModelItemTallyGetValue = achievementsViewModelItemTally.getValue();
                 }
             }
             // Bit 0x1000, field id 12, is also taken by an included binding, so CrewTally uses id
@@ -295,11 +299,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelCrewTally = achievementsViewModel.getCrewTally();
                 }
-                a(13, (LiveData<?>) achievementsViewModelCrewTally);
+                updateLiveDataRegistration(13, (LiveData<?>) achievementsViewModelCrewTally);
 
 
                 if (achievementsViewModelCrewTally != null) {
-                    achievementsViewModelCrewTallyGetValue = achievementsViewModelCrewTally.a();
+                    achievementsViewModelCrewTallyGetValue = achievementsViewModelCrewTally.getValue();
                 }
             }
             if ((dirtyFlags & 0x34000L) != 0) {
@@ -308,11 +312,11 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
                 if (achievementsViewModel != null) {
                     achievementsViewModelCrewTotal = achievementsViewModel.getCrewTotal();
                 }
-                a(14, (LiveData<?>) achievementsViewModelCrewTotal);
+                updateLiveDataRegistration(14, (LiveData<?>) achievementsViewModelCrewTotal);
 
 
                 if (achievementsViewModelCrewTotal != null) {
-                    achievementsViewModelCrewTotalGetValue = achievementsViewModelCrewTotal.a();
+                    achievementsViewModelCrewTotalGetValue = achievementsViewModelCrewTotal.getValue();
                 }
             }
         }
@@ -320,154 +324,154 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
         // Each view is written only when its own mask matches.
         if ((dirtyFlags & 0x32000L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText1, achievementsViewModelCrewTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText1, achievementsViewModelCrewTallyGetValue);
         }
         if ((dirtyFlags & 0x30200L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText2, achievementsViewModelDefeatTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText2, achievementsViewModelDefeatTallyGetValue);
         }
         if ((dirtyFlags & 0x30001L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText3, achievementsViewModelTotalTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText3, achievementsViewModelTotalTallyGetValue);
         }
         if ((dirtyFlags & 0x30400L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText4, achievementsViewModelBountyTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText4, achievementsViewModelBountyTallyGetValue);
         }
         if ((dirtyFlags & 0x30004L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText5, achievementsViewModelFleetTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText5, achievementsViewModelFleetTallyGetValue);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText6, achievementsViewModelTreasureTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText6, achievementsViewModelTreasureTallyGetValue);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText7, achievementsViewModelDeathToollGetValue);
+            TextViewBindingAdapter.setText(this.achievementText7, achievementsViewModelDeathToollGetValue);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText8, achievementsViewModelTradeTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText8, achievementsViewModelTradeTallyGetValue);
         }
         if ((dirtyFlags & 0x34000L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText9, achievementsViewModelCrewTotalGetValue);
+            TextViewBindingAdapter.setText(this.achievementText9, achievementsViewModelCrewTotalGetValue);
         }
         if ((dirtyFlags & 0x30800L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText10, achievementsViewModelItemTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText10, achievementsViewModelItemTallyGetValue);
         }
         if ((dirtyFlags & 0x30040L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText11, achievementsViewModelTraitTotalGetValue);
+            TextViewBindingAdapter.setText(this.achievementText11, achievementsViewModelTraitTotalGetValue);
         }
         if ((dirtyFlags & 0x30002L) != 0) {
 
-            l.a.a.a.a.a(this.achievementText12, achievementsViewModelCaptureTallyGetValue);
+            TextViewBindingAdapter.setText(this.achievementText12, achievementsViewModelCaptureTallyGetValue);
         }
         if ((dirtyFlags & 0x30080L) != 0) {
 
             this.achievementIcon.setVisibility(iconVisibility);
         }
         // The included layouts always rebind at the end of the pass, whichever flags were set.
-        controlPanelBinding.C1();
-        headerBinding.C1();
+        controlPanelBinding.executePendingBindings();
+        headerBinding.executePendingBindings();
     }
 
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (controlPanelBinding.E1()) {
+        if (controlPanelBinding.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.E1()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all flags with the single full-rebind bit, which every read mask in B1
             // contains.
             mDirtyFlags = 0x20000L;
         }
-        controlPanelBinding.F1();
-        headerBinding.F1();
-        G1();
+        controlPanelBinding.invalidateAll();
+        headerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData0(fieldId);
             }
             case 1: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData1(fieldId);
             }
             case 2: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData2(fieldId);
             }
             case 3: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData3(fieldId);
             }
             case 4: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData4(fieldId);
             }
             case 5: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData5(fieldId);
             }
             case 6: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData6(fieldId);
             }
             case 7: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData7(fieldId);
             }
             case 8: {
-                HeaderBinding binding = (HeaderBinding) object;
-                // Id 8 holds a HeaderBinding but goes to the handler named for the control panel;
+                ControlPanelBaseBinding binding = (ControlPanelBaseBinding) object;
+                // Id 8 holds a ControlPanelBaseBinding but goes to the handler named for the control panel;
                 // it sets bit 0x100.
                 return onChangeControlPanelBinding(fieldId);
             }
             case 9: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData9(fieldId);
             }
             case 10: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData10(fieldId);
             }
             case 11: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData11(fieldId);
             }
             case 12: {
-                FooterBinding binding = (FooterBinding) object;
-                // Id 12 holds a FooterBinding but goes to the handler named for the header; it
+                PlayerItemBinding binding = (PlayerItemBinding) object;
+                // Id 12 holds a PlayerItemBinding but goes to the handler named for the header; it
                 // sets bit 0x1000.
                 return onChangeHeaderBinding(fieldId);
             }
             case 13: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData13(fieldId);
             }
             case 14: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData14(fieldId);
             }
         }
@@ -627,12 +631,12 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
     }
 
     @Override
-    public void a(m.p.k_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The included bindings need the same lifecycle owner, or their LiveData would not deliver
         // updates.
-        super.a(lifecycleOwner);
-        controlPanelBinding.a(lifecycleOwner);
-        headerBinding.a(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        controlPanelBinding.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -646,9 +650,9 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
             mDirtyFlags |= 0x10000L;
         }
         // notify observers that the view model property changed
-        a(5);
+        notifyPropertyChanged(5);
         // Requests a rebind instead of running one right away.
-        super.G1();
+        super.requestRebind();
     }
 
     @Override

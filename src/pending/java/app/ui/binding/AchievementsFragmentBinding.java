@@ -8,6 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.status.CampaignStatsViewModel;
 
@@ -52,7 +53,7 @@ public abstract class AchievementsFragmentBinding extends ViewDataBinding {
 
     public abstract void setAchievementsViewModel(CampaignStatsViewModel achievementsViewModel);
 
-    public AchievementsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView achievementText1, TableLayout achievementTable, TextView achievementText2, TextView achievementText3, TextView achievementText4, TextView achievementText5, TextView achievementText6, TextView achievementText7, TextView achievementText8, TextView achievementText9, TextView achievementText10, TextView achievementText11, TextView extraText, TextView achievementText12, FooterBinding headerBinding, ControlPanelBaseBinding controlPanelBinding, ImageView achievementIcon) {
+    public AchievementsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView achievementText1, TableLayout achievementTable, TextView achievementText2, TextView achievementText3, TextView achievementText4, TextView achievementText5, TextView achievementText6, TextView achievementText7, TextView achievementText8, TextView achievementText9, TextView achievementText10, TextView achievementText11, TextView extraText, TextView achievementText12, PlayerItemBinding headerBinding, ControlPanelBaseBinding controlPanelBinding, ImageView achievementIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.achievementText1 = achievementText1;
         this.achievementText2 = achievementText2;
@@ -71,12 +72,12 @@ public abstract class AchievementsFragmentBinding extends ViewDataBinding {
         // field.
         if (headerBinding != null)
         {
-            headerBinding.p = this;
+            headerBinding.mContainingBinding = this;
         }
         this.controlPanelBinding = controlPanelBinding;
         if (controlPanelBinding != null)
         {
-            controlPanelBinding.p = this;
+            controlPanelBinding.mContainingBinding = this;
         }
         this.achievementIcon = achievementIcon;
     }
@@ -85,10 +86,10 @@ public abstract class AchievementsFragmentBinding extends ViewDataBinding {
      * Inflates fragment_achievements. The generated binding must subclass this type.
      */
     public static AchievementsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (AchievementsFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_achievements, root, attachToRoot, m.l.g.b);
+        return (AchievementsFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_achievements, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public final FooterBinding headerBinding;
+    public final PlayerItemBinding headerBinding;
 
     public final ControlPanelBaseBinding controlPanelBinding;
 }

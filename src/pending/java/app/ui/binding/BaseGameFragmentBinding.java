@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.base.TravelViewModel;
 import com.selralix.gfx.MicaSurfaceView;
@@ -24,8 +25,8 @@ public abstract class BaseGameFragmentBinding extends ViewDataBinding {
     public final ImageButton down;
     public final ImageButton up;
     public final TextView gameText;
-    public final FooterBinding includedPanelOne;
-    public final HeaderBinding includedPanelTwo;
+    public final PlayerItemBinding includedPanelOne;
+    public final ControlPanelBaseBinding includedPanelTwo;
     public final ImageView gameImage;
     public final Button left;
     public final Button right;
@@ -35,7 +36,7 @@ public abstract class BaseGameFragmentBinding extends ViewDataBinding {
 
     public BaseGameFragmentBinding(Object c, View root, int localFieldCount,
                                    ImageButton back, ImageButton forward, Button left, Button right,
-                                   FooterBinding den, HeaderBinding name,
+                                   PlayerItemBinding den, ControlPanelBaseBinding name,
                                    ImageView sailImage, TextView description,
                                    MicaSurfaceView mapView) {
         super(c, root, localFieldCount);
@@ -49,11 +50,11 @@ public abstract class BaseGameFragmentBinding extends ViewDataBinding {
         // The two included panels are linked to this binding as their parent only when present.
         // Either one may be null.
         if (includedPanelOne != null) {
-            includedPanelOne.p = this;
+            includedPanelOne.mContainingBinding = this;
         }
         this.includedPanelTwo = name;
         if (includedPanelTwo != null) {
-            includedPanelTwo.p = this;
+            includedPanelTwo.mContainingBinding = this;
         }
         this.gameImage = sailImage;
         this.gameText = description;
@@ -65,7 +66,7 @@ public abstract class BaseGameFragmentBinding extends ViewDataBinding {
 
     public static BaseGameFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The cast relies on the binding generated for fragment_game extending this class.
-        return (BaseGameFragmentBinding) ViewDataBinding.a(inflater, R.layout.fragment_game, root, attachToRoot, m.l.g.b);
+        return (BaseGameFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_game, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

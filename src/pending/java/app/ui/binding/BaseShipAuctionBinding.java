@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.port.DockBuyViewModel;
 import com.selralix.pirates2.R;
@@ -24,10 +25,10 @@ public abstract class BaseShipAuctionBinding extends ViewDataBinding {
     public final ImageButton buyButton;
     public DockBuyViewModel mShipAuctionViewModel;
     public ShipAuctionFragment mShipAuction;
-    public final FooterBinding shipAuctionCargoFour;
-    public final HeaderBinding shipAuctionCargoOne;
+    public final PlayerItemBinding shipAuctionCargoFour;
+    public final ControlPanelBaseBinding shipAuctionCargoOne;
     public final PanelShipBinding shipAuctionCargoThree;
-    public final PanelShipNameBinding shipAuctionCargoTwo;
+    public final PortStatusBinding shipAuctionCargoTwo;
     public final TextView shipAuctionCost;
     public final ImageButton shipAuctionCreateButton;
     public final TextView shipAuctionErrorMessage;
@@ -39,8 +40,8 @@ public abstract class BaseShipAuctionBinding extends ViewDataBinding {
     public BaseShipAuctionBinding(Object c, View root, int localFieldCount,
                                   TextView bidAmountText, TextView bidText, TextView costText, TextView nameText,
                                   TextView speedText, TextView infoText, ImageButton buyButton, ImageButton sellButton,
-                                  TextView errorMessage, FooterBinding item, HeaderBinding panel, ImageView shipImage,
-                                  PanelShipBinding name, PanelShipNameBinding cost) {
+                                  TextView errorMessage, PlayerItemBinding item, ControlPanelBaseBinding panel, ImageView shipImage,
+                                  PanelShipBinding name, PortStatusBinding cost) {
         // The four included layout bindings below each get this binding as their parent, p, so
         // their rebinds are tied to this one.
         super(c, root, localFieldCount);
@@ -57,20 +58,20 @@ public abstract class BaseShipAuctionBinding extends ViewDataBinding {
         // An included binding may be null, for example in a layout variant without that include,
         // so the parent link is only set when one is present.
         if (shipAuctionCargoFour != null) {
-            shipAuctionCargoFour.p = this;
+            shipAuctionCargoFour.mContainingBinding = this;
         }
         shipAuctionCargoOne = panel;
         if (shipAuctionCargoOne != null) {
-            shipAuctionCargoOne.p = this;
+            shipAuctionCargoOne.mContainingBinding = this;
         }
         this.shipAuctionImage = shipImage;
         shipAuctionCargoThree = name;
         if (shipAuctionCargoThree != null) {
-            shipAuctionCargoThree.p = this;
+            shipAuctionCargoThree.mContainingBinding = this;
         }
         shipAuctionCargoTwo = cost;
         if (shipAuctionCargoTwo != null) {
-            shipAuctionCargoTwo.p = this;
+            shipAuctionCargoTwo.mContainingBinding = this;
         }
     }
 
@@ -79,9 +80,9 @@ public abstract class BaseShipAuctionBinding extends ViewDataBinding {
     public abstract void setShipAuctionViewModel(DockBuyViewModel viewModel);
 
     public static BaseShipAuctionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Inflates fragment_ship_auction with the component from m.l.g.b. The cast holds only if
+        // Inflates fragment_ship_auction with the component from DataBindingUtil.getDefaultComponent(). The cast holds only if
         // that layout's generated binding extends this class.
-        return (BaseShipAuctionBinding) ViewDataBinding.a(inflater, R.layout.fragment_ship_auction, root, attachToRoot, m.l.g.b);
+        return (BaseShipAuctionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_ship_auction, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

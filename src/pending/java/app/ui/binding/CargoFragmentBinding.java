@@ -25,8 +25,8 @@ public abstract class CargoFragmentBinding extends ViewDataBinding {
     public final TextView cargoCapacity;
     public final TextView cargoPrice;
     public final RecyclerView cargoList;
-    public final FooterBinding cargoPanel;
-    public final HeaderBinding headerPanel;
+    public final PlayerItemBinding cargoPanel;
+    public final ControlPanelBaseBinding headerPanel;
     public final ImageView shipImage;
     public final ConstraintLayout layoutCargo;
     public final ConstraintLayout layoutBottomPanel;
@@ -41,9 +41,9 @@ public abstract class CargoFragmentBinding extends ViewDataBinding {
         TextView cargoCapacity,
         TextView cargoPrice,
         RecyclerView cargoList,
-        FooterBinding cargoPanel,
+        PlayerItemBinding cargoPanel,
         Guideline guidelineMain,
-        HeaderBinding headerPanel,
+        ControlPanelBaseBinding headerPanel,
         ImageView shipImage,
         ConstraintLayout layoutCargo,
         ConstraintLayout layoutBottomPanel) {

@@ -10,6 +10,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.base.BaseUnitFragment;
 import app.ui.base.StatusViewModel;
@@ -27,7 +30,7 @@ import com.selralix.pirates2.ui.force.CargoFragment;
 @SuppressWarnings("unchecked")
 public class CargoFragmentBinding2 extends CargoFragmentBinding implements ClickListener.ClickTarget {
 
-    public static final ViewDataBinding.f includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIds;
     /**
      * Starts as all bits set so the first pass refreshes every view before any setter has run.
@@ -41,22 +44,22 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
     static {
         // Sized 12 to match the binding slots passed to ViewDataBinding.a; positions 9 and 10 are
         // the included header and footer layouts.
-        includes = new ViewDataBinding.f(12);
-        includes.a(0, new String[]{"panel_header", "panel_footer"}, new int[]{9, 10}, new int[]{R.layout.panel_header, R.layout.panel_footer});
+        includes = new ViewDataBinding.IncludedLayouts(12);
+        includes.setIncludes(0, new String[]{"panel_header", "panel_footer"}, new int[]{9, 10}, new int[]{R.layout.panel_header, R.layout.panel_footer});
         viewIds = new SparseIntArray();
         // The guideline lives in slot 11 and gets no tag reset because it carries no bound value.
         viewIds.put(R.id.guideline, 11);
     }
 
-    public CargoFragmentBinding2(m.l.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 12, includes, viewIds));
+    public CargoFragmentBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIds));
     }
 
     // bindings holds the views found in the layout, indexed by binding position
-    private CargoFragmentBinding2(m.l.f bindingComponent, View root, Object[] bindings) {
+    private CargoFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 passed here is the number of observed local fields, matching the cases 0 to 7
         // handled in a(int, Object, int).
-        super(bindingComponent, root, 8, (TextView) bindings[5], (TextView) bindings[2], (RecyclerView) bindings[7], (FooterBinding) bindings[10], (Guideline) bindings[11], (HeaderBinding) bindings[9], (ImageView) bindings[8], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[4]);
+        super(bindingComponent, root, 8, (TextView) bindings[5], (TextView) bindings[2], (RecyclerView) bindings[7], (PlayerItemBinding) bindings[10], (Guideline) bindings[11], (ControlPanelBaseBinding) bindings[9], (ImageView) bindings[8], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[4]);
         this.capacityText.setTag(null);
         this.priceText.setTag(null);
         this.cargoList.setTag(null);
@@ -71,16 +74,16 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         this.bottomLayout.setTag(null);
         // Tagging the root with this binding lets later lookups on the same view return this
         // instance instead of inflating a new one.
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The ids 2 and 1 are the virtualView values handleClick switches on, so they must stay
         // paired with those cases.
         this.clickListener1 = new ClickListener(this, 2);
         this.clickListener2 = new ClickListener(this, 1);
-        F1();
+        invalidateAll();
     }
 
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2048 is 0x800, the bit every view-setting block in B1 includes, so a full rebind
             // touches every view once.
@@ -88,13 +91,13 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         }
         // Included bindings keep their own dirty state, so they must be invalidated separately or
         // they would keep stale values.
-        panelHeader.F1();
-        panelFooter.F1();
-        G1();
+        panelHeader.invalidateAll();
+        panelFooter.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -102,17 +105,17 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         }
         // Pending work in either included panel counts as pending work here, since B1 also
         // executes them.
-        if (panelHeader.E1()) {
+        if (panelHeader.hasPendingBindings()) {
             return true;
         }
-        if (panelFooter.E1()) {
+        if (panelFooter.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeField0(fieldId);
@@ -220,14 +223,14 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
     }
 
     @Override
-    public void a(m.p.k_2 lifecycleOwner) {
-        super.a(lifecycleOwner);
-        panelHeader.a(lifecycleOwner);
-        panelFooter.a(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        panelHeader.setLifecycleOwner(lifecycleOwner);
+        panelFooter.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock so changes arriving during the pass set
@@ -254,9 +257,9 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
             }
             // Re-registers field 7 on every read so a replaced LiveData is observed and the old
             // one dropped; a null LiveData clears the registration.
-            a(7, enabled);
+            updateLiveDataRegistration(7, enabled);
             // A null LiveData or null value unboxes to false here, which hides the icon.
-            boolean isEnabled = ViewDataBinding.a(enabled != null ? (Boolean) enabled.a() : null);
+            boolean isEnabled = ViewDataBinding.safeUnbox(enabled != null ? (Boolean) enabled.getValue() : null);
             if (enabledFlags != 0) {
                 // The 0x1000 and 0x2000 bits record which branch was taken; only bits tested later
                 // matter, and none of these are.
@@ -284,8 +287,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
                 } else {
                     selectedName = null;
                 }
-                a(1, selectedName);
-                playerName = selectedName != null ? (String) selectedName.a() : null;
+                updateLiveDataRegistration(1, selectedName);
+                playerName = selectedName != null ? (String) selectedName.getValue() : null;
             } else {
                 playerName = null;
             }
@@ -297,8 +300,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
                 } else {
                     opposedLocation = null;
                 }
-                a(2, opposedLocation);
-                opponentLocation = opposedLocation != null ? (String) opposedLocation.a() : null;
+                updateLiveDataRegistration(2, opposedLocation);
+                opponentLocation = opposedLocation != null ? (String) opposedLocation.getValue() : null;
             } else {
                 opponentLocation = null;
             }
@@ -310,8 +313,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
                 } else {
                     selectedLocation = null;
                 }
-                a(4, selectedLocation);
-                playerLocation = selectedLocation != null ? (String) selectedLocation.a() : null;
+                updateLiveDataRegistration(4, selectedLocation);
+                playerLocation = selectedLocation != null ? (String) selectedLocation.getValue() : null;
             } else {
                 playerLocation = null;
             }
@@ -323,8 +326,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
                 } else {
                     opposedName = null;
                 }
-                a(5, opposedName);
-                opponentName = opposedName != null ? (String) opposedName.a() : null;
+                updateLiveDataRegistration(5, opposedName);
+                opponentName = opposedName != null ? (String) opposedName.getValue() : null;
             } else {
                 opponentName = null;
             }
@@ -337,9 +340,9 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
                 } else {
                     opposedMissing = null;
                 }
-                a(6, opposedMissing);
+                updateLiveDataRegistration(6, opposedMissing);
                 // A null opposedMissing reads as false, leaving the bottom layout visible.
-                boolean isMissing = ViewDataBinding.a(opposedMissing != null ? (Boolean) opposedMissing.a() : null);
+                boolean isMissing = ViewDataBinding.safeUnbox(opposedMissing != null ? (Boolean) opposedMissing.getValue() : null);
                 if (missingFlags != 0) {
                     dirtyFlags |= isMissing ? 0x8000L : 0x4000L;
                 }
@@ -357,10 +360,10 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         if ((dirtyFlags & 0xc20) != 0) {
             // Each text view is written only when its own mask hit, so a null from the skipped
             // branch never overwrites a current value.
-            l.a.a.a.a.a(this.capacityText, opponentName);
+            TextViewBindingAdapter.setText(this.capacityText, opponentName);
         }
         if ((dirtyFlags & 0xc02) != 0) {
-            l.a.a.a.a.a(this.priceText, playerName);
+            TextViewBindingAdapter.setText(this.priceText, playerName);
         }
         if ((dirtyFlags & 0x900) != 0) {
             this.cargoList.setAdapter(adapter);
@@ -375,17 +378,17 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
             this.bottomLayout.setOnClickListener(this.clickListener1);
         }
         if ((dirtyFlags & 0xc10) != 0) {
-            l.a.a.a.a.a(this.titleText, playerLocation);
+            TextViewBindingAdapter.setText(this.titleText, playerLocation);
         }
         if ((dirtyFlags & 0xc04) != 0) {
-            l.a.a.a.a.a(this.subtitleText, opponentLocation);
+            TextViewBindingAdapter.setText(this.subtitleText, opponentLocation);
         }
         if ((dirtyFlags & 0xc40) != 0) {
             this.bottomLayout.setVisibility(bottomVisibility);
         }
         // Panels run their own pending bindings after this layout's views are updated.
-        this.panelHeader.C1();
-        this.panelFooter.C1();
+        this.panelHeader.executePendingBindings();
+        this.panelFooter.executePendingBindings();
     }
 
     @Override
@@ -418,8 +421,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
             dirtyFlags |= 0x100;
         }
         // Notifies observers of property id 2 before scheduling the rebind through G1.
-        a(2);
-        super.G1();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -428,8 +431,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         synchronized (this) {
             dirtyFlags |= 0x200;
         }
-        a(5);
-        super.G1();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -438,7 +441,7 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         synchronized (this) {
             dirtyFlags |= 0x400;
         }
-        a(7);
-        super.G1();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 }

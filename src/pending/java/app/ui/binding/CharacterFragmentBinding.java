@@ -123,12 +123,12 @@ public abstract class CharacterFragmentBinding extends ViewDataBinding {
     /**
      * Despite the name, this field holds the included footer binding, not a view model.
      */
-    public final FooterBinding statsViewModel;
+    public final PlayerItemBinding statsViewModel;
 
     /**
      * Despite the name, this field holds the included header binding.
      */
-    public final HeaderBinding equipmentViewModel;
+    public final ControlPanelBaseBinding equipmentViewModel;
 
     public final ImageView portraitImage;
 
@@ -246,9 +246,9 @@ public abstract class CharacterFragmentBinding extends ViewDataBinding {
                                     ImageButton undoButton,
                                     ImageButton redoButton,
                                     ImageButton tabButton,
-                                    FooterBinding statsViewModel,
+                                    PlayerItemBinding statsViewModel,
                                     Guideline center,
-                                    HeaderBinding equipmentViewModel,
+                                    ControlPanelBaseBinding equipmentViewModel,
                                     ImageView portraitImage,
                                     ImageView classIcon,
                                     ImageView raceIcon,

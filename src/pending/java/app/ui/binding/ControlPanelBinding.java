@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.base.BaseUnitFragment;
 import app.game.ui.base.StatusViewModel;
@@ -147,15 +149,15 @@ public class ControlPanelBinding extends ControlPanelBaseBinding implements Clic
             case 0 : {
                 // The slot number decides which bit is set. It must match the index passed to
                 // updateLiveDataRegistration for each LiveData.
-                m.p.p_2 wealth = (m.p.p_2) object;
+                MutableLiveData wealth = (MutableLiveData) object;
                 return onChangeFirstViewModel(fieldId);
             }
             case 1 : {
-                m.p.p_2 header = (m.p.p_2) object;
+                MutableLiveData header = (MutableLiveData) object;
                 return onChangeSecondViewModel(fieldId);
             }
             case 2 : {
-                m.p.p_2 food = (m.p.p_2) object;
+                MutableLiveData food = (MutableLiveData) object;
                 return onChangeThirdViewModel(fieldId);
             }
         }
@@ -217,13 +219,13 @@ public class ControlPanelBinding extends ControlPanelBaseBinding implements Clic
         }
         // Food goes to the subtitle, header to the title and wealth to the value view.
         if ((dirtyFlags & 0x34L) != 0) {
-            l.a.a.a.a.a(this.subtitleView, secondViewModelFood);
+            TextViewBindingAdapter.setText(this.subtitleView, secondViewModelFood);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            l.a.a.a.a.a(this.titleView, secondViewModelHeader);
+            TextViewBindingAdapter.setText(this.titleView, secondViewModelHeader);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            l.a.a.a.a.a(this.valueView, secondViewModelWealth);
+            TextViewBindingAdapter.setText(this.valueView, secondViewModelWealth);
         }
     }
 

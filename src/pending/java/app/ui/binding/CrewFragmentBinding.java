@@ -30,8 +30,8 @@ public abstract class CrewFragmentBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     public final RecyclerView crewList;
-    public final FooterBinding footerBinding;
-    public final HeaderBinding headerBinding;
+    public final PlayerItemBinding footerBinding;
+    public final ControlPanelBaseBinding headerBinding;
     public final ImageView icon;
     public final ConstraintLayout leftCarrier;
     public final ConstraintLayout rightCarrier;
@@ -43,9 +43,9 @@ public abstract class CrewFragmentBinding extends ViewDataBinding {
         , TextView titleText
         , TextView subtitleText
         , RecyclerView crewList
-        , FooterBinding footerBinding
+        , PlayerItemBinding footerBinding
         , Guideline guideline
-        , HeaderBinding headerBinding
+        , ControlPanelBaseBinding headerBinding
         , ImageView icon
         , ConstraintLayout leftCarrier
         , ConstraintLayout rightCarrier

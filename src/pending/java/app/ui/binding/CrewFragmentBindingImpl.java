@@ -62,9 +62,9 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
-            , (app.game.ui.binding.FooterBinding) bindings[10]
+            , (PlayerItemBinding) bindings[10]
             , (androidx.constraintlayout.widget.Guideline) bindings[11]
-            , (app.game.ui.binding.HeaderBinding) bindings[9]
+            , (ControlPanelBaseBinding) bindings[9]
             , (android.widget.ImageView) bindings[8]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
@@ -192,7 +192,7 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
         switch (localFieldId) {
             case 0 :
                 {
-                    HeaderBinding headerBinding = (HeaderBinding) object;
+                    ControlPanelBaseBinding headerBinding = (ControlPanelBaseBinding) object;
                     return onChangeHeaderBinding(fieldId);
                 }
             case 1 :
@@ -212,7 +212,7 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
                 }
             case 4 :
                 {
-                    FooterBinding footerBinding = (FooterBinding) object;
+                    PlayerItemBinding footerBinding = (PlayerItemBinding) object;
                     return onChangeFooterBinding(fieldId);
                 }
             case 5 :

@@ -34,9 +34,9 @@ public abstract class FactionFragmentBinding extends ViewDataBinding {
 
     public final LinearLayout layoutRow6;
 
-    public final FooterBinding panelFooter;
+    public final PlayerItemBinding panelFooter;
 
-    public final HeaderBinding panelHeader;
+    public final ControlPanelBaseBinding panelHeader;
 
     public final ImageView imageView1;
 
@@ -94,7 +94,7 @@ public abstract class FactionFragmentBinding extends ViewDataBinding {
      * The parameter order follows the binding's slot order, not the order of the fields.
      * extraView, infoText and textView4 are accepted but never stored.
      */
-    public FactionFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout layoutRow1, LinearLayout layoutRow2, LinearLayout layoutRow3, LinearLayout layoutRow4, LinearLayout layoutRow5, LinearLayout layoutRow6, View extraView, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, TextView titleText, TextView subtitleText, TextView infoText, FactionViewV factionView, ProgressBar progressBar, TextView labelText1, TextView labelText2, ImageView imageView10, ImageView imageView11, ImageView imageView12, ImageView imageView13, ImageView imageView14, ImageView imageView15, ImageView imageView16, TextView textView3, TextView textView4, FooterBinding panelFooterBinding, HeaderBinding panelHeaderBinding, ImageView imageView17) {
+    public FactionFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout layoutRow1, LinearLayout layoutRow2, LinearLayout layoutRow3, LinearLayout layoutRow4, LinearLayout layoutRow5, LinearLayout layoutRow6, View extraView, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, ImageView imageView8, ImageView imageView9, TextView titleText, TextView subtitleText, TextView infoText, FactionViewV factionView, ProgressBar progressBar, TextView labelText1, TextView labelText2, ImageView imageView10, ImageView imageView11, ImageView imageView12, ImageView imageView13, ImageView imageView14, ImageView imageView15, ImageView imageView16, TextView textView3, TextView textView4, PlayerItemBinding panelFooterBinding, ControlPanelBaseBinding panelHeaderBinding, ImageView imageView17) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRow1 = layoutRow1;
         this.layoutRow2 = layoutRow2;

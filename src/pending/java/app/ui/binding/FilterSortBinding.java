@@ -18,9 +18,9 @@ public abstract class FilterSortBinding extends ViewDataBinding {
   // views
   public final RecyclerView recyclerView;
 
-  public final FooterBinding panelFooter;
+  public final PlayerItemBinding panelFooter;
 
-  public final HeaderBinding panelHeader;
+  public final ControlPanelBaseBinding panelHeader;
 
   public final ImageView iconView;
 
@@ -28,7 +28,7 @@ public abstract class FilterSortBinding extends ViewDataBinding {
 
   public final PanelShipBinding filterPanel;
 
-  public final PanelShipNameBinding sortPanel;
+  public final PortStatusBinding sortPanel;
 
   // variables
   public ShipStats filterViewModel;
@@ -36,9 +36,9 @@ public abstract class FilterSortBinding extends ViewDataBinding {
   public EmptyDialog sortViewModel;
 
  public FilterSortBinding(Object bindingComponent, View root, int localFieldCount,
-    RecyclerView recyclerView, FooterBinding panelFooter, HeaderBinding panelHeader,
+    RecyclerView recyclerView, PlayerItemBinding panelFooter, ControlPanelBaseBinding panelHeader,
     ImageView iconView, Spinner sortSpinner, PanelShipBinding filterPanel,
-    PanelShipNameBinding sortPanel
+    PortStatusBinding sortPanel
  ) {
      super(bindingComponent, root, localFieldCount);
      this.recyclerView = recyclerView;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.selralix.pirates2.R;
 import com.selralix.pirates2.ui.title.InfoFragment;
@@ -51,6 +52,6 @@ public abstract class FragmentInfoBinding extends ViewDataBinding {
             boolean attachToRoot) {
         // Inflates R.layout.fragment_info and returns the binding for it; attachToRoot follows the
         // usual LayoutInflater meaning.
-        return ViewDataBinding.<FragmentInfoBinding>inflateInternal(inflater, R.layout.fragment_info, root, attachToRoot, m.l.g.b);
+        return ViewDataBinding.<FragmentInfoBinding>inflateInternal(inflater, R.layout.fragment_info, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -16,7 +16,7 @@ import com.selralix.pirates2.R;
 import com.selralix.pirates2.ui.title.InfoFragment;
 
 public class FragmentInfoBindingImpl extends FragmentInfoBinding implements ClickListener.ClickTarget {
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -105,7 +105,7 @@ public class FragmentInfoBindingImpl extends FragmentInfoBinding implements Clic
             // mFragment when clicked.
             this.mDirtyFlags |= 0x1L;
         }
-        a(2);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 

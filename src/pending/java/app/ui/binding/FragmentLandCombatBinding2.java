@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.battle.ui.BattleViewModel;
 import com.selralix.gfx.MicaSurfaceView;
@@ -74,6 +75,6 @@ public abstract class FragmentLandCombatBinding2 extends ViewDataBinding {
     public static FragmentLandCombatBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The cast holds only if the fragment_land_combat layout inflates to a subclass of this
         // type.
-        return (FragmentLandCombatBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_land_combat, root, attachToRoot, m.l.g.b);
+        return (FragmentLandCombatBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_land_combat, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

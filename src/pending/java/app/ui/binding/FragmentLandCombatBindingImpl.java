@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import app.battle.ui.BattleViewModel;
 import app.battle.ui.LogCategory;
@@ -39,11 +42,11 @@ public class FragmentLandCombatBindingImpl extends FragmentLandCombatBinding2  {
         sViewsWithIds.put(R.id.BattleViewMap, 7);
     }
 
-    public FragmentLandCombatBindingImpl(m.l.f bindingComponent, @NonNull View root) {
+    public FragmentLandCombatBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private FragmentLandCombatBindingImpl(m.l.f bindingComponent, View root, Object[] bindings) {
+    private FragmentLandCombatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 6, covering ids 0 to 5 in onFieldChange. The cast indices must
         // match sIncludes and sViewsWithIds.
         super(bindingComponent, root, 6
@@ -57,7 +60,7 @@ public class FragmentLandCombatBindingImpl extends FragmentLandCombatBinding2  {
         );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -124,7 +127,7 @@ public class FragmentLandCombatBindingImpl extends FragmentLandCombatBinding2  {
                 return onChangeMenuPanel(fieldId);
             }
             case 1 : {
-                m.p.p_2 changed = (m.p.p_2) object;
+                MutableLiveData changed = (MutableLiveData) object;
                 return onChangeLogCategory(fieldId);
             }
             case 2 : {
@@ -202,7 +205,7 @@ public class FragmentLandCombatBindingImpl extends FragmentLandCombatBinding2  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable m.p.k_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Each included panel needs the owner too, or its own LiveData will not be observed with
         // lifecycle awareness.

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.cargo.CrewViewModel;
 import app.ui.port.EquipmentViewModel;
@@ -57,10 +58,10 @@ public abstract class FragmentShipEquipmentBinding extends ViewDataBinding {
     public ShipEquipmentFragment mShipFragment;
 
     @NonNull
-    public final FooterBinding panelFooter;
+    public final PlayerItemBinding panelFooter;
 
     @NonNull
-    public final HeaderBinding panelHeader;
+    public final ControlPanelBaseBinding panelHeader;
 
     @NonNull
     public final ImageView shipImage;
@@ -69,13 +70,13 @@ public abstract class FragmentShipEquipmentBinding extends ViewDataBinding {
     public final PanelShipBinding panelShip;
 
     @NonNull
-    public final PanelShipNameBinding panelShipName;
+    public final PortStatusBinding panelShipName;
 
     /**
      * Each included panel binding is registered with setContainedBinding right after it is stored,
      * so the parent can drive its rebinds and lifecycle.
      */
-    public FragmentShipEquipmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView shipNameText, TextView shipTypeText, TextView shipStatusText, TextView shipValueText, ImageButton firstActionButton, ImageButton secondActionButton, TextView equipmentCountText, RecyclerView equipmentList, TextView equipmentLabelText, FooterBinding panelFooter, HeaderBinding panelHeader, ImageView shipImage, PanelShipBinding panelShip, PanelShipNameBinding panelShipName) {
+    public FragmentShipEquipmentBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView shipNameText, TextView shipTypeText, TextView shipStatusText, TextView shipValueText, ImageButton firstActionButton, ImageButton secondActionButton, TextView equipmentCountText, RecyclerView equipmentList, TextView equipmentLabelText, PlayerItemBinding panelFooter, ControlPanelBaseBinding panelHeader, ImageView shipImage, PanelShipBinding panelShip, PortStatusBinding panelShipName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.shipNameText = shipNameText;
         this.shipTypeText = shipTypeText;
@@ -108,6 +109,6 @@ public abstract class FragmentShipEquipmentBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflates R.layout.fragment_ship_equipment; the included header, footer and ship panels
         // are created as part of this inflation.
-        return ViewDataBinding.<FragmentShipEquipmentBinding>inflateInternal(inflater, R.layout.fragment_ship_equipment, root, attachToRoot, m.l.g.b);
+        return ViewDataBinding.<FragmentShipEquipmentBinding>inflateInternal(inflater, R.layout.fragment_ship_equipment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.listener.ClickListener;
 import app.cargo.CrewViewModel;
@@ -21,16 +23,16 @@ import com.selralix.pirates2.R;
 import com.selralix.pirates2.ui.location.ShipEquipmentFragment;
 
 public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBinding implements ClickListener.ClickTarget {
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // Sixteen slots; includes under root slot 0 take slots 12 and 13, those under content slot
         // 1 take 14 and 15.
-        sIncludes = new ViewDataBinding.f(16);
-        sIncludes.a(0, new String[] {"panel_header", "panel_footer"}, new int[] {12, 13}, new int[] {R.layout.panel_header, R.layout.panel_footer});
-        sIncludes.a(1, new String[] {"panel_ship", "panel_ship_name"}, new int[] {14, 15}, new int[] {R.layout.panel_ship, R.layout.panel_ship_name});
+        sIncludes = new ViewDataBinding.IncludedLayouts(16);
+        sIncludes.setIncludes(0, new String[] {"panel_header", "panel_footer"}, new int[] {12, 13}, new int[] {R.layout.panel_header, R.layout.panel_footer});
+        sIncludes.setIncludes(1, new String[] {"panel_ship", "panel_ship_name"}, new int[] {14, 15}, new int[] {R.layout.panel_ship, R.layout.panel_ship_name});
         sViewsWithIds = null;
     }
 
@@ -68,11 +70,11 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
                 (TextView) bindings[3],
                 (RecyclerView) bindings[4],
                 (TextView) bindings[2],
-                (FooterBinding) bindings[13],
-                (HeaderBinding) bindings[12],
+                (PlayerItemBinding) bindings[13],
+                (ControlPanelBaseBinding) bindings[12],
                 (ImageView) bindings[11],
                 (PanelShipBinding) bindings[14],
-                (PanelShipNameBinding) bindings[15]);
+                (PortStatusBinding) bindings[15]);
         this.shipNameText.setTag(null);
         this.shipTypeText.setTag(null);
         this.shipStatusText.setTag(null);
@@ -250,7 +252,7 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
             // Variable bits: 0x100 equipment view model, 0x200 fragment, 0x400 ship view model.
             this.mDirtyFlags |= 0x100L;
         }
-        a(6);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
@@ -260,7 +262,7 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
         synchronized (this) {
             this.mDirtyFlags |= 0x400L;
         }
-        a(5);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 
@@ -270,17 +272,17 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
         synchronized (this) {
             this.mDirtyFlags |= 0x200L;
         }
-        a(2);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 
     @Override
-    public void a(m.p.k_2 lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.panelHeader.a(lifecycleOwner);
-        this.panelFooter.a(lifecycleOwner);
-        this.panelShip.a(lifecycleOwner);
-        this.panelShipName.a(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.panelHeader.setLifecycleOwner(lifecycleOwner);
+        this.panelFooter.setLifecycleOwner(lifecycleOwner);
+        this.panelShip.setLifecycleOwner(lifecycleOwner);
+        this.panelShipName.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -309,7 +311,7 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
             updateLiveDataRegistration(2, equipmentViewModelShipType);
             if (equipmentViewModelShipType != null) {
                 // read equipmentViewModel.shipType.getValue()
-                equipmentViewModelShipTypeGetValue = (String) equipmentViewModelShipType.a();
+                equipmentViewModelShipTypeGetValue = (String) equipmentViewModelShipType.getValue();
             }
         }
         // 0xa00 = all-bindings plus the fragment bit; the adapter is fetched again only when the
@@ -327,7 +329,7 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
                 updateLiveDataRegistration(1, shipViewModelSubtitle);
                 if (shipViewModelSubtitle != null) {
                     // read shipViewModel.subtitle.getValue()
-                    shipViewModelSubtitleGetValue = (String) shipViewModelSubtitle.a();
+                    shipViewModelSubtitleGetValue = (String) shipViewModelSubtitle.getValue();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
@@ -336,7 +338,7 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
                 updateLiveDataRegistration(3, shipViewModelTitle);
                 if (shipViewModelTitle != null) {
                     // read shipViewModel.title.getValue()
-                    shipViewModelTitleGetValue = (String) shipViewModelTitle.a();
+                    shipViewModelTitleGetValue = (String) shipViewModelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
@@ -344,7 +346,7 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
                 LiveData shipViewModelEnabled = ((shipViewModel) != (null)) ? shipViewModel.getEnabled() : null;
                 updateLiveDataRegistration(7, shipViewModelEnabled);
                 // read safeUnbox(shipViewModel.enabled.getValue())
-                boolean shipViewModelEnabledGetValueBooleanValue = safeUnbox(shipViewModelEnabled != null ? (Boolean) shipViewModelEnabled.a() : null);
+                boolean shipViewModelEnabledGetValueBooleanValue = safeUnbox(shipViewModelEnabled != null ? (Boolean) shipViewModelEnabled.getValue() : null);
                 // record which visibility branch was taken
                 if ((dirtyFlags & 0xc80L) != 0) {
                     // Bits 0x2000 and 0x1000 record the branch taken; nothing in this pass reads
@@ -367,10 +369,10 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             // The subtitle goes into shipStatusText and the title into equipmentCountText.
-            l.a.a.a.a.a(this.shipStatusText, shipViewModelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.shipStatusText, shipViewModelSubtitleGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            l.a.a.a.a.a(this.equipmentCountText, shipViewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.equipmentCountText, shipViewModelTitleGetValue);
         }
         if ((dirtyFlags & 0xa00L) != 0) {
             this.equipmentList.setAdapter(adapterEquipmentAdapter);
@@ -378,17 +380,17 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
         if ((dirtyFlags & 0x904L) != 0) {
             // Runs when the equipment view model or its shipType LiveData changes; a null value is
             // passed on as is.
-            l.a.a.a.a.a(this.equipmentLabelText, equipmentViewModelShipTypeGetValue);
+            TextViewBindingAdapter.setText(this.equipmentLabelText, equipmentViewModelShipTypeGetValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             this.shipImage.setVisibility(shipViewModelEnabledViewVISIBLEViewGONE);
         }
         // Included panels are bound last, after this layout's own views, on every pass whatever
         // flags were set.
-        this.panelHeader.C1();
-        this.panelFooter.C1();
-        this.panelShip.C1();
-        this.panelShipName.C1();
+        this.panelHeader.executePendingBindings();
+        this.panelFooter.executePendingBindings();
+        this.panelShip.executePendingBindings();
+        this.panelShipName.executePendingBindings();
     }
 
     @Override

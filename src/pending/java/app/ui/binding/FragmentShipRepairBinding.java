@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.port.RepairViewModel;
 import com.selralix.pirates2.R;
@@ -46,10 +47,10 @@ public abstract class FragmentShipRepairBinding extends ViewDataBinding {
     public final Spinner repairSpinner;
 
     @NonNull
-    public final FooterBinding panelFooter;
+    public final PlayerItemBinding panelFooter;
 
     @NonNull
-    public final HeaderBinding panelHeader;
+    public final ControlPanelBaseBinding panelHeader;
 
     @NonNull
     public final ImageView iconView;
@@ -58,7 +59,7 @@ public abstract class FragmentShipRepairBinding extends ViewDataBinding {
     public final PanelShipBinding panelShip;
 
     @NonNull
-    public final PanelShipNameBinding panelShipName;
+    public final PortStatusBinding panelShipName;
 
     public ShipRepairFragment mFragment;
 
@@ -81,11 +82,11 @@ public abstract class FragmentShipRepairBinding extends ViewDataBinding {
         , TextView costText
         , Spinner repairSpinner
         , TextView repairsRemainingTitleText
-        , FooterBinding panelFooter
-        , HeaderBinding panelHeader
+        , PlayerItemBinding panelFooter
+        , ControlPanelBaseBinding panelHeader
         , ImageView iconView
         , PanelShipBinding panelShip
-        , PanelShipNameBinding panelShipName
+        , PortStatusBinding panelShipName
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
@@ -131,6 +132,6 @@ public abstract class FragmentShipRepairBinding extends ViewDataBinding {
     @NonNull
     public static FragmentShipRepairBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The cast holds only if fragment_ship_repair inflates to a subclass of this type.
-        return (FragmentShipRepairBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_ship_repair, root, attachToRoot, m.l.g.b);
+        return (FragmentShipRepairBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_ship_repair, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

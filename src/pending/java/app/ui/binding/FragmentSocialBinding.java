@@ -57,12 +57,12 @@ public class FragmentSocialBinding extends SocialFragmentBinding  {
         // Five observable slots, 0 to 4: the three panels, the selected index and the visible
         // flag.
         super(bindingComponent, root, 5
-                , (PanelPersonInfoBinding) bindings[6]
+                , (InfoListBinding) bindings[6]
                 , (CircleImageView) bindings[8]
                 , (SocialViewV) bindings[7]
                 , (Spinner) bindings[2]
-                , (PanelFooterBinding) bindings[5]
-                , (PanelHeaderBinding) bindings[4]
+                , (PlayerItemBinding) bindings[5]
+                , (ControlPanelBaseBinding) bindings[4]
                 , (ImageView) bindings[3]
         );
         this.statusSpinner.setTag(null);

@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.base.TravelViewModel;
 import app.ui.listener.ClickListener;
@@ -34,23 +38,23 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
      * from the constructor anyway.
      */
     public long dirtyFlags = -1L;
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.f(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         // Slot 0, the root layout, holds the two include layouts at binding indexes 7 and 8. Those
         // indexes must match the bindings array casts in the private constructor.
-        sIncludes.a(0, new String[]{"panel_header", "panel_footer"}, new int[]{7, 8}, new int[]{com.selralix.pirates2.R.layout.panel_header, com.selralix.pirates2.R.layout.panel_footer});
+        sIncludes.setIncludes(0, new String[]{"panel_header", "panel_footer"}, new int[]{7, 8}, new int[]{com.selralix.pirates2.R.layout.panel_header, com.selralix.pirates2.R.layout.panel_footer});
         sViewsWithIds = new SparseIntArray();
         // The map view has an id but no expressions, so it is only looked up, at index 9, and
         // never written by B1.
         sViewsWithIds.put(com.selralix.pirates2.R.id.view_game_map, 9);
     }
-    public GameFragmentBinding2(m.l.f bindingComponent, View root) {
+    public GameFragmentBinding2(DataBindingComponent bindingComponent, View root) {
         // Ten slots, indexes 0 to 9: the root, six bound views, two includes and the map.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private GameFragmentBinding2(m.l.f bindingComponent, View root, Object[] bindings) {
+    private GameFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the number of observed local fields, which are the cases 0 to 5 of a(int,
         // Object, int).
         super(bindingComponent, root, 6,
@@ -58,8 +62,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             (ImageButton) bindings[3],
             (Button) bindings[1],
             (Button) bindings[2],
-            (FooterBinding) bindings[8],
-            (HeaderBinding) bindings[7],
+            (PlayerItemBinding) bindings[8],
+            (ControlPanelBaseBinding) bindings[7],
             (ImageView) bindings[6],
             (TextView) bindings[5]
             , (MicaSurfaceView) bindings[9]
@@ -76,7 +80,7 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
         this.gameText.setTag(null);
         // The root is tagged with this binding so the same instance can be found again from the
         // view.
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The number given to each listener is the sourceId passed back to handleClick or
         // handleLongClick. It ties each listener to one button there.
         this.clickListener4 = new ClickListener(this, 4);
@@ -85,31 +89,31 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
         this.clickListener3 = new ClickListener(this, 3);
         this.clickListener1 = new ClickListener(this, 1);
         // Marks everything dirty and schedules the first bind.
-        F1();
+        invalidateAll();
     }
     @Override
-    public void F1() {
+    public void invalidateAll() {
         // 0x100 is the bit reserved for a full rebind. Every mask in B1 includes it, so this one
         // bit forces every view to be written again.
         synchronized(this) {
                 dirtyFlags = 0x100L;
         }
         // Include bindings keep their own dirty state, so they must be invalidated too.
-        fragmentHeader.F1();
-        fragmentFooter.F1();
-        G1();
+        fragmentHeader.invalidateAll();
+        fragmentFooter.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (fragmentHeader.E1()) {
+        if (fragmentHeader.hasPendingBindings()) {
             return true;
         }
-        if (fragmentFooter.E1()) {
+        if (fragmentFooter.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,8 +128,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             dirtyFlags |= 0x40L;
         }
         // notify observers of the changed variable
-        a(2);
-        super.G1();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(TravelViewModel viewModel) {
@@ -135,40 +139,40 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             // re-reads all of its LiveData.
             dirtyFlags |= 0x80L;
         }
-        a(5);
-        super.G1();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     @Override
-    public void a(m.p.k_2 lifecycleOwner) {
-        super.a(lifecycleOwner);
-        fragmentHeader.a(lifecycleOwner);
-        fragmentFooter.a(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        fragmentHeader.setLifecycleOwner(lifecycleOwner);
+        fragmentFooter.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                HeaderBinding header = (HeaderBinding) object;
+                ControlPanelBaseBinding header = (ControlPanelBaseBinding) object;
                 return onChangeFragmentHeader(fieldId);
             }
             case 1 : {
-                FooterBinding footer = (FooterBinding) object;
+                PlayerItemBinding footer = (PlayerItemBinding) object;
                 return onChangeFragmentFooter(fieldId);
             }
             case 2 : {
-                m.p.p_2 summary = (m.p.p_2) object;
+                MutableLiveData summary = (MutableLiveData) object;
                 return onChangeViewModelSummary(fieldId);
             }
             case 3 : {
-                m.p.p_2 downEnabled = (m.p.p_2) object;
+                MutableLiveData downEnabled = (MutableLiveData) object;
                 return onChangeViewModelDownEnabled(fieldId);
             }
             case 4 : {
-                m.p.p_2 leftEnabled = (m.p.p_2) object;
+                MutableLiveData leftEnabled = (MutableLiveData) object;
                 return onChangeViewModelLeftEnabled(fieldId);
             }
             case 5 : {
-                m.p.p_2 busy = (m.p.p_2) object;
+                MutableLiveData busy = (MutableLiveData) object;
                 return onChangeViewModelBusy(fieldId);
             }
         }
@@ -230,7 +234,7 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         // Snapshot and clear under the lock, so a change that arrives during this pass sets fresh
         // bits and schedules another pass instead of being lost.
         long dirtyFlags;
@@ -240,7 +244,7 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
         }
         TravelViewModel viewModel = mViewModel;
         Boolean busyValue = null;
-        m.p.p_2<Boolean> busyData = null;
+        MutableLiveData<Boolean> busyData = null;
         boolean downEnabled;
         boolean leftEnabled;
         int imageVisibility;
@@ -255,8 +259,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
                 LiveData summaryData = viewModel != null ? viewModel.getSummary() : null;
                 // Registers an observer on the current LiveData, or drops the old one when it is
                 // null, so its changes come back as local field 2.
-                a(2, summaryData);
-                summary = summaryData != null ? (String) summaryData.a() : null;
+                updateLiveDataRegistration(2, summaryData);
+                summary = summaryData != null ? (String) summaryData.getValue() : null;
             } else {
                 summary = null;
             }
@@ -264,9 +268,9 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             long downDirty = dirtyFlags & 0x1a8L;
             if (downDirty != 0L) {
                 LiveData downData = viewModel != null ? viewModel.getDownEnabled() : null;
-                a(3, downData);
+                updateLiveDataRegistration(3, downData);
                 // A null LiveData or a null value unboxes to false.
-                downEnabled = ViewDataBinding.a(downData != null ? (Boolean) downData.a() : null);
+                downEnabled = ViewDataBinding.safeUnbox(downData != null ? (Boolean) downData.getValue() : null);
                 if (downDirty != 0L) {
                     // The bits from 0x200 upward record which branch a derived value took. They
                     // are used only inside this pass, and the second busy read tests 0x4000.
@@ -278,8 +282,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             long leftDirty = dirtyFlags & 0x1b0L;
             if (leftDirty != 0L) {
                 LiveData leftData = viewModel != null ? viewModel.getLeftEnabled() : null;
-                a(4, leftData);
-                leftEnabled = ViewDataBinding.a(leftData != null ? (Boolean) leftData.a() : null);
+                updateLiveDataRegistration(4, leftData);
+                leftEnabled = ViewDataBinding.safeUnbox(leftData != null ? (Boolean) leftData.getValue() : null);
                 if (leftDirty != 0L) {
                     dirtyFlags |= leftEnabled ? 0x400000L : 0x200000L;
                 }
@@ -290,11 +294,11 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             long busyDirty = dirtyFlags & 0x1a0L;
             if (busyDirty != 0L) {
                 busyData = viewModel != null ? viewModel.getBusy() : null;
-                a(5, busyData);
+                updateLiveDataRegistration(5, busyData);
                 if (busyData != null) {
-                    busyValue = busyData.a();
+                    busyValue = busyData.getValue();
                 }
-                boolean busy = ViewDataBinding.a(busyValue);
+                boolean busy = ViewDataBinding.safeUnbox(busyValue);
                 if (busyDirty != 0L) {
                     if (busy) {
                         dirtyFlags |= 0x400L | 0x40000L | 0x100000L;
@@ -328,8 +332,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             // With no view model this falls back to any LiveData already read above, and below to
             // its read value.
             LiveData busyLiveData = viewModel != null ? viewModel.getBusy() : busyData;
-            a(5, busyLiveData);
-            boolean busy = ViewDataBinding.a(busyLiveData != null ? (Boolean) busyLiveData.a() : busyValue);
+            updateLiveDataRegistration(5, busyLiveData);
+            boolean busy = ViewDataBinding.safeUnbox(busyLiveData != null ? (Boolean) busyLiveData.getValue() : busyValue);
             if ((dirtyFlags & 0x1a0L) != 0L) {
                 if (busy) {
                     dirtyFlags |= 0x400L | 0x40000L | 0x100000L;
@@ -387,11 +391,11 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
         }
         if ((dirtyFlags & 0x184L) != 0L) {
             // Sets the text through a helper that takes a null summary.
-            l.a.a.a.a.a(this.gameText, summary);
+            TextViewBindingAdapter.setText(this.gameText, summary);
         }
         // Lets each include run its own pending bindings after this one.
-        fragmentHeader.C1();
-        fragmentFooter.C1();
+        fragmentHeader.executePendingBindings();
+        fragmentFooter.executePendingBindings();
     }
     @Override
     public final void handleClick(int sourceId, View view) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.selralix.pirates2.R;
 
@@ -18,7 +19,7 @@ import com.selralix.pirates2.R;
 public class ItemRowBinding extends BaseItemRowBinding {
     public long dirtyFlags = -1L;
     public final RelativeLayout rootLayout;
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -31,10 +32,10 @@ public class ItemRowBinding extends BaseItemRowBinding {
         sViewsWithIds.put(R.id.ItemName, 4);
         sViewsWithIds.put(R.id.ItemDesc, 5);
     }
-    public ItemRowBinding(m.l.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ItemRowBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ItemRowBinding(m.l.f bindingComponent, View root, Object[] bindings) {
+    private ItemRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the count of observed fields, so a(int, Object, int) never gets a real call.
         super(bindingComponent, root, 0,
             (ImageButton) bindings[1],
@@ -44,19 +45,19 @@ public class ItemRowBinding extends BaseItemRowBinding {
             (ImageButton) bindings[2]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(m.l.n.a.dataBinding, this);
-        F1();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized(this) {
                 // One bit, used only to report that the first pass is still pending.
                 dirtyFlags = 0x1L;
         }
-        G1();
+        requestRebind();
     }
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -66,12 +67,12 @@ public class ItemRowBinding extends BaseItemRowBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         // There is nothing to write to the views, so a pass only clears the pending flag.
         synchronized(this) {
             this.dirtyFlags = 0L;

@@ -30,9 +30,9 @@ public abstract class ItemsFragmentBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    public final FooterBinding panelFooter;
+    public final PlayerItemBinding panelFooter;
 
-    public final HeaderBinding panelHeader;
+    public final ControlPanelBaseBinding panelHeader;
 
     public final ImageView iconView;
 
@@ -51,8 +51,8 @@ public abstract class ItemsFragmentBinding extends ViewDataBinding {
      */
     public ItemsFragmentBinding(Object bindingComponent, View root, int localFieldCount,
             TextView titleText, TextView subtitleText,
-            RecyclerView recyclerView, FooterBinding panelFooter,
-            Guideline guideline, HeaderBinding panelHeader, ImageView iconView,
+            RecyclerView recyclerView, PlayerItemBinding panelFooter,
+            Guideline guideline, ControlPanelBaseBinding panelHeader, ImageView iconView,
             ConstraintLayout headerLayout, ConstraintLayout footerLayout
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -62,11 +62,11 @@ public class ItemsFragmentBindingImpl extends ItemsFragmentBinding implements Cl
                 (TextView) bindings[4],
                 (TextView) bindings[2],
                 (RecyclerView) bindings[5],
-                (FooterBinding) bindings[8]
+                (PlayerItemBinding) bindings[8]
                 ,
                 (Guideline) bindings[9]
                 ,
-                (HeaderBinding) bindings[7]
+                (ControlPanelBaseBinding) bindings[7]
                 ,
                 (ImageView) bindings[6],
                 (ConstraintLayout) bindings[1]

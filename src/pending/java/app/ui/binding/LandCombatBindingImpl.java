@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.listener.ClickListener;
 import app.battle.ui.BattleViewModel;
@@ -112,11 +113,11 @@ public class LandCombatBindingImpl extends LandCombatBinding implements ClickLis
         case 0 : {
             // Slot 0 is viewModel.resources and slot 1 is viewModel.turn, matching the
             // updateLiveDataRegistration calls.
-            m.p.p_2 viewModelResources = (m.p.p_2) object;
+            MutableLiveData viewModelResources = (MutableLiveData) object;
             return onChangeViewModelData(fieldId);
         }
         case 1 : {
-            m.p.p_2 viewModelTurn = (m.p.p_2) object;
+            MutableLiveData viewModelTurn = (MutableLiveData) object;
             return onChangeViewModelOther(fieldId);
         }
     }

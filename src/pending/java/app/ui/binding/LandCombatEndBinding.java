@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.battle.ui.BattleResultViewModel;
 
@@ -66,10 +67,10 @@ public abstract class LandCombatEndBinding extends ViewDataBinding {
     public final TextView statusText;
 
     @NonNull
-    public final FooterBinding panelFooter;
+    public final PlayerItemBinding panelFooter;
 
     @NonNull
-    public final HeaderBinding panelHeader;
+    public final ControlPanelBaseBinding panelHeader;
 
     @NonNull
     public final ImageView league;
@@ -77,7 +78,7 @@ public abstract class LandCombatEndBinding extends ViewDataBinding {
     /**
      * footerText, headerText, infoText and noteText are accepted but not kept in a field.
      */
-    public LandCombatEndBinding(Object bindingComponent, View root, int localFieldCount, TextView bonus, TextView bonusDetail, TextView crew, TextView description, TextView title, TextView loot, RecyclerView list, TextView footerText, TextView headerText, TextView ships, TextView infoText, TextView rewardText, TextView resultText, TextView summaryText, ImageView icon, TextView statusText, TextView noteText, FooterBinding panelFooter, HeaderBinding panelHeader, ImageView league) {
+    public LandCombatEndBinding(Object bindingComponent, View root, int localFieldCount, TextView bonus, TextView bonusDetail, TextView crew, TextView description, TextView title, TextView loot, RecyclerView list, TextView footerText, TextView headerText, TextView ships, TextView infoText, TextView rewardText, TextView resultText, TextView summaryText, ImageView icon, TextView statusText, TextView noteText, PlayerItemBinding panelFooter, ControlPanelBaseBinding panelHeader, ImageView league) {
         super(bindingComponent, root, localFieldCount);
         this.bonus = bonus;
         this.bonusDetail = bonusDetail;
@@ -96,11 +97,11 @@ public abstract class LandCombatEndBinding extends ViewDataBinding {
         // Setting the parent field links each included binding back to this one, so its changes
         // can reach this binding.
         if (this.panelFooter != null) {
-            this.panelFooter.p = this;
+            this.panelFooter.mContainingBinding = this;
         }
         this.panelHeader = panelHeader;
         if (this.panelHeader != null) {
-            this.panelHeader.p = this;
+            this.panelHeader.mContainingBinding = this;
         }
         this.league = league;
     }
@@ -111,7 +112,7 @@ public abstract class LandCombatEndBinding extends ViewDataBinding {
     @NonNull
     public static LandCombatEndBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return (LandCombatEndBinding) ViewDataBinding.inflateInternal(inflater, com.selralix.pirates2.R.layout.fragment_land_combat_end, root, attachToRoot,
-                m.l.g.b);
+                DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setFragment(@Nullable final LandCombatEndFragment p0);

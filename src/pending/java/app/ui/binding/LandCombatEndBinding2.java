@@ -10,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.battle.ui.BattleResultViewModel;
 import com.selralix.pirates2.ui.landcombat.LandCombatEndFragment;
@@ -24,7 +28,7 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 	 * Describes the two included layouts, panel_header at binding slot 15 and panel_footer at slot
 	 * 16, both inside the root at slot 0.
 	 */
-	public static final ViewDataBinding.f sIncludes;
+	public static final ViewDataBinding.IncludedLayouts sIncludes;
 	/**
 	 * Views that have ids but no expressions, stored at slots 17 to 20 so the constructor can
 	 * reach them.
@@ -41,8 +45,8 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 	static {
 		// The size of 21 must match the slot count passed in the constructor; indices 0 to 20 are
 		// used below.
-		sIncludes = new ViewDataBinding.f(21);
-		sIncludes.a(0, new String[] {"panel_header", "panel_footer"}, new int[] {15, 16},
+		sIncludes = new ViewDataBinding.IncludedLayouts(21);
+		sIncludes.setIncludes(0, new String[] {"panel_header", "panel_footer"}, new int[] {15, 16},
 					new int[] {com.selralix.pirates2.R.layout.panel_header, com.selralix.pirates2.R.layout.panel_footer});
 		sViewsWithIds = new SparseIntArray();
 		sViewsWithIds.put(com.selralix.pirates2.R.id.ViewTitle, 17);
@@ -51,13 +55,13 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		sViewsWithIds.put(com.selralix.pirates2.R.id.ForceListTitle, 20);
 	}
 
-	public LandCombatEndBinding2(m.l.f bindingComponent, View root) {
+	public LandCombatEndBinding2(DataBindingComponent bindingComponent, View root) {
 		// The 21 here is the total number of view slots; it must stay in step with the highest
 		// index read from bindings.
-		this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
 	}
 
-	private LandCombatEndBinding2(m.l.f bindingComponent, View root, Object[] bindings) {
+	private LandCombatEndBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The 16 is the number of observed fields, local ids 0 to 15, matching the cases handled
 		// in a(int, Object, int).
 		super(bindingComponent, root, 16
@@ -78,8 +82,8 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 				, (ImageView) bindings[10]
 				, (TextView) bindings[11]
 				, (TextView) bindings[17]
-				, (app.game.ui.binding.FooterBinding) bindings[16]
-				, (app.game.ui.binding.HeaderBinding) bindings[15]
+				, (PlayerItemBinding) bindings[16]
+				, (ControlPanelBaseBinding) bindings[15]
 				, (ImageView) bindings[14]
 				);
 		// Clears the tags set by the layout so that later tag lookups don't see them.
@@ -100,13 +104,13 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		// Stores this binding on the root view under the data binding tag key.
-		root.setTag(m.l.n.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		// Marks everything dirty so the first pass fills every view.
-		F1();
+		invalidateAll();
 	}
 
 	@Override
-	public void B1() {
+	public void executeBindings() {
 		long dirtyFlags;
 		// Takes the pending bits and clears them under the lock, so a change that arrives while
 		// views are being written keeps its bit for the next pass instead of being lost.
@@ -160,12 +164,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 					}
 					// The local id 0 passed here must match case 0 in a(int, Object, int) and flag
 					// bit 0.
-					a(0, viewModelTitle);
+					updateLiveDataRegistration(0, viewModelTitle);
 
 
 					if (viewModelTitle != null) {
 						// read the value of viewModel.title
-						viewModelTitleGet = (String) viewModelTitle.a();
+						viewModelTitleGet = (String) viewModelTitle.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60002L) != 0) {
@@ -175,10 +179,10 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.hasUnit
 						viewModelHasUnit = viewModel.getHasUnit();
 					}
-					a(1, viewModelHasUnit);
+					updateLiveDataRegistration(1, viewModelHasUnit);
 
 
-					boolean viewModelHasUnitGet = ViewDataBinding.a(viewModelHasUnit != null ? (Boolean) viewModelHasUnit.a() : null);
+					boolean viewModelHasUnitGet = ViewDataBinding.safeUnbox(viewModelHasUnit != null ? (Boolean) viewModelHasUnit.getValue() : null);
 				// Bits 21 and 22 record which branch was taken. This pass writes no view from
 				// them.
 				if((dirtyFlags & 0x60002L) != 0) {
@@ -201,12 +205,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.bitmap
 						viewModelBitmap = viewModel.getBitmap();
 					}
-					a(2, viewModelBitmap);
+					updateLiveDataRegistration(2, viewModelBitmap);
 
 
 					if (viewModelBitmap != null) {
 						// read the value of viewModel.bitmap
-						viewModelBitmapGet = (Bitmap) viewModelBitmap.a();
+						viewModelBitmapGet = (Bitmap) viewModelBitmap.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60008L) != 0) {
@@ -216,12 +220,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.label
 						viewModelLabel = viewModel.getLabel();
 					}
-					a(3, viewModelLabel);
+					updateLiveDataRegistration(3, viewModelLabel);
 
 
 					if (viewModelLabel != null) {
 						// read the value of viewModel.label
-						viewModelLabelGet = (String) viewModelLabel.a();
+						viewModelLabelGet = (String) viewModelLabel.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60010L) != 0) {
@@ -231,12 +235,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.summaryCount
 						viewModelSummaryCount = viewModel.getSummaryCount();
 					}
-					a(4, viewModelSummaryCount);
+					updateLiveDataRegistration(4, viewModelSummaryCount);
 
 
 					if (viewModelSummaryCount != null) {
 						// read the value of viewModel.summaryCount
-						viewModelSummaryCountGet = (String) viewModelSummaryCount.a();
+						viewModelSummaryCountGet = (String) viewModelSummaryCount.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60020L) != 0) {
@@ -246,12 +250,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.subtitle
 						viewModelSubtitle = viewModel.getSubtitle();
 					}
-					a(5, viewModelSubtitle);
+					updateLiveDataRegistration(5, viewModelSubtitle);
 
 
 					if (viewModelSubtitle != null) {
 						// read the value of viewModel.subtitle
-						viewModelSubtitleGet = (String) viewModelSubtitle.a();
+						viewModelSubtitleGet = (String) viewModelSubtitle.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60040L) != 0) {
@@ -261,10 +265,10 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.enabled
 						viewModelEnabled = viewModel.getEnabled();
 					}
-					a(6, viewModelEnabled);
+					updateLiveDataRegistration(6, viewModelEnabled);
 
 
-					boolean viewModelEnabledGet = ViewDataBinding.a(viewModelEnabled != null ? (Boolean) viewModelEnabled.a() : null);
+					boolean viewModelEnabledGet = ViewDataBinding.safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
 				if((dirtyFlags & 0x60040L) != 0) {
 					if(viewModelEnabledGet) {
 							dirtyFlags |= 0x100000L;
@@ -287,12 +291,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 					}
 					// Local id 8, not 7. Id 7 belongs to the header include, so field ids and flag
 					// bits skip it here, and skip 12 for the footer.
-					a(8, viewModelSummaryText);
+					updateLiveDataRegistration(8, viewModelSummaryText);
 
 
 					if (viewModelSummaryText != null) {
 						// read the value of viewModel.summaryText
-						viewModelSummaryTextGet = (String) viewModelSummaryText.a();
+						viewModelSummaryTextGet = (String) viewModelSummaryText.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60200L) != 0) {
@@ -302,12 +306,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.caption
 						viewModelCaption = viewModel.getCaption();
 					}
-					a(9, viewModelCaption);
+					updateLiveDataRegistration(9, viewModelCaption);
 
 
 					if (viewModelCaption != null) {
 						// read the value of viewModel.caption
-						viewModelCaptionGet = (String) viewModelCaption.a();
+						viewModelCaptionGet = (String) viewModelCaption.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60400L) != 0) {
@@ -317,12 +321,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.body
 						viewModelBody = viewModel.getBody();
 					}
-					a(10, viewModelBody);
+					updateLiveDataRegistration(10, viewModelBody);
 
 
 					if (viewModelBody != null) {
 						// read the value of viewModel.body
-						viewModelBodyGet = (String) viewModelBody.a();
+						viewModelBodyGet = (String) viewModelBody.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x60800L) != 0) {
@@ -332,12 +336,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.footerText
 						viewModelFooterText = viewModel.getFooterText();
 					}
-					a(11, viewModelFooterText);
+					updateLiveDataRegistration(11, viewModelFooterText);
 
 
 					if (viewModelFooterText != null) {
 						// read the value of viewModel.footerText
-						viewModelFooterTextGet = (String) viewModelFooterText.a();
+						viewModelFooterTextGet = (String) viewModelFooterText.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x62000L) != 0) {
@@ -347,12 +351,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.forceText
 						viewModelForceText = viewModel.getForceText();
 					}
-					a(13, viewModelForceText);
+					updateLiveDataRegistration(13, viewModelForceText);
 
 
 					if (viewModelForceText != null) {
 						// read the value of viewModel.forceText
-						viewModelForceTextGet = (String) viewModelForceText.a();
+						viewModelForceTextGet = (String) viewModelForceText.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x64000L) != 0) {
@@ -362,12 +366,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.headerText
 						viewModelHeaderText = viewModel.getHeaderText();
 					}
-					a(14, viewModelHeaderText);
+					updateLiveDataRegistration(14, viewModelHeaderText);
 
 
 					if (viewModelHeaderText != null) {
 						// read the value of viewModel.headerText
-						viewModelHeaderTextGet = (String) viewModelHeaderText.a();
+						viewModelHeaderTextGet = (String) viewModelHeaderText.getValue();
 					}
 			}
 			if ((dirtyFlags & 0x68000L) != 0) {
@@ -377,12 +381,12 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 						// read viewModel.detailText
 						viewModelDetailText = viewModel.getDetailText();
 					}
-					a(15, viewModelDetailText);
+					updateLiveDataRegistration(15, viewModelDetailText);
 
 
 					if (viewModelDetailText != null) {
 						// read the value of viewModel.detailText
-						viewModelDetailTextGet = (String) viewModelDetailText.a();
+						viewModelDetailTextGet = (String) viewModelDetailText.getValue();
 					}
 			}
 		}
@@ -390,27 +394,27 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		// is only touched when its own value was read in this pass.
 		if ((dirtyFlags & 0x60100L) != 0) {
 
-			l.a.a.a.a.a(this.hullTypeView, viewModelSummaryTextGet);
+			TextViewBindingAdapter.setText(this.hullTypeView, viewModelSummaryTextGet);
 		}
 		if ((dirtyFlags & 0x60020L) != 0) {
 
-			l.a.a.a.a.a(this.forceLabelView, viewModelSubtitleGet);
+			TextViewBindingAdapter.setText(this.forceLabelView, viewModelSubtitleGet);
 		}
 		if ((dirtyFlags & 0x60400L) != 0) {
 
-			l.a.a.a.a.a(this.viewUnitStatus, viewModelBodyGet);
+			TextViewBindingAdapter.setText(this.viewUnitStatus, viewModelBodyGet);
 		}
 		if ((dirtyFlags & 0x60010L) != 0) {
 
-			l.a.a.a.a.a(this.hullNameView, viewModelSummaryCountGet);
+			TextViewBindingAdapter.setText(this.hullNameView, viewModelSummaryCountGet);
 		}
 		if ((dirtyFlags & 0x64000L) != 0) {
 
-			l.a.a.a.a.a(this.textOne, viewModelHeaderTextGet);
+			TextViewBindingAdapter.setText(this.textOne, viewModelHeaderTextGet);
 		}
 		if ((dirtyFlags & 0x62000L) != 0) {
 
-			l.a.a.a.a.a(this.textTwo, viewModelForceTextGet);
+			TextViewBindingAdapter.setText(this.textTwo, viewModelForceTextGet);
 		}
 		if ((dirtyFlags & 0x50000L) != 0) {
 
@@ -418,11 +422,11 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		}
 		if ((dirtyFlags & 0x60001L) != 0) {
 
-			l.a.a.a.a.a(this.summaryHull, viewModelTitleGet);
+			TextViewBindingAdapter.setText(this.summaryHull, viewModelTitleGet);
 		}
 		if ((dirtyFlags & 0x68000L) != 0) {
 
-			l.a.a.a.a.a(this.detailView, viewModelDetailTextGet);
+			TextViewBindingAdapter.setText(this.detailView, viewModelDetailTextGet);
 		}
 		// All four views share hasUnit's visibility. forceTypeView, summaryText, viewUnitIcon and
 		// forceSizeView also get text or an image from other fields further down.
@@ -435,11 +439,11 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		}
 		if ((dirtyFlags & 0x60800L) != 0) {
 
-			l.a.a.a.a.a(this.forceTypeView, viewModelFooterTextGet);
+			TextViewBindingAdapter.setText(this.forceTypeView, viewModelFooterTextGet);
 		}
 		if ((dirtyFlags & 0x60008L) != 0) {
 
-			l.a.a.a.a.a(this.summaryText, viewModelLabelGet);
+			TextViewBindingAdapter.setText(this.summaryText, viewModelLabelGet);
 		}
 		if ((dirtyFlags & 0x60004L) != 0) {
 
@@ -447,7 +451,7 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		}
 		if ((dirtyFlags & 0x60200L) != 0) {
 
-			l.a.a.a.a.a(this.forceSizeView, viewModelCaptionGet);
+			TextViewBindingAdapter.setText(this.forceSizeView, viewModelCaptionGet);
 		}
 		if ((dirtyFlags & 0x60040L) != 0) {
 
@@ -455,35 +459,35 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		}
 		// The included bindings are run after this layout's own views on every pass, whatever bits
 		// were set.
-		this.panelHeader.C1();
-		this.footer.C1();
+		this.panelHeader.executePendingBindings();
+		this.footer.executePendingBindings();
 	}
 	@Override
-	public boolean E1() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (dirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (this.panelHeader.E1()) {
+		if (this.panelHeader.hasPendingBindings()) {
 			return true;
 		}
-		if (this.footer.E1()) {
+		if (this.footer.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 	@Override
-	public void F1() {
+	public void invalidateAll() {
 		synchronized(this) {
 				// Assigns rather than ORs, dropping any other pending bits. Bit 18 is inside every
 				// mask, so the next pass redoes all reads and writes.
 				dirtyFlags = 0x40000L;
 		}
 		// The includes are invalidated too, so the header and footer also rebind in full.
-		panelHeader.F1();
-		footer.F1();
-		G1();
+		panelHeader.invalidateAll();
+		footer.invalidateAll();
+		requestRebind();
 	}
 	@Override
 	public void setFragment(LandCombatEndFragment Fragment) {
@@ -492,8 +496,8 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 			// Bit 16 refreshes only the list adapter; the view model reads ignore it.
 			dirtyFlags |= 0x10000L;
 		}
-		a(2);
-		super.G1();
+		notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 	public final boolean onChangeFooter(int localFieldId) {
 		// Only field id 0 marks a change. Any other id returns false and leaves the flags as they
@@ -666,83 +670,83 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 			// so the adapter is left alone.
 			dirtyFlags |= 0x20000L;
 		}
-		a(5);
-		super.G1();
+		notifyPropertyChanged(5);
+		super.requestRebind();
 	}
 	@Override
-	public void a(m.p.k_2 lifecycleOwner) {
-		super.a(lifecycleOwner);
-		this.panelHeader.a(lifecycleOwner);
-		this.footer.a(lifecycleOwner);
+	public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+		super.setLifecycleOwner(lifecycleOwner);
+		this.panelHeader.setLifecycleOwner(lifecycleOwner);
+		this.footer.setLifecycleOwner(lifecycleOwner);
 	}
 	@Override
-	public boolean a(int localFieldId, Object object, int fieldId) {
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		// The local field id picks which observed object changed. Ids 7 and 12 are the header and
 		// footer includes, and the others are view model fields in flag-bit order. An unknown id
 		// returns false.
 		switch (localFieldId) {
 			case 0 : {
-				m.p.p_2 viewModelTitle = (m.p.p_2) object;
+				MutableLiveData viewModelTitle = (MutableLiveData) object;
 				return onChangeViewModelTitle(fieldId);
 			}
 			case 1 : {
-				m.p.p_2 viewModelHasUnit = (m.p.p_2) object;
+				MutableLiveData viewModelHasUnit = (MutableLiveData) object;
 				return onChangeViewModelHasUnit(fieldId);
 			}
 			case 2 : {
-				m.p.p_2 viewModelBitmap = (m.p.p_2) object;
+				MutableLiveData viewModelBitmap = (MutableLiveData) object;
 				return onChangeViewModelBitmap(fieldId);
 			}
 			case 3 : {
-				m.p.p_2 viewModelLabel = (m.p.p_2) object;
+				MutableLiveData viewModelLabel = (MutableLiveData) object;
 				return onChangeViewModelLabel(fieldId);
 			}
 			case 4 : {
-				m.p.p_2 viewModelSummaryCount = (m.p.p_2) object;
+				MutableLiveData viewModelSummaryCount = (MutableLiveData) object;
 				return onChangeViewModelSummaryCount(fieldId);
 			}
 			case 5 : {
-				m.p.p_2 viewModelSubtitle = (m.p.p_2) object;
+				MutableLiveData viewModelSubtitle = (MutableLiveData) object;
 				return onChangeViewModelSubtitle(fieldId);
 			}
 			case 6 : {
-				m.p.p_2 viewModelEnabled = (m.p.p_2) object;
+				MutableLiveData viewModelEnabled = (MutableLiveData) object;
 				return onChangeViewModelEnabled(fieldId);
 			}
 			case 7 : {
-				HeaderBinding headerBinding = (HeaderBinding) object;
+				ControlPanelBaseBinding headerBinding = (ControlPanelBaseBinding) object;
 				return onChangePanelHeader(fieldId);
 			}
 			case 8 : {
-				m.p.p_2 viewModelSummaryText = (m.p.p_2) object;
+				MutableLiveData viewModelSummaryText = (MutableLiveData) object;
 				return onChangeViewModelSummaryText(fieldId);
 			}
 			case 9 : {
-				m.p.p_2 viewModelCaption = (m.p.p_2) object;
+				MutableLiveData viewModelCaption = (MutableLiveData) object;
 				return onChangeViewModelCaption(fieldId);
 			}
 			case 10 : {
-				m.p.p_2 viewModelBody = (m.p.p_2) object;
+				MutableLiveData viewModelBody = (MutableLiveData) object;
 				return onChangeViewModelBody(fieldId);
 			}
 			case 11 : {
-				m.p.p_2 viewModelFooterText = (m.p.p_2) object;
+				MutableLiveData viewModelFooterText = (MutableLiveData) object;
 				return onChangeViewModelFooterText(fieldId);
 			}
 			case 12 : {
-				FooterBinding footerBinding = (FooterBinding) object;
+				PlayerItemBinding footerBinding = (PlayerItemBinding) object;
 				return onChangeFooter(fieldId);
 			}
 			case 13 : {
-				m.p.p_2 viewModelForceText = (m.p.p_2) object;
+				MutableLiveData viewModelForceText = (MutableLiveData) object;
 				return onChangeViewModelForceText(fieldId);
 			}
 			case 14 : {
-				m.p.p_2 viewModelHeaderText = (m.p.p_2) object;
+				MutableLiveData viewModelHeaderText = (MutableLiveData) object;
 				return onChangeViewModelHeaderText(fieldId);
 			}
 			case 15 : {
-				m.p.p_2 viewModelDetailText = (m.p.p_2) object;
+				MutableLiveData viewModelDetailText = (MutableLiveData) object;
 				return onChangeViewModelDetailText(fieldId);
 			}
 		}

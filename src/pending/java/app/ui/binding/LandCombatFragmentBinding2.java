@@ -14,7 +14,8 @@ import androidx.lifecycle.LiveData;
 import app.battle.ui.BattleViewModel;
 import app.ui.listener.ClickListener;
 import com.selralix.pirates2.ui.landcombat.LandCombatFragment;
-import m.l.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements ClickListener.ClickTarget {
 
@@ -69,7 +70,7 @@ public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements Cl
         this.mboundView0.setTag(null);
         this.resultView.setTag(null);
         // Storing the binding under this tag lets it be looked up from the root view.
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Id 1 is passed back as pos to handleClick. This binding has only one such callback.
         this.callback = new ClickListener(this, 1);
         // Schedules the first full bind.
@@ -374,7 +375,7 @@ public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements Cl
             this.resultIcon.setOnClickListener(fragmentActionListener);
         }
         if ((dirtyFlags & 0x180800L) != 0) {
-            l.a.a.a.a.a(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
         if ((dirtyFlags & 0x180008L) != 0) {
             this.iconView.setImageBitmap(iconBitmap);
@@ -385,7 +386,7 @@ public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements Cl
             this.statusView.setContentDescription(statusDescription);
         }
         if ((dirtyFlags & 0x180020L) != 0) {
-            l.a.a.a.a.a(this.statusView, statusText);
+            TextViewBindingAdapter.setText(this.statusView, statusText);
         }
         if ((dirtyFlags & 0x181000L) != 0 && getBuildSdkInt() >= 4) {
                 // api target 4
@@ -393,7 +394,7 @@ public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements Cl
             this.hpView.setContentDescription(hpDescription);
         }
         if ((dirtyFlags & 0x188000L) != 0) {
-            l.a.a.a.a.a(this.hpView, hpText);
+            TextViewBindingAdapter.setText(this.hpView, hpText);
         }
         if ((dirtyFlags & 0x180100L) != 0 && getBuildSdkInt() >= 4) {
                 // api target 4
@@ -409,10 +410,10 @@ public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements Cl
             this.crewView.setContentDescription(crewDescription);
         }
         if ((dirtyFlags & 0x180002L) != 0) {
-            l.a.a.a.a.a(this.crewView, crewText);
+            TextViewBindingAdapter.setText(this.crewView, crewText);
         }
         if ((dirtyFlags & 0x180040L) != 0) {
-            l.a.a.a.a.a(this.moraleView, moraleText);
+            TextViewBindingAdapter.setText(this.moraleView, moraleText);
         }
         // button1 gets the shared callback only on a full invalidate. Its target is resolved at
         // click time through handleClick, not stored in the listener.
@@ -426,7 +427,7 @@ public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements Cl
             this.button2.setImageBitmap(button2Bitmap);
         }
         if ((dirtyFlags & 0x190000L) != 0) {
-            l.a.a.a.a.a(this.infoView, infoText);
+            TextViewBindingAdapter.setText(this.infoView, infoText);
         }
         if ((dirtyFlags & 0x180004L) != 0 && getBuildSdkInt() >= 4) {
                 // api target 4
@@ -437,7 +438,7 @@ public class LandCombatFragmentBinding2 extends LandCombatBinding2 implements Cl
             this.resultIcon.setImageBitmap(resultIconBitmap);
         }
         if ((dirtyFlags & 0x180200L) != 0) {
-            l.a.a.a.a.a(this.resultView, resultText);
+            TextViewBindingAdapter.setText(this.resultView, resultText);
         }
     }
     @Override

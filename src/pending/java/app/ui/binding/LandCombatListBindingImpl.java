@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 import com.selralix.pirates2.ui.landcombat.LandCombatFragment;
 
@@ -22,14 +23,14 @@ public class LandCombatListBindingImpl extends LandCombatListBinding  {
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public LandCombatListBindingImpl(m.l.f bindingComponent, @NonNull View root) {
+    public LandCombatListBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The local field count is 0: nothing is observed, so onFieldChange always returns false.
         // Slot 0 of the one-slot bindings array is the RecyclerView.
         super(bindingComponent, root, 0
                 , (RecyclerView) ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0]
         );
         this.recyclerView.setTag(null);
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

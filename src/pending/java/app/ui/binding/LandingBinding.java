@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.port.ForceViewModel;
 import com.selralix.pirates2.R;
@@ -106,12 +107,12 @@ public abstract class LandingBinding extends ViewDataBinding {
     // child binding exists.
     if (playerBinding != null) {
       // Pointing the child at this binding lets the child's changes reach the parent's rebind.
-      playerBinding.p = this;
+      playerBinding.mContainingBinding = this;
     }
     this.includedControlPanel = controlPanelInclude;
     ViewDataBinding controlPanelBinding = includedControlPanel;
     if (controlPanelBinding != null) {
-      controlPanelBinding.p = this;
+      controlPanelBinding.mContainingBinding = this;
     }
     this.portImage = landingPortImage;
     this.descriptionText = landingShipDescription;
@@ -124,7 +125,7 @@ public abstract class LandingBinding extends ViewDataBinding {
    * LayoutInflater meaning.
    */
   public static LandingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_landing, root, attachToRoot, m.l.g.b);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_landing, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setFragment(LandingFragment fragment);

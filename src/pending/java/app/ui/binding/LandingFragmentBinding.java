@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.listener.ClickListener;
 import app.ui.port.ForceViewModel;
@@ -104,7 +105,7 @@ public class LandingFragmentBinding extends LandingBinding implements ClickListe
                 (TextView) bindings[2],
                 (TextView) bindings[24],
                 (PlayerItemBinding) bindings[22],
-                (HeaderBinding) bindings[21],
+                (ControlPanelBaseBinding) bindings[21],
                 (ImageView) bindings[20],
                 (ConstraintLayout) bindings[29],
                 (TextView) bindings[11],
@@ -654,40 +655,40 @@ public class LandingFragmentBinding extends LandingBinding implements ClickListe
             this.attackButton.setEnabled(viewModelOutnumberedAndroidxDatabindingViewDataBindingSafeUnboxCurrentBoolean2);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
-            l.a.a.a.a.a(this.speedTextView, speed);
+            TextViewBindingAdapter.setText(this.speedTextView, speed);
         }
         if ((dirtyFlags & 0x68000L) != 0) {
-            l.a.a.a.a.a(this.playerTextView, playerTextAndroidxDatabindingViewDataBindingSafeUnboxCurrentString);
+            TextViewBindingAdapter.setText(this.playerTextView, playerTextAndroidxDatabindingViewDataBindingSafeUnboxCurrentString);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
-            l.a.a.a.a.a(this.valueTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString1);
+            TextViewBindingAdapter.setText(this.valueTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString1);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
-            l.a.a.a.a.a(this.statusTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString2);
+            TextViewBindingAdapter.setText(this.statusTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString2);
         }
         if ((dirtyFlags & 0x60040L) != 0) {
-            l.a.a.a.a.a(this.rationsTextView, rationsTextValue);
+            TextViewBindingAdapter.setText(this.rationsTextView, rationsTextValue);
         }
         if ((dirtyFlags & 0x62000L) != 0) {
-            l.a.a.a.a.a(this.notesTextView, notes);
+            TextViewBindingAdapter.setText(this.notesTextView, notes);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
-            l.a.a.a.a.a(this.opponentTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString);
+            TextViewBindingAdapter.setText(this.opponentTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString);
         }
         if ((dirtyFlags & 0x60020L) != 0) {
-            l.a.a.a.a.a(this.shipCountTextView, shipCountValue);
+            TextViewBindingAdapter.setText(this.shipCountTextView, shipCountValue);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
             this.visibleImageView.setVisibility(viewModelIsVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x60800L) != 0) {
-            l.a.a.a.a.a(this.fleetTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString5);
+            TextViewBindingAdapter.setText(this.fleetTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString5);
         }
         if ((dirtyFlags & 0x60002L) != 0) {
-            l.a.a.a.a.a(this.armsTextView, armsTextAndroidxDatabindingViewDataBindingSafeUnboxCurrentString7);
+            TextViewBindingAdapter.setText(this.armsTextView, armsTextAndroidxDatabindingViewDataBindingSafeUnboxCurrentString7);
         }
         if ((dirtyFlags & 0x60400L) != 0) {
-            l.a.a.a.a.a(this.createExpeditionTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString4);
+            TextViewBindingAdapter.setText(this.createExpeditionTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString4);
         }
         // batch finished
         executeBindingsOn(header);

@@ -9,6 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.status.StatusLogViewModel;
 import com.selralix.pirates2.R;
@@ -20,7 +23,7 @@ import com.selralix.pirates2.ui.creature.LogFragment;
  */
 public class LogBinding extends LogFragmentBinding {
 
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout mRoot;
     /**
@@ -29,19 +32,19 @@ public class LogBinding extends LogFragmentBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new ViewDataBinding.f(9);
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // Slots 6 and 7 hold the header and footer includes, and slot 8 holds the title, out of 9
         // slots in total.
-        sIncludes.a(0, new String[]{"panel_header", "panel_footer"}, new int[]{6, 7}, new int[]{R.layout.panel_header, R.layout.panel_footer});
+        sIncludes.setIncludes(0, new String[]{"panel_header", "panel_footer"}, new int[]{6, 7}, new int[]{R.layout.panel_header, R.layout.panel_footer});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.StatusTitle, 8);
     }
 
-    public LogBinding(m.l.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public LogBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private LogBinding(m.l.f bindingComponent, View root, Object[] bindings) {
+    private LogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the number of observable local fields, ids 0 to 4.
         super(bindingComponent, root, 5
                 , (RecyclerView) bindings[3]
@@ -49,8 +52,8 @@ public class LogBinding extends LogFragmentBinding {
                 , (TextView) bindings[2]
                 , (RecyclerView) bindings[1]
                 , (TextView) bindings[8]
-                , (FooterBinding) bindings[7]
-                , (HeaderBinding) bindings[6]
+                , (PlayerItemBinding) bindings[7]
+                , (ControlPanelBaseBinding) bindings[6]
                 , (ImageView) bindings[5]
         );
         this.logList.setTag(null);
@@ -60,12 +63,12 @@ public class LogBinding extends LogFragmentBinding {
         this.iconView.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        root.setTag(m.l.n.a.dataBinding, this);
-        F1();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -108,11 +111,11 @@ public class LogBinding extends LogFragmentBinding {
                 if (logViewModel != null) {
                     logViewModelItemVisible = logViewModel.getItemVisible();
                 }
-                a(1, (LiveData<?>) logViewModelItemVisible);
+                updateLiveDataRegistration(1, (LiveData<?>) logViewModelItemVisible);
 
 
                 // A null Boolean counts as false, so countView is shown and filterList is hidden.
-                boolean logViewModelItemVisibleGetValue = ViewDataBinding.a(logViewModelItemVisible != null ? logViewModelItemVisible.a() : null);
+                boolean logViewModelItemVisibleGetValue = ViewDataBinding.safeUnbox(logViewModelItemVisible != null ? logViewModelItemVisible.getValue() : null);
                 // The bits from 0x100 to 0x20000 record which branch was taken; no check in this
                 // method reads them.
                 if ((dirtyFlags & 0xc2L) != 0) {
@@ -137,11 +140,11 @@ public class LogBinding extends LogFragmentBinding {
                 if (logViewModel != null) {
                     logViewModelTitleVisible = logViewModel.getTitleVisible();
                 }
-                a(2, (LiveData<?>) logViewModelTitleVisible);
+                updateLiveDataRegistration(2, (LiveData<?>) logViewModelTitleVisible);
 
 
                 // A null TitleVisible counts as false, which hides logList and shows titleView.
-                boolean logViewModelTitleVisibleGetValue = ViewDataBinding.a(logViewModelTitleVisible != null ? logViewModelTitleVisible.a() : null);
+                boolean logViewModelTitleVisibleGetValue = ViewDataBinding.safeUnbox(logViewModelTitleVisible != null ? logViewModelTitleVisible.getValue() : null);
                 if ((dirtyFlags & 0xc4L) != 0) {
                     if (logViewModelTitleVisibleGetValue) {
                         dirtyFlags |= 0x800L;
@@ -164,11 +167,11 @@ public class LogBinding extends LogFragmentBinding {
                 if (logViewModel != null) {
                     logViewModelIconVisible = logViewModel.getIconVisible();
                 }
-                a(4, (LiveData<?>) logViewModelIconVisible);
+                updateLiveDataRegistration(4, (LiveData<?>) logViewModelIconVisible);
 
 
                 // A null IconVisible counts as false, so the icon is hidden.
-                boolean logViewModelIconVisibleGetValue = ViewDataBinding.a(logViewModelIconVisible != null ? logViewModelIconVisible.a() : null);
+                boolean logViewModelIconVisibleGetValue = ViewDataBinding.safeUnbox(logViewModelIconVisible != null ? logViewModelIconVisible.getValue() : null);
                 if ((dirtyFlags & 0xd0L) != 0) {
                     if (logViewModelIconVisibleGetValue) {
                         dirtyFlags |= 0x200L;
@@ -204,58 +207,58 @@ public class LogBinding extends LogFragmentBinding {
             this.iconView.setVisibility(logViewModelTitleVisibleAViewGONELogViewModelTitleVisibleBViewVISIBLETOInt0x8);
         }
         // The included layouts always rebind at the end of the pass.
-        controlPanelBinding.C1();
-        headerBinding.C1();
+        controlPanelBinding.executePendingBindings();
+        headerBinding.executePendingBindings();
     }
 
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (controlPanelBinding.E1()) {
+        if (controlPanelBinding.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.E1()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized (this) {
             // The single bit 0x80 belongs to every mask in B1, so the whole layout is bound again.
             mDirtyFlags = 0x80L;
         }
-        controlPanelBinding.F1();
-        headerBinding.F1();
-        G1();
+        controlPanelBinding.invalidateAll();
+        headerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                HeaderBinding binding = (HeaderBinding) object;
+                ControlPanelBaseBinding binding = (ControlPanelBaseBinding) object;
                 return onChangeHeaderBinding(fieldId);
             }
             case 1: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData1(fieldId);
             }
             case 2: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData2(fieldId);
             }
             case 3: {
-                FooterBinding binding = (FooterBinding) object;
+                PlayerItemBinding binding = (PlayerItemBinding) object;
                 return onChangeFooterBinding(fieldId);
             }
             case 4: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeLiveData4(fieldId);
             }
         }
@@ -313,12 +316,12 @@ public class LogBinding extends LogFragmentBinding {
     }
 
     @Override
-    public void a(m.p.k_2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is passed on to the includes so their LiveData observes with the
         // same lifecycle.
-        super.a(lifecycleOwner);
-        controlPanelBinding.a(lifecycleOwner);
-        headerBinding.a(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        controlPanelBinding.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -329,8 +332,8 @@ public class LogBinding extends LogFragmentBinding {
             mDirtyFlags |= 0x20L;
         }
         // notify observers that the fragment property changed
-        a(2);
-        super.G1();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -342,8 +345,8 @@ public class LogBinding extends LogFragmentBinding {
             mDirtyFlags |= 0x40L;
         }
         // notify observers that the view model property changed
-        a(5);
-        super.G1();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.status.StatusLogViewModel;
 
@@ -38,7 +39,7 @@ public abstract class LogFragmentBinding extends ViewDataBinding {
 
     public abstract void setLogViewModel(StatusLogViewModel logViewModel);
 
-    public LogFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView logList, TextView countView, TextView titleView, RecyclerView filterList, TextView extraText, FooterBinding headerBinding, ControlPanelBaseBinding controlPanelBinding, ImageView iconView) {
+    public LogFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView logList, TextView countView, TextView titleView, RecyclerView filterList, TextView extraText, PlayerItemBinding headerBinding, ControlPanelBaseBinding controlPanelBinding, ImageView iconView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.logList = logList;
         this.countView = countView;
@@ -48,12 +49,12 @@ public abstract class LogFragmentBinding extends ViewDataBinding {
         // Each included binding may be null. Only a non-null one gets this binding stored in p.
         if (headerBinding != null)
         {
-            headerBinding.p = this;
+            headerBinding.mContainingBinding = this;
         }
         this.controlPanelBinding = controlPanelBinding;
         if (controlPanelBinding != null)
         {
-            controlPanelBinding.p = this;
+            controlPanelBinding.mContainingBinding = this;
         }
         this.iconView = iconView;
     }
@@ -62,10 +63,10 @@ public abstract class LogFragmentBinding extends ViewDataBinding {
      * Inflates fragment_log and casts to this type.
      */
     public static LogFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (LogFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_log, root, attachToRoot, m.l.g.b);
+        return (LogFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_log, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public final FooterBinding headerBinding;
+    public final PlayerItemBinding headerBinding;
 
     public final ControlPanelBaseBinding controlPanelBinding;
 }

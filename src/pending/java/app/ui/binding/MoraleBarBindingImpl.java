@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selralix.pirates2.R;
 
@@ -144,7 +145,7 @@ public class MoraleBarBindingImpl extends PortStatusBinding implements ClickList
         if (localFieldId != 0) {
             return false;
         }
-        m.p.p_2 liveData = (m.p.p_2) object;
+        MutableLiveData liveData = (MutableLiveData) object;
         return onChangeShipViewModelShipName(fieldId);
     }
 

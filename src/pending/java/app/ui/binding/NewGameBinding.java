@@ -23,9 +23,9 @@ import com.google.android.gms.ads.AdView;
 import com.selralix.pirates2.R;
 import com.selralix.pirates2.ui.title.NewGameFragment;
 import lib.binding.BindingAdapters;
-import m.l.DataBindingComponent;
-import m.l.InverseBindingListener;
-import m.p.MutableLiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Binding for the new-game screen. Each bit of dirtyFlags marks one input as stale: bits 0 to 21
@@ -240,7 +240,7 @@ public class NewGameBinding extends NewGameFragmentBinding implements ClickListe
         this.crewLabel.setTag(null);
         this.shipLabel.setTag(null);
         // Stores this binding on the root view so it can be found again from the view.
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The second argument is the source id passed back to onClick. Each id must match a case
         // there, and one id must not be given to two listeners unless both buttons are meant to do
         // the same thing.

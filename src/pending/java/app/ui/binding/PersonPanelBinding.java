@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.base.BaseUnitFragment;
 import app.ui.game.screens.status.StatusViewModel;
@@ -87,27 +89,27 @@ public class PersonPanelBinding extends InfoListBinding {
         // the casts check the type of the changed object
         switch (localFieldId) {
             case 0 : {
-                m.p.p_2 itemText = (m.p.p_2) object;
+                MutableLiveData itemText = (MutableLiveData) object;
                 return onChangeName(fieldId);
             }
             case 1 : {
-                m.p.p_2 portraitName = (m.p.p_2) object;
+                MutableLiveData portraitName = (MutableLiveData) object;
                 return onChangeTitle(fieldId);
             }
             case 2 : {
-                m.p.p_2 descriptionText = (m.p.p_2) object;
+                MutableLiveData descriptionText = (MutableLiveData) object;
                 return onChangeDescription(fieldId);
             }
             case 3 : {
-                m.p.p_2 name = (m.p.p_2) object;
+                MutableLiveData name = (MutableLiveData) object;
                 return onChangeIcon(fieldId);
             }
             case 4 : {
-                m.p.p_2 itemImage = (m.p.p_2) object;
+                MutableLiveData itemImage = (MutableLiveData) object;
                 return onChangeBitmap(fieldId);
             }
             case 5 : {
-                m.p.p_2 portraitImage = (m.p.p_2) object;
+                MutableLiveData portraitImage = (MutableLiveData) object;
                 return onChangePix(fieldId);
             }
         }
@@ -279,10 +281,10 @@ public class PersonPanelBinding extends InfoListBinding {
         }
         if ((dirtyFlags & 0x184L) != 0) {
             // The description text goes to titleView and the name goes to subtitleView.
-            l.a.a.a.a.a(this.titleView, viewModelDescriptionText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelDescriptionText);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            l.a.a.a.a.a(this.subtitleView, viewModelName);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelName);
         }
         if ((dirtyFlags & 0x182L) != 0 && getBuildSdkInt() >= 4) {
             this.rightIcon.setContentDescription(viewModelPortraitName);

@@ -55,8 +55,8 @@ public abstract class SeaCombatEndBinding extends ViewDataBinding {
     public final Button actionButton;
     public final LinearLayout tacticsLayout;
     public final ImageButton tacticsButton;
-    public final FooterBinding footerBinding;
-    public final HeaderBinding headerBinding;
+    public final PlayerItemBinding footerBinding;
+    public final ControlPanelBaseBinding headerBinding;
     public final ImageView shipImage;
 
     /**
@@ -91,8 +91,8 @@ public abstract class SeaCombatEndBinding extends ViewDataBinding {
         , Button actionButton
         , LinearLayout tacticsLayout
         , ImageButton tacticsButton
-        , FooterBinding footerBinding
-        , HeaderBinding headerBinding
+        , PlayerItemBinding footerBinding
+        , ControlPanelBaseBinding headerBinding
         , ImageView shipImage
         ) {
         super(_bindingComponent, _root, _localFieldCount);

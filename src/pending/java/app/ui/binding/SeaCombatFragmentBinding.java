@@ -104,9 +104,9 @@ public abstract class SeaCombatFragmentBinding extends ViewDataBinding {
 
     public final ImageButton closeButton;
 
-    public final FooterBinding actionBar;
+    public final PlayerItemBinding actionBar;
 
-    public final HeaderBinding statusBar;
+    public final ControlPanelBaseBinding statusBar;
 
     public final ImageView flagIcon;
 
@@ -174,8 +174,8 @@ public abstract class SeaCombatFragmentBinding extends ViewDataBinding {
                                     Button rightButton,
                                     Button confirmButton,
                                     ImageButton closeButton,
-                                    FooterBinding actionBar,
-                                    HeaderBinding statusBar,
+                                    PlayerItemBinding actionBar,
+                                    ControlPanelBaseBinding statusBar,
                                     ImageView flagIcon,
                                     RadioButton aggressiveRadio,
                                     RadioButton defensiveRadio,

@@ -13,7 +13,11 @@ import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.listener.CheckedChangeListener;
 import app.ui.listener.ClickListener;
@@ -28,7 +32,7 @@ import com.selralix.pirates2.ui.title.SettingsFragment;
  */
 public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragmentBinding implements app.ui.listener.ClickListener.ClickTarget, app.ui.listener.CheckedChangeListener.ToggleTarget {
 
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public final ConstraintLayout mboundView0;
@@ -56,23 +60,23 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
         sSparseIntArray.put(R.id.image_selralix_logo, 10);
     }
 
-    public SettingsFragmentBindingImpl(m.l.f component, View root) {
+    public SettingsFragmentBindingImpl(DataBindingComponent component, View root) {
         // The 11 is the number of view slots. It covers indices 0 to 10 in the objects array that
         // the private constructor reads.
-        this(component, root, ViewDataBinding.a(component, root, 11, sIncludes, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 11, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any pending bits are dropped. 0x200 alone makes B1
             // attach every listener, and every value group also tests this bit through 0x3FF.
             mDirtyFlags = 512L;
         }
-        G1();
+        requestRebind();
     }
 
-    private SettingsFragmentBindingImpl(m.l.f component, View root, Object[] objects) {
+    private SettingsFragmentBindingImpl(DataBindingComponent component, View root, Object[] objects) {
         // The 7 is the number of observed local fields. It must match the cases 0 to 6 in a(int,
         // Object, int) and the a(n, liveData) registrations in B1.
         super(component, root, 7, (CheckBox) objects[5], (CheckBox) objects[3], (SeekBar) objects[6], (CheckBox) objects[7], (Spinner) objects[1], (CheckBox) objects[4], (ImageView) objects[10], (ImageView) objects[9]);
@@ -107,7 +111,7 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
         mboundView8 = button0;
         button0.setTag(null);
 
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The integer ids passed here are what handleClick and onCheckedChanged2 switch on.
         // Changing one means changing the case it maps to.
         mCallback9 = new ClickListener(this, 6);
@@ -118,11 +122,11 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
         checkListenerTwo = new CheckedChangeListener(this, 2);
         // Runs after every view and listener field is set, because the rebind it requests reads
         // them.
-        F1();
+        invalidateAll();
     }
 
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
@@ -131,34 +135,34 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onLiveDataChanged0(fieldId);
             }
             case 1: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onLiveDataChanged1(fieldId);
             }
             case 2: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onLiveDataChanged2(fieldId);
             }
             case 3: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onLiveDataChanged3(fieldId);
             }
             case 4: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onLiveDataChanged4(fieldId);
             }
             case 5: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onLiveDataChanged5(fieldId);
             }
             case 6: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onLiveDataChanged6(fieldId);
             }
             default:
@@ -252,8 +256,8 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
         }
         // Notifies observers of this binding property and then schedules a rebind. The bit has to
         // be set first so the rebind sees it.
-        a(2);
-        super.G1();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -262,12 +266,12 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        a(5);
-        super.G1();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         long dirtyFlags;
         AdapterView.OnItemSelectedListener onItemSelectedListener;
         LiveData coins;
@@ -331,71 +335,71 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
                 // Registering re-points the observer at the current LiveData. It has to run even
                 // when the value is null, so an old LiveData from a replaced view model stops
                 // triggering rebinds.
-                a(0, autoSaveEnabled);
+                updateLiveDataRegistration(0, autoSaveEnabled);
                 // A null LiveData or null value becomes false here, the same as the defaults set
                 // above.
-                autoSaveTrue = ViewDataBinding.a(autoSaveEnabled != null ? (Boolean) autoSaveEnabled.a() : null);
+                autoSaveTrue = ViewDataBinding.safeUnbox(autoSaveEnabled != null ? (Boolean) autoSaveEnabled.getValue() : null);
             }
 
             if ((dirtyFlags & 0x382) != 0) {
                 difficulty = settingsViewModel != null ? settingsViewModel.getDifficulty() : null;
-                a(1, difficulty);
-                difficultyValue = ViewDataBinding.a(difficulty != null ? (Integer) difficulty.a() : null);
+                updateLiveDataRegistration(1, difficulty);
+                difficultyValue = ViewDataBinding.safeUnbox(difficulty != null ? (Integer) difficulty.getValue() : null);
             }
 
             if ((dirtyFlags & 0x304) != 0) {
                 coins = settingsViewModel != null ? settingsViewModel.getCoins() : null;
-                a(2, coins);
-                coinsValue = ViewDataBinding.a(coins != null ? (Integer) coins.a() : null);
+                updateLiveDataRegistration(2, coins);
+                coinsValue = ViewDataBinding.safeUnbox(coins != null ? (Integer) coins.getValue() : null);
             }
 
             if ((dirtyFlags & 0x308) != 0) {
                 hintsEnabled = settingsViewModel != null ? settingsViewModel.getHintsEnabled() : null;
-                a(3, hintsEnabled);
-                hintsTrue = ViewDataBinding.a(hintsEnabled != null ? (Boolean) hintsEnabled.a() : null);
+                updateLiveDataRegistration(3, hintsEnabled);
+                hintsTrue = ViewDataBinding.safeUnbox(hintsEnabled != null ? (Boolean) hintsEnabled.getValue() : null);
             }
 
             if ((dirtyFlags & 0x310) != 0) {
                 tutorialEnabled = settingsViewModel != null ? settingsViewModel.getTutorialEnabled() : null;
-                a(4, tutorialEnabled);
-                tutorialEnabledTrue = ViewDataBinding.a(tutorialEnabled != null ? (Boolean) tutorialEnabled.a() : null);
+                updateLiveDataRegistration(4, tutorialEnabled);
+                tutorialEnabledTrue = ViewDataBinding.safeUnbox(tutorialEnabled != null ? (Boolean) tutorialEnabled.getValue() : null);
             }
 
             if ((dirtyFlags & 0x320) != 0) {
                 vibrationEnabled = settingsViewModel != null ? settingsViewModel.getVibrationEnabled() : null;
-                a(5, vibrationEnabled);
-                vibrationTrue = ViewDataBinding.a(vibrationEnabled != null ? (Boolean) vibrationEnabled.a() : null);
+                updateLiveDataRegistration(5, vibrationEnabled);
+                vibrationTrue = ViewDataBinding.safeUnbox(vibrationEnabled != null ? (Boolean) vibrationEnabled.getValue() : null);
             }
 
             if ((dirtyFlags & 0x340) != 0) {
                 notificationsEnabled = settingsViewModel != null ? settingsViewModel.getNotificationsEnabled() : null;
-                a(6, notificationsEnabled);
-                notificationsTrue = ViewDataBinding.a(notificationsEnabled != null ? (Boolean) notificationsEnabled.a() : null);
+                updateLiveDataRegistration(6, notificationsEnabled);
+                notificationsTrue = ViewDataBinding.safeUnbox(notificationsEnabled != null ? (Boolean) notificationsEnabled.getValue() : null);
             }
         }
 
         if ((dirtyFlags & 0x310) != 0) {
-            l.a.a.a.a.a(tutorialCheckBox, tutorialEnabledTrue);
+            CompoundButtonBindingAdapter.setChecked(tutorialCheckBox, tutorialEnabledTrue);
         }
 
         if ((dirtyFlags & 0x200) != 0) {
             // The third argument is null, so only the checked-change listener is attached. This
             // happens once per full rebind.
-            l.a.a.a.a.a(tutorialCheckBox, checkListenerFour, null);
+            CompoundButtonBindingAdapter.setListeners(tutorialCheckBox, checkListenerFour, null);
 
-            l.a.a.a.a.a(vibrationCheckBox, checkListenerTwo, null);
+            CompoundButtonBindingAdapter.setListeners(vibrationCheckBox, checkListenerTwo, null);
 
-            l.a.a.a.a.a(autoSaveCheckBox, checkListenerFive, null);
+            CompoundButtonBindingAdapter.setListeners(autoSaveCheckBox, checkListenerFive, null);
 
-            l.a.a.a.a.a(hintsCheckBox, checkListenerThree, null);
+            CompoundButtonBindingAdapter.setListeners(hintsCheckBox, checkListenerThree, null);
 
-            l.a.a.a.a.a(mboundView1, checkListenerOne, null);
+            CompoundButtonBindingAdapter.setListeners(mboundView1, checkListenerOne, null);
 
             mboundView8.setOnClickListener(mCallback9);
         }
 
         if ((dirtyFlags & 0x320) != 0) {
-            l.a.a.a.a.a(vibrationCheckBox, vibrationTrue);
+            CompoundButtonBindingAdapter.setChecked(vibrationCheckBox, vibrationTrue);
         }
 
         if ((dirtyFlags & 0x280) != 0) {
@@ -412,21 +416,21 @@ public class SettingsFragmentBindingImpl extends app.ui.binding.SettingsFragment
         }
 
         if ((dirtyFlags & 0x301) != 0) {
-            l.a.a.a.a.a(autoSaveCheckBox, autoSaveTrue);
+            CompoundButtonBindingAdapter.setChecked(autoSaveCheckBox, autoSaveTrue);
         }
 
         if ((dirtyFlags & 0x382) != 0) {
             // Uses both the selection and the adapter, so this runs on adapter changes (0x80) as
             // well as on difficulty changes (0x2).
-            l.a.a.a.a.a(difficultySpinner, difficultyValue, frequencyAdapter);
+            AdapterViewBindingAdapter.setSelectedItemPosition(difficultySpinner, difficultyValue, frequencyAdapter);
         }
 
         if ((dirtyFlags & 0x308) != 0) {
-            l.a.a.a.a.a(hintsCheckBox, hintsTrue);
+            CompoundButtonBindingAdapter.setChecked(hintsCheckBox, hintsTrue);
         }
 
         if ((dirtyFlags & 0x340) != 0) {
-            l.a.a.a.a.a(mboundView1, notificationsTrue);
+            CompoundButtonBindingAdapter.setChecked(mboundView1, notificationsTrue);
         }
     }
 

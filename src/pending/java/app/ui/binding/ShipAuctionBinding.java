@@ -9,6 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.base.BaseUnitFragment;
 import app.ui.port.DockBuyViewModel;
@@ -33,22 +37,22 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
      * All bits set, so the first pass refreshes everything.
      */
     public long dirtyFlags = -1L;
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.f(16);
+        sIncludes = new ViewDataBinding.IncludedLayouts(16);
         // Root slot 0 holds the header and footer at indexes 12 and 13. Root slot 1 holds the ship
         // panel and ship name at 14 and 15.
-        sIncludes.a(0, new String[]{"panel_header", "panel_footer"}, new int[]{12, 13}, new int[]{com.selralix.pirates2.R.layout.panel_header, com.selralix.pirates2.R.layout.panel_footer});
-        sIncludes.a(1, new String[]{"panel_ship", "panel_ship_name"}, new int[]{14, 15}, new int[]{com.selralix.pirates2.R.layout.panel_ship, com.selralix.pirates2.R.layout.panel_ship_name});
+        sIncludes.setIncludes(0, new String[]{"panel_header", "panel_footer"}, new int[]{12, 13}, new int[]{com.selralix.pirates2.R.layout.panel_header, com.selralix.pirates2.R.layout.panel_footer});
+        sIncludes.setIncludes(1, new String[]{"panel_ship", "panel_ship_name"}, new int[]{14, 15}, new int[]{com.selralix.pirates2.R.layout.panel_ship, com.selralix.pirates2.R.layout.panel_ship_name});
         // Null because every view that is looked up here is also bound, so none needs an id-only
         // lookup.
         sViewsWithIds = null;
     }
-    public ShipAuctionBinding(m.l.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public ShipAuctionBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ShipAuctionBinding(m.l.f bindingComponent, View root, Object[] bindings) {
+    private ShipAuctionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 10 is the number of observed local fields, which are the cases 0 to 9 of a(int,
         // Object, int).
         super(bindingComponent, root, 10,
@@ -61,11 +65,11 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             (ImageButton) bindings[10],
             (ImageButton) bindings[9],
             (TextView) bindings[2],
-            (FooterBinding) bindings[13],
-            (HeaderBinding) bindings[12],
+            (PlayerItemBinding) bindings[13],
+            (ControlPanelBaseBinding) bindings[12],
             (ImageView) bindings[11],
             (PanelShipBinding) bindings[14],
-            (PanelShipNameBinding) bindings[15]);
+            (PortStatusBinding) bindings[15]);
         this.shipAuctionBidAmountText.setTag(null);
         this.shipAuctionBidText.setTag(null);
         this.shipAuctionCargoText.setTag(null);
@@ -80,7 +84,7 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
         this.topLayout.setTag(null);
         this.bottomLayout = (ConstraintLayout) bindings[1];
         this.bottomLayout.setTag(null);
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.clickListener7 = new ClickListener(this, 7);
         this.clickListener3 = new ClickListener(this, 3);
         this.clickListener1 = new ClickListener(this, 1);
@@ -90,38 +94,38 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
         // The listener numbers map to the cases in handleClick. Listeners 3 and 4 lead to the same
         // action.
         this.clickListener6 = new ClickListener(this, 6);
-        F1();
+        invalidateAll();
     }
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1000 is the full-rebind bit. Every mask tested in B1 includes it.
                 dirtyFlags = 0x1000L;
         }
-        headerBinding.F1();
-        footerBinding.F1();
+        headerBinding.invalidateAll();
+        footerBinding.invalidateAll();
         // All four includes must be invalidated, or they keep old content after a full rebind.
-        panelBinding.F1();
-        itemBinding.F1();
-        G1();
+        panelBinding.invalidateAll();
+        itemBinding.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (headerBinding.E1()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (footerBinding.E1()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
-        if (panelBinding.E1()) {
+        if (panelBinding.hasPendingBindings()) {
             return true;
         }
-        if (itemBinding.E1()) {
+        if (itemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -136,8 +140,8 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             dirtyFlags |= 0x400L;
         }
         // notify observers of the changed variable
-        a(2);
-        super.G1();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(DockBuyViewModel viewModel) {
@@ -146,42 +150,42 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             // 0x800 marks the view model. All view model masks in B1 include it.
             dirtyFlags |= 0x800L;
         }
-        a(5);
-        super.G1();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     @Override
-    public void a(m.p.k_2 lifecycleOwner) {
-        super.a(lifecycleOwner);
-        headerBinding.a(lifecycleOwner);
-        footerBinding.a(lifecycleOwner);
-        panelBinding.a(lifecycleOwner);
-        itemBinding.a(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
+        footerBinding.setLifecycleOwner(lifecycleOwner);
+        panelBinding.setLifecycleOwner(lifecycleOwner);
+        itemBinding.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                m.p.p_2 bidText = (m.p.p_2) object;
+                MutableLiveData bidText = (MutableLiveData) object;
                 return onChangeViewModelBidText(fieldId);
             }
             case 1 : {
-                m.p.p_2 bidAmountVisible = (m.p.p_2) object;
+                MutableLiveData bidAmountVisible = (MutableLiveData) object;
                 return onChangeViewModelBidAmountVisible(fieldId);
             }
             case 2 : {
-                m.p.p_2 speedVisible = (m.p.p_2) object;
+                MutableLiveData speedVisible = (MutableLiveData) object;
                 return onChangeViewModelSpeedVisible(fieldId);
             }
             case 3 : {
-                m.p.p_2 imageVisible = (m.p.p_2) object;
+                MutableLiveData imageVisible = (MutableLiveData) object;
                 return onChangeViewModelImageVisible(fieldId);
             }
             case 4 : {
-                m.p.p_2 infoText = (m.p.p_2) object;
+                MutableLiveData infoText = (MutableLiveData) object;
                 return onChangeViewModelInfoText(fieldId);
             }
             case 5 : {
-                HeaderBinding header = (HeaderBinding) object;
+                ControlPanelBaseBinding header = (ControlPanelBaseBinding) object;
                 return onChangeHeaderBinding(fieldId);
             }
             case 6 : {
@@ -189,15 +193,15 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
                 return onChangePanelBinding(fieldId);
             }
             case 7 : {
-                FooterBinding footer = (FooterBinding) object;
+                PlayerItemBinding footer = (PlayerItemBinding) object;
                 return onChangeFooterBinding(fieldId);
             }
             case 8 : {
-                PanelShipNameBinding item = (PanelShipNameBinding) object;
+                PortStatusBinding item = (PortStatusBinding) object;
                 return onChangeItemBinding(fieldId);
             }
             case 9 : {
-                m.p.p_2 cargoVisible = (m.p.p_2) object;
+                MutableLiveData cargoVisible = (MutableLiveData) object;
                 return onChangeViewModelCargoVisible(fieldId);
             }
             default:
@@ -296,7 +300,7 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         long dirtyFlags;
         // Take and clear the flags under the lock. A change that lands during the pass schedules
         // another pass.
@@ -318,17 +322,17 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
         if ((0x1a1fL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x1801L) != 0L) {
                 LiveData bidTextData = viewModel != null ? viewModel.getBidText() : null;
-                a(0, bidTextData);
-                bidText = bidTextData != null ? (String) bidTextData.a() : null;
+                updateLiveDataRegistration(0, bidTextData);
+                bidText = bidTextData != null ? (String) bidTextData.getValue() : null;
             } else {
                 bidText = null;
             }
             long bidAmountDirty = dirtyFlags & 0x1802L;
             if (bidAmountDirty != 0L) {
                 LiveData bidAmountData = viewModel != null ? viewModel.getBidAmountVisible() : null;
-                a(1, bidAmountData);
+                updateLiveDataRegistration(1, bidAmountData);
                 // Null data or a null value counts as false, which hides the bid amount.
-                boolean bidAmountVisible = ViewDataBinding.a(bidAmountData != null ? (Boolean) bidAmountData.a() : null);
+                boolean bidAmountVisible = ViewDataBinding.safeUnbox(bidAmountData != null ? (Boolean) bidAmountData.getValue() : null);
                 if (bidAmountDirty != 0L) {
                     // The bits from 0x2000 upward only record which branch was taken during this
                     // pass.
@@ -341,8 +345,8 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             long speedDirty = dirtyFlags & 0x1804L;
             if (speedDirty != 0L) {
                 LiveData speedData = viewModel != null ? viewModel.getSpeedVisible() : null;
-                a(2, speedData);
-                boolean speedVisible = ViewDataBinding.a(speedData != null ? (Boolean) speedData.a() : null);
+                updateLiveDataRegistration(2, speedData);
+                boolean speedVisible = ViewDataBinding.safeUnbox(speedData != null ? (Boolean) speedData.getValue() : null);
                 if (speedDirty != 0L) {
                     if (speedVisible) {
                         dirtyFlags |= 0x100000L | 0x400000L;
@@ -361,8 +365,8 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             long imageDirty = dirtyFlags & 0x1808L;
             if (imageDirty != 0L) {
                 LiveData imageData = viewModel != null ? viewModel.getImageVisible() : null;
-                a(3, imageData);
-                boolean imageVisible = ViewDataBinding.a(imageData != null ? (Boolean) imageData.a() : null);
+                updateLiveDataRegistration(3, imageData);
+                boolean imageVisible = ViewDataBinding.safeUnbox(imageData != null ? (Boolean) imageData.getValue() : null);
                 if (imageDirty != 0L) {
                     dirtyFlags |= imageVisible ? 0x4000L : 0x2000L;
                 }
@@ -372,8 +376,8 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             }
             if ((dirtyFlags & 0x1810L) != 0L) {
                 LiveData infoTextData = viewModel != null ? viewModel.getInfoText() : null;
-                a(4, infoTextData);
-                infoText = infoTextData != null ? (String) infoTextData.a() : null;
+                updateLiveDataRegistration(4, infoTextData);
+                infoText = infoTextData != null ? (String) infoTextData.getValue() : null;
             } else {
                 infoText = null;
             }
@@ -383,8 +387,8 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             if (cargoDirty != 0L) {
                 LiveData cargoData = viewModel != null ? viewModel.getCargoVisible() : null;
                 // Observed as field 9, which must match case 9 in a(int, Object, int).
-                a(9, cargoData);
-                boolean cargoVisible = ViewDataBinding.a(cargoData != null ? (Boolean) cargoData.a() : null);
+                updateLiveDataRegistration(9, cargoData);
+                boolean cargoVisible = ViewDataBinding.safeUnbox(cargoData != null ? (Boolean) cargoData.getValue() : null);
                 if (cargoDirty != 0L) {
                     dirtyFlags |= cargoVisible ? 0x40000L : 0x20000L;
                 }
@@ -416,7 +420,7 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
             // The bid text goes through a helper that takes a null value.
-            l.a.a.a.a.a(this.shipAuctionBidText, bidText);
+            TextViewBindingAdapter.setText(this.shipAuctionBidText, bidText);
         }
         if ((dirtyFlags & 0x1a00L) != 0L) {
             this.shipAuctionCargoText.setVisibility(cargoVisibility);
@@ -426,16 +430,16 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             this.shipAuctionSpeedText.setVisibility(speedVisibility);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
-            l.a.a.a.a.a(this.shipAuctionInfoText, infoText);
+            TextViewBindingAdapter.setText(this.shipAuctionInfoText, infoText);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
             this.shipAuctionImageView.setVisibility(imageVisibility);
         }
         // Each include is told to run its own pending bindings.
-        headerBinding.C1();
-        footerBinding.C1();
-        panelBinding.C1();
-        itemBinding.C1();
+        headerBinding.executePendingBindings();
+        footerBinding.executePendingBindings();
+        panelBinding.executePendingBindings();
+        itemBinding.executePendingBindings();
     }
     @Override
     public final void handleClick(int sourceId, View view) {

@@ -65,8 +65,8 @@ public class ShipCombatEndBinding extends SeaCombatEndBinding implements ClickLi
 
     static {
         // Slots 24 and 25 of the root layout hold the included header and footer panels. Their
-        // order must match the bindings[24] and bindings[25] casts to HeaderBinding and
-        // FooterBinding.
+        // order must match the bindings[24] and bindings[25] casts to ControlPanelBaseBinding and
+        // PlayerItemBinding.
         INCLUDES.setIncludes(
                 0,
                 new String[]{"panel_header", "panel_footer"},
@@ -124,8 +124,8 @@ public class ShipCombatEndBinding extends SeaCombatEndBinding implements ClickLi
                 , (Button) bindings[22]
                 , (LinearLayout) bindings[30]
                 , (ImageButton) bindings[1]
-                , (FooterBinding) bindings[25]
-                , (HeaderBinding) bindings[24]
+                , (PlayerItemBinding) bindings[25]
+                , (ControlPanelBaseBinding) bindings[24]
                 , (ImageView) bindings[23]
         );
         // Tags are cleared so a stale tag left on a view from inflation is not mistaken for
@@ -250,7 +250,7 @@ public class ShipCombatEndBinding extends SeaCombatEndBinding implements ClickLi
                 return onChangeField10(fieldId);
             }
             case 11: {
-                HeaderBinding field11 = (HeaderBinding) object;
+                ControlPanelBaseBinding field11 = (ControlPanelBaseBinding) object;
                 return onChangeField11(fieldId);
             }
             case 12: {
@@ -262,7 +262,7 @@ public class ShipCombatEndBinding extends SeaCombatEndBinding implements ClickLi
                 return onChangeField13(fieldId);
             }
             case 14: {
-                FooterBinding field14 = (FooterBinding) object;
+                PlayerItemBinding field14 = (PlayerItemBinding) object;
                 return onChangeField14(fieldId);
             }
             case 15: {

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.AdapterViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.listener.ClickListener;
 import app.ui.listener.IndexedListener;
@@ -90,11 +91,11 @@ public class ShipRepairBinding extends FragmentShipRepairBinding implements Clic
                 (TextView) bindings[4],
                 (Spinner) bindings[2],
                 (TextView) bindings[15],
-                (FooterBinding) bindings[12],
-                (HeaderBinding) bindings[11],
+                (PlayerItemBinding) bindings[12],
+                (ControlPanelBaseBinding) bindings[11],
                 (ImageView) bindings[10],
                 (PanelShipBinding) bindings[13],
-                (PanelShipNameBinding) bindings[14]);
+                (PortStatusBinding) bindings[14]);
         // Every bit starts set so that the first executeBindings treats every view as stale.
         this.dirtyFlags = -1L;
         // Clearing the tags marks these views as already bound, so the binding library will not
@@ -309,23 +310,23 @@ public class ShipRepairBinding extends FragmentShipRepairBinding implements Clic
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 8: {
-                m.p.p_2 iconVisibleData = (m.p.p_2) object;
+                MutableLiveData iconVisibleData = (MutableLiveData) object;
                 return this.onChangeIconVisible(fieldId);
             }
             case 7: {
-                m.p.p_2 optionEnabledData = (m.p.p_2) object;
+                MutableLiveData optionEnabledData = (MutableLiveData) object;
                 return this.onChangeOptionEnabled(fieldId);
             }
             case 6: {
-                m.p.p_2 repairEnabledData = (m.p.p_2) object;
+                MutableLiveData repairEnabledData = (MutableLiveData) object;
                 return this.onChangeRepairEnabled(fieldId);
             }
             case 5: {
-                PanelShipNameBinding shipNameBinding = (PanelShipNameBinding) object;
+                PortStatusBinding shipNameBinding = (PortStatusBinding) object;
                 return this.onChangePanelShipName(fieldId);
             }
             case 4: {
-                FooterBinding footerBinding = (FooterBinding) object;
+                PlayerItemBinding footerBinding = (PlayerItemBinding) object;
                 return this.onChangePanelFooter(fieldId);
             }
             case 3: {
@@ -333,15 +334,15 @@ public class ShipRepairBinding extends FragmentShipRepairBinding implements Clic
                 return this.onChangePanelShip(fieldId);
             }
             case 2: {
-                m.p.p_2 detailTextData = (m.p.p_2) object;
+                MutableLiveData detailTextData = (MutableLiveData) object;
                 return this.onChangeDetailText(fieldId);
             }
             case 1: {
-                m.p.p_2 statusTextData = (m.p.p_2) object;
+                MutableLiveData statusTextData = (MutableLiveData) object;
                 return this.onChangeStatusText(fieldId);
             }
             case 0: {
-                HeaderBinding headerBinding = (HeaderBinding) object;
+                ControlPanelBaseBinding headerBinding = (ControlPanelBaseBinding) object;
                 return this.onChangePanelHeader(fieldId);
             }
             default:

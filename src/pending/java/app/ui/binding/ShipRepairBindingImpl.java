@@ -10,8 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.AdapterViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.crew.EmptyDialog;
 import app.ui.crew.ShipStats;
@@ -55,21 +59,21 @@ public class ShipRepairBindingImpl extends FilterSortBinding  {
         sViewsWithIds = null;
     }
 
-    public ShipRepairBindingImpl(m.l.f bindingComponent, @NonNull View root) {
+    public ShipRepairBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private ShipRepairBindingImpl(m.l.f bindingComponent, View root, Object[] bindings) {
+    private ShipRepairBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 8 covers ids 0 to 7 in onFieldChange. Each cast index must
         // match the slot numbers used in sIncludes.
         super(bindingComponent, root, 8
                 , (RecyclerView) bindings[5]
-                , (FooterBinding) bindings[10]
-                , (HeaderBinding) bindings[9]
+                , (PlayerItemBinding) bindings[10]
+                , (ControlPanelBaseBinding) bindings[9]
                 , (ImageView) bindings[1]
                 , (Spinner) bindings[3]
                 , (PanelShipBinding) bindings[7]
-                , (PanelShipNameBinding) bindings[8]
+                , (PortStatusBinding) bindings[8]
         );
         // Tags are cleared so the inflated views no longer carry the layout's binding tags.
         this.recyclerView.setTag(null);
@@ -84,7 +88,7 @@ public class ShipRepairBindingImpl extends FilterSortBinding  {
         this.mboundView6.setTag(null);
         this.sortSpinner.setTag(null);
         // Links the root view back to this binding so it can be looked up from the view.
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Schedules the first full bind. Without it no value reaches the views until some input
         // changes.
         invalidateAll();
@@ -135,11 +139,11 @@ public class ShipRepairBindingImpl extends FilterSortBinding  {
         // returns false and marks nothing.
         switch (localFieldId) {
             case 0 : {
-                m.p.p_2 changed = (m.p.p_2) object;
+                MutableLiveData changed = (MutableLiveData) object;
                 return onChangeShipName(fieldId);
             }
             case 1 : {
-                HeaderBinding changed = (HeaderBinding) object;
+                ControlPanelBaseBinding changed = (ControlPanelBaseBinding) object;
                 return onChangeHeaderPanel(fieldId);
             }
             case 2 : {
@@ -147,23 +151,23 @@ public class ShipRepairBindingImpl extends FilterSortBinding  {
                 return onChangeShipPanel(fieldId);
             }
             case 3 : {
-                FooterBinding changed = (FooterBinding) object;
+                PlayerItemBinding changed = (PlayerItemBinding) object;
                 return onChangeFooterPanel(fieldId);
             }
             case 4 : {
-                m.p.p_2 changed = (m.p.p_2) object;
+                MutableLiveData changed = (MutableLiveData) object;
                 return onChangeRepairCount(fieldId);
             }
             case 5 : {
-                m.p.p_2 changed = (m.p.p_2) object;
+                MutableLiveData changed = (MutableLiveData) object;
                 return onChangeSelection(fieldId);
             }
             case 6 : {
-                PanelShipNameBinding changed = (PanelShipNameBinding) object;
+                PortStatusBinding changed = (PortStatusBinding) object;
                 return onChangeShipNamePanel(fieldId);
             }
             case 7 : {
-                m.p.p_2 changed = (m.p.p_2) object;
+                MutableLiveData changed = (MutableLiveData) object;
                 return onChangeRepairEnabled(fieldId);
             }
         }
@@ -335,13 +339,13 @@ public class ShipRepairBindingImpl extends FilterSortBinding  {
         if ((dirtyFlags & 0x601L) != 0) {
             // Each view is written only when its own mask is dirty. This keeps the placeholder
             // values from the skipped branches out of the views.
-            l.a.a.a.a.a(this.mboundView4, name);
+            TextViewBindingAdapter.setText(this.mboundView4, name);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             m.x.y.a(this.mboundView6, count);
         }
         if ((dirtyFlags & 0x720L) != 0) {
-            l.a.a.a.a.a(this.sortSpinner, selection, null);
+            AdapterViewBindingAdapter.setSelectedItemPosition(this.sortSpinner, selection, null);
         }
         // Included panels are bound after this layout's own views, in the same order as in
         // invalidateAll.

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.cargo.CrewViewModel;
 import com.selralix.pirates2.R;
@@ -207,28 +208,28 @@ public class ShipStatusBinding2 extends PanelShipBinding {
         // Views are written only for the bits that changed. A null value still passes through to
         // the setter, so the view is cleared rather than left with a stale value.
         if ((dirtyFlags & 1540) != 0) {
-            l.a.a.a.a.a(cannonText, shipLocation);
+            TextViewBindingAdapter.setText(cannonText, shipLocation);
         }
         if ((dirtyFlags & 1544) != 0) {
-            l.a.a.a.a.a(cargoText, shipOwner);
+            TextViewBindingAdapter.setText(cargoText, shipOwner);
         }
         if ((dirtyFlags & 1664) != 0) {
-            l.a.a.a.a.a(crewText, shipSummary);
+            TextViewBindingAdapter.setText(crewText, shipSummary);
         }
         if ((dirtyFlags & 1792) != 0) {
-            l.a.a.a.a.a(handlingText, shipInfo);
+            TextViewBindingAdapter.setText(handlingText, shipInfo);
         }
         if ((dirtyFlags & 1552) != 0) {
-            l.a.a.a.a.a(hullText, shipSubtitle);
+            TextViewBindingAdapter.setText(hullText, shipSubtitle);
         }
         if ((dirtyFlags & 1537) != 0) {
             m.x.y.a(shipImage, shipIcon);
         }
         if ((dirtyFlags & 1600) != 0) {
-            l.a.a.a.a.a(riggingText, shipDetail);
+            TextViewBindingAdapter.setText(riggingText, shipDetail);
         }
         if ((dirtyFlags & 1568) != 0) {
-            l.a.a.a.a.a(speedText, shipTitle);
+            TextViewBindingAdapter.setText(speedText, shipTitle);
         }
         if ((dirtyFlags & 1538) != 0) {
             // rootVisibility stays 0 (View.VISIBLE) unless loading is true, so an update that is

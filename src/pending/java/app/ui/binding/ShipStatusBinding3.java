@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.crew.ShipStatusViewModel;
 
@@ -59,10 +60,10 @@ public abstract class ShipStatusBinding3 extends ViewDataBinding {
     public final ImageButton notification;
 
     @NonNull
-    public final FooterBinding panelFooter;
+    public final PlayerItemBinding panelFooter;
 
     @NonNull
-    public final HeaderBinding panelHeader;
+    public final ControlPanelBaseBinding panelHeader;
 
     @NonNull
     public final ImageView shipIcon;
@@ -83,13 +84,13 @@ public abstract class ShipStatusBinding3 extends ViewDataBinding {
     public final PanelShipBinding panelShip;
 
     @NonNull
-    public final PanelShipNameBinding panelShipName;
+    public final PortStatusBinding panelShipName;
 
 
     /**
      * statLayout is accepted but not kept in a field.
      */
-    public ShipStatusBinding3(Object bindingComponent, View root, int localFieldCount, ImageButton backButton, RecyclerView list, ImageButton crewButton, ImageButton cargoButton, ImageButton statusButton, ImageButton infoButton, ImageButton nextButton, TextView crew, LinearLayout statLayout, TextView crewStat1, ImageButton notification, FooterBinding panelFooter, HeaderBinding panelHeader, ImageView shipIcon, TextView shipMod, TextView shipType, TextView stat1, TextView statValue, PanelShipBinding panelShip, PanelShipNameBinding panelShipName) {
+    public ShipStatusBinding3(Object bindingComponent, View root, int localFieldCount, ImageButton backButton, RecyclerView list, ImageButton crewButton, ImageButton cargoButton, ImageButton statusButton, ImageButton infoButton, ImageButton nextButton, TextView crew, LinearLayout statLayout, TextView crewStat1, ImageButton notification, PlayerItemBinding panelFooter, ControlPanelBaseBinding panelHeader, ImageView shipIcon, TextView shipMod, TextView shipType, TextView stat1, TextView statValue, PanelShipBinding panelShip, PortStatusBinding panelShipName) {
         super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.list = list;
@@ -105,11 +106,11 @@ public abstract class ShipStatusBinding3 extends ViewDataBinding {
         // Only non-null included bindings are linked. Each one gets this binding as its parent so
         // that its changes reach this binding.
         if (this.panelFooter != null) {
-            this.panelFooter.p = this;
+            this.panelFooter.mContainingBinding = this;
         }
         this.panelHeader = panelHeader;
         if (this.panelHeader != null) {
-            this.panelHeader.p = this;
+            this.panelHeader.mContainingBinding = this;
         }
         this.shipIcon = shipIcon;
         this.shipMod = shipMod;
@@ -118,11 +119,11 @@ public abstract class ShipStatusBinding3 extends ViewDataBinding {
         this.statValue = statValue;
         this.panelShip = panelShip;
         if (this.panelShip != null) {
-            this.panelShip.p = this;
+            this.panelShip.mContainingBinding = this;
         }
         this.panelShipName = panelShipName;
         if (this.panelShipName != null) {
-            this.panelShipName.p = this;
+            this.panelShipName.mContainingBinding = this;
         }
     }
 
@@ -132,7 +133,7 @@ public abstract class ShipStatusBinding3 extends ViewDataBinding {
      */
     @NonNull
     public static ShipStatusBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ShipStatusBinding3) ViewDataBinding.inflateInternal(inflater, com.selralix.pirates2.R.layout.fragment_ship_status, root, attachToRoot, m.l.g.b);
+        return (ShipStatusBinding3) ViewDataBinding.inflateInternal(inflater, com.selralix.pirates2.R.layout.fragment_ship_status, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setFragment(ShipStatusFragment p0);

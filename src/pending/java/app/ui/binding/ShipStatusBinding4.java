@@ -20,6 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.crew.ShipStatusViewModel;
 import app.ui.listener.ClickListener;
@@ -86,15 +87,15 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
             (LinearLayout) bindings[22],
             (TextView) bindings[8],
             (ImageButton) bindings[11],
-            (FooterBinding) bindings[21],
-            (HeaderBinding) bindings[20],
+            (PlayerItemBinding) bindings[21],
+            (ControlPanelBaseBinding) bindings[20],
             (ImageView) bindings[1],
             (TextView) bindings[7],
             (TextView) bindings[3],
             (TextView) bindings[6],
             (TextView) bindings[5],
             (PanelShipBinding) bindings[18],
-            (PanelShipNameBinding) bindings[19]
+            (PortStatusBinding) bindings[19]
         );
         // Binding tags are cleared once the views are mapped, so they no longer read as unbound
         // layout tags.
@@ -379,10 +380,10 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
             this.button5.setVisibility(button5Visibility);
         }
         if ((dirtyFlags & 0x680000L) != 0L) {
-            l.a.a.a.a.a(this.text1, text1Text);
+            TextViewBindingAdapter.setText(this.text1, text1Text);
         }
         if ((dirtyFlags & 0x600010L) != 0L) {
-            l.a.a.a.a.a(this.text2, text2Text);
+            TextViewBindingAdapter.setText(this.text2, text2Text);
         }
         if ((dirtyFlags & 0x600080L) != 0L) {
             this.button6.setVisibility(button6Visibility);
@@ -399,16 +400,16 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
             this.text3.setContentDescription(text3Description);
         }
         if ((dirtyFlags & 0x610000L) != 0L) {
-            l.a.a.a.a.a(this.text3, text3Text);
+            TextViewBindingAdapter.setText(this.text3, text3Text);
         }
         if ((dirtyFlags & 0x600004L) != 0L) {
-            l.a.a.a.a.a(this.text4, text4Text);
+            TextViewBindingAdapter.setText(this.text4, text4Text);
         }
         if ((dirtyFlags & 0x600040L) != 0L && getBuildSdkInt() >= 4) {
             this.text5.setContentDescription(text5Description);
         }
         if ((dirtyFlags & 0x600001L) != 0L) {
-            l.a.a.a.a.a(this.text5, text5Text);
+            TextViewBindingAdapter.setText(this.text5, text5Text);
         }
         if ((dirtyFlags & 0x600200L) != 0L && getBuildSdkInt() >= 4) {
             this.text6.setContentDescription(text6Description);
@@ -422,11 +423,11 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
             // Below API 17 only absolute left/right slots exist. From 17 on, the start slot is
             // used, and the later left-slot write goes to a separate array.
             if (Build.VERSION.SDK_INT < 17) {
-                l.a.a.a.a.d(colorDrawable);
+                colorDrawable.setBounds(0, 0, colorDrawable.getIntrinsicWidth(), colorDrawable.getIntrinsicHeight());
                 Drawable[] drawables = text6View.getCompoundDrawables();
                 text6View.setCompoundDrawables(colorDrawable, drawables[1], drawables[2], drawables[3]);
             } else {
-                l.a.a.a.a.d(colorDrawable);
+                colorDrawable.setBounds(0, 0, colorDrawable.getIntrinsicWidth(), colorDrawable.getIntrinsicHeight());
                 Drawable[] drawablesRelative = text6View.getCompoundDrawablesRelative();
                 text6View.setCompoundDrawablesRelative(colorDrawable, drawablesRelative[1], drawablesRelative[2],
                         drawablesRelative[3]);
@@ -442,7 +443,7 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
             iconTextView.setCompoundDrawables(iconDrawable, drawables[1], drawables[2], drawables[3]);
         }
         if ((dirtyFlags & 0x600400L) != 0L) {
-            l.a.a.a.a.a(this.text6, text6Text);
+            TextViewBindingAdapter.setText(this.text6, text6Text);
         }
         // The included bindings run their own pending work after this one, since their changes are
         // not folded into the local flags.
@@ -754,7 +755,7 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
                 return onChangeField10(fieldId);
             }
             case 5: {
-                HeaderBinding headerBinding = (HeaderBinding) observable;
+                ControlPanelBaseBinding headerBinding = (ControlPanelBaseBinding) observable;
                 return onChangeField20(fieldId);
             }
             case 6: {
@@ -782,7 +783,7 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
                 return onChangeField800(fieldId);
             }
             case 12: {
-                FooterBinding footerBinding = (FooterBinding) observable;
+                PlayerItemBinding footerBinding = (PlayerItemBinding) observable;
                 return onChangeField1000(fieldId);
             }
             case 13: {
@@ -794,7 +795,7 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
                 return onChangeField4000(fieldId);
             }
             case 15: {
-                PanelShipNameBinding panelShipNameBinding = (PanelShipNameBinding) observable;
+                PortStatusBinding panelShipNameBinding = (PortStatusBinding) observable;
                 return onChangeField8000(fieldId);
             }
             case 16: {

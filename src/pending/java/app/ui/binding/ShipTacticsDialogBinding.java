@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.selralix.pirates2.R;
 
@@ -36,6 +37,6 @@ public abstract class ShipTacticsDialogBinding extends ViewDataBinding {
      * subclass of this type, or the cast fails.
      */
     public static ShipTacticsDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ShipTacticsDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_ship_tactics, root, attachToRoot, m.l.g.b);
+        return (ShipTacticsDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_ship_tactics, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.port.ShopViewModel;
 import com.selralix.pirates2.R;
@@ -53,14 +54,14 @@ public abstract class ShopBinding extends ViewDataBinding {
     // The player include may be missing from a layout variant, so the parent link is made only
     // when it exists.
     if (playerBinding != null) {
-      playerBinding.p = this;
+      playerBinding.mContainingBinding = this;
     }
     // The control panel include is exposed as includedShip, unlike its name in the landing
     // binding.
     this.includedShip = controlPanelInclude;
     ViewDataBinding shipBinding = includedShip;
     if (shipBinding != null) {
-      shipBinding.p = this;
+      shipBinding.mContainingBinding = this;
     }
     this.itemImage = shopItemImage;
     this.itemList = shopRecyclerView;
@@ -70,7 +71,7 @@ public abstract class ShopBinding extends ViewDataBinding {
    * Inflates fragment_shop through the shared binding component.
    */
   public static ShopBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_shop, root, attachToRoot, m.l.g.b);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_shop, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setFragment(ShopFragment fragment);

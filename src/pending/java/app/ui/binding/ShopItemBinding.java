@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.selralix.pirates2.R;
 
@@ -17,7 +18,7 @@ import com.selralix.pirates2.R;
  */
 public class ShopItemBinding extends app.ui.binding.ButtonRowBinding {
 
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public final RelativeLayout mboundView0;
@@ -37,20 +38,20 @@ public class ShopItemBinding extends app.ui.binding.ButtonRowBinding {
         sSparseIntArray.put(R.id.ItemPreviewBtn, 6);
     }
 
-    public ShopItemBinding(m.l.f component, View root) {
-        this(component, root, ViewDataBinding.a(component, root, 7, sIncludes, sViewsWithIds));
+    public ShopItemBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one flag bit exists, because there is nothing to bind beyond the initial pass.
             mDirtyFlags = 0x1L;
         }
-        G1();
+        requestRebind();
     }
 
-    private ShopItemBinding(m.l.f component, View root, Object[] objects) {
+    private ShopItemBinding(DataBindingComponent component, View root, Object[] objects) {
         // The 0 means no observed local fields, which is why a(int, Object, int) always returns
         // false.
         super(component, root, 0, (ImageButton) objects[1], (TextView) objects[5], (TextView) objects[4], (ImageView) objects[3], (ImageButton) objects[6], (ImageButton) objects[2]);
@@ -59,12 +60,12 @@ public class ShopItemBinding extends app.ui.binding.ButtonRowBinding {
         mboundView0 = layout0;
         layout0.setTag(null);
 
-        root.setTag(m.l.n.a.dataBinding, this);
-        F1();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
@@ -73,12 +74,12 @@ public class ShopItemBinding extends app.ui.binding.ButtonRowBinding {
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         synchronized (this) {
             // Clearing the flag is the only work, since no view takes a bound value.
             mDirtyFlags = 0l;

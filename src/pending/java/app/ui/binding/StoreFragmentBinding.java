@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.loadgame.BillingViewModel;
 import app.ui.listener.ClickListener;
@@ -127,7 +129,7 @@ public class StoreFragmentBinding extends FragmentStoreBinding implements ClickL
         // Slot 0 is the message LiveData registered in executeBindings. Other slots are ignored.
         switch (localFieldId) {
             case 0: {
-                m.p.p_2 viewModelMessage = (m.p.p_2) object;
+                MutableLiveData viewModelMessage = (MutableLiveData) object;
                 return onChangeViewModel(fieldId);
             }
         }
@@ -181,7 +183,7 @@ public class StoreFragmentBinding extends FragmentStoreBinding implements ClickL
             m.x.y.a(this.mboundView5, "gemelli");
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            l.a.a.a.a.a(this.mTextView, viewModelMessage);
+            TextViewBindingAdapter.setText(this.mTextView, viewModelMessage);
         }
     }
 

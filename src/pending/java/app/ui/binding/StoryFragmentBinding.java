@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.status.dialog.StoryViewModel;
 
@@ -36,18 +37,18 @@ public abstract class StoryFragmentBinding extends ViewDataBinding {
 
     public abstract void setStoryViewModel(StoryViewModel storyViewModel);
 
-    public StoryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FooterBinding headerBinding, View extraView, ControlPanelBaseBinding controlPanelBinding, ImageView leftImage, ImageView rightImage, LinearLayout buttonRow, RecyclerView storyList) {
+    public StoryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, PlayerItemBinding headerBinding, View extraView, ControlPanelBaseBinding controlPanelBinding, ImageView leftImage, ImageView rightImage, LinearLayout buttonRow, RecyclerView storyList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerBinding = headerBinding;
         // A null included binding is skipped. Otherwise its p field is set to this binding.
         if (headerBinding != null)
         {
-            headerBinding.p = this;
+            headerBinding.mContainingBinding = this;
         }
         this.controlPanelBinding = controlPanelBinding;
         if (controlPanelBinding != null)
         {
-            controlPanelBinding.p = this;
+            controlPanelBinding.mContainingBinding = this;
         }
         this.leftImage = leftImage;
         this.rightImage = rightImage;
@@ -59,10 +60,10 @@ public abstract class StoryFragmentBinding extends ViewDataBinding {
      * Inflates fragment_story and casts to this type.
      */
     public static StoryFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (StoryFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_story, root, attachToRoot, m.l.g.b);
+        return (StoryFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_story, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public final FooterBinding headerBinding;
+    public final PlayerItemBinding headerBinding;
 
     public final ControlPanelBaseBinding controlPanelBinding;
 }

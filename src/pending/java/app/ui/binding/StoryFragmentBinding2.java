@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.status.dialog.StoryViewModel;
 import com.selralix.pirates2.R;
@@ -29,7 +30,7 @@ public class StoryFragmentBinding2 extends StoryFragmentBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The header and footer includes sit inside the root (slot 0) and fill slots 4 and 5,
-        // which the private constructor casts to HeaderBinding and FooterBinding.
+        // which the private constructor casts to ControlPanelBaseBinding and PlayerItemBinding.
         sIncludes.setIncludes(0, new String[] {"panel_header", "panel_footer"}, new int[] {4, 5},
                 new int[] {R.layout.panel_header, R.layout.panel_footer});
         // Views that only need an id reference go in slots 6 and 7, after the included layouts.
@@ -54,7 +55,7 @@ public class StoryFragmentBinding2 extends StoryFragmentBinding {
      * the five observable ids handled in onFieldChange.
      */
     private StoryFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 5, (FooterBinding) bindings[5], (View) bindings[7], (HeaderBinding) bindings[4],
+        super(bindingComponent, root, 5, (PlayerItemBinding) bindings[5], (View) bindings[7], (ControlPanelBaseBinding) bindings[4],
                 (ImageView) bindings[3], (ImageView) bindings[1], (LinearLayout) bindings[6], (RecyclerView) bindings[2]);
         // Clearing the tags keeps the layout tags that mapBindings consumed from staying on the
         // views.
@@ -133,23 +134,23 @@ public class StoryFragmentBinding2 extends StoryFragmentBinding {
         // the casts check the type of the changed object
         switch (localFieldId) {
             case 0 : {
-                HeaderBinding header = (HeaderBinding) object;
+                ControlPanelBaseBinding header = (ControlPanelBaseBinding) object;
                 return onChangeHeaderModel(fieldId);
             }
             case 1 : {
-                m.p.p_2 tutorialEnabled = (m.p.p_2) object;
+                MutableLiveData tutorialEnabled = (MutableLiveData) object;
                 return onChangeBodyModel(fieldId);
             }
             case 2 : {
-                m.p.p_2 storyDone = (m.p.p_2) object;
+                MutableLiveData storyDone = (MutableLiveData) object;
                 return onChangeFooterModel(fieldId);
             }
             case 3 : {
-                FooterBinding footer = (FooterBinding) object;
+                PlayerItemBinding footer = (PlayerItemBinding) object;
                 return onChangeCargoPanel(fieldId);
             }
             case 4 : {
-                m.p.p_2 eventsDone = (m.p.p_2) object;
+                MutableLiveData eventsDone = (MutableLiveData) object;
                 return onChangeListModel(fieldId);
             }
         }

@@ -57,7 +57,13 @@ public abstract class TitleFragmentBinding extends ViewDataBinding {
             this.fourthMenuButton = fourthMenuButton;
     }
     public abstract void setFragment(TitleFragment Fragment);
+    public TitleFragment getFragment() {
+        return mFragment;
+    }
     public abstract void setViewModel(NoticeViewModel ViewModel);
+    public NoticeViewModel getViewModel() {
+        return mViewModel;
+    }
     /**
      * The cast assumes fragment_title produces a TitleFragmentBinding subclass.
      */

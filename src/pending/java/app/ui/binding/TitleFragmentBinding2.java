@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.loadgame.NoticeViewModel;
 import app.ui.listener.ClickListener;
@@ -23,7 +25,7 @@ import com.selralix.pirates2.ui.title.TitleFragment;
 @SuppressWarnings("unchecked")
 public class TitleFragmentBinding2 extends TitleFragmentBinding implements ClickListener.ClickTarget {
 
-    public static final ViewDataBinding.f includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIds;
     public long dirtyFlags = -1;
     public final ConstraintLayout rootLayout;
@@ -40,43 +42,43 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
         viewIds.put(R.id.image_title_text, 12);
     }
 
-    public TitleFragmentBinding2(m.l.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, includes, viewIds));
+    public TitleFragmentBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includes, viewIds));
     }
 
     // bindings holds the views found in the layout, indexed by binding position
-    private TitleFragmentBinding2(m.l.f bindingComponent, View root, Object[] bindings) {
+    private TitleFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView) bindings[7], (ImageButton) bindings[5], (ImageButton) bindings[6], (Button) bindings[1], (Button) bindings[4], (Button) bindings[2], (Button) bindings[3], (ImageView) bindings[11], (ImageView) bindings[8], (ImageView) bindings[9], (ImageView) bindings[12], (ImageView) bindings[10]);
-        this.titleLabel.setTag(null);
-        this.soundButton.setTag(null);
-        this.musicButton.setTag(null);
-        this.continueButton.setTag(null);
-        this.newGameButton.setTag(null);
-        this.loadGameButton.setTag(null);
-        this.exitButton.setTag(null);
+        this.titleText.setTag(null);
+        this.btnMusic.setTag(null);
+        this.btnSound.setTag(null);
+        this.firstMenuButton.setTag(null);
+        this.secondMenuButton.setTag(null);
+        this.thirdMenuButton.setTag(null);
+        this.fourthMenuButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(m.l.n.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.clickListener1 = new ClickListener(this, 1);
         this.clickListener2 = new ClickListener(this, 6);
         this.clickListener3 = new ClickListener(this, 4);
         this.clickListener4 = new ClickListener(this, 2);
         this.clickListener5 = new ClickListener(this, 5);
         this.clickListener6 = new ClickListener(this, 3);
-        F1();
+        invalidateAll();
     }
 
     @Override
-    public void F1() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is the full-rebind bit, which also attaches all click listeners and fonts.
             dirtyFlags = 8;
         }
-        G1();
+        requestRebind();
     }
 
     @Override
-    public boolean E1() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,7 +88,7 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeField0(fieldId);
@@ -106,14 +108,14 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
     }
 
     @Override
-    public void B1() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TitleFragment fragment = this.fragment;
-        NoticeViewModel viewModel = this.viewModel;
+        TitleFragment fragment = this.mFragment;
+        NoticeViewModel viewModel = this.mViewModel;
         String viewModelNotice = null;
         // read fragment.getVersion()
         String fragmentVersion = (dirtyFlags & 0xa) != 0 && fragment != null ? fragment.getVersion() : null;
@@ -128,32 +130,32 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
             }
             // Re-registering on every read moves observation to whichever LiveData the current
             // view model returns.
-            a(0, viewModelNotice0);
+            updateLiveDataRegistration(0, viewModelNotice0);
 
             // read viewModel.notice.getValue()
             if (viewModelNotice0 != null) {
                 // Left null when there is no LiveData, which clears the button text below.
-                viewModelNotice = (String) viewModelNotice0.a();
+                viewModelNotice = (String) viewModelNotice0.getValue();
             }
         }
         if ((dirtyFlags & 0xa) != 0) {
-            l.a.a.a.a.a(this.titleLabel, fragmentVersion);
+            TextViewBindingAdapter.setText(this.titleText, fragmentVersion);
         }
         if ((dirtyFlags & 0x8) != 0) {
-            this.soundButton.setOnClickListener(this.clickListener5);
-            this.musicButton.setOnClickListener(this.clickListener2);
-            this.continueButton.setOnClickListener(this.clickListener1);
+            this.btnMusic.setOnClickListener(this.clickListener5);
+            this.btnSound.setOnClickListener(this.clickListener2);
+            this.firstMenuButton.setOnClickListener(this.clickListener1);
             // Only continue, load and exit get this call; newGame's text comes from the notice
             // value instead.
-            m.x.y.a(this.continueButton, "gemelli");
-            this.newGameButton.setOnClickListener(this.clickListener3);
-            this.loadGameButton.setOnClickListener(this.clickListener4);
-            m.x.y.a(this.loadGameButton, "gemelli");
-            this.exitButton.setOnClickListener(this.clickListener6);
-            m.x.y.a(this.exitButton, "gemelli");
+            m.x.y.a(this.firstMenuButton, "gemelli");
+            this.secondMenuButton.setOnClickListener(this.clickListener3);
+            this.thirdMenuButton.setOnClickListener(this.clickListener4);
+            m.x.y.a(this.thirdMenuButton, "gemelli");
+            this.fourthMenuButton.setOnClickListener(this.clickListener6);
+            m.x.y.a(this.fourthMenuButton, "gemelli");
         }
         if ((dirtyFlags & 0xd) != 0) {
-            l.a.a.a.a.a(this.newGameButton, viewModelNotice);
+            TextViewBindingAdapter.setText(this.secondMenuButton, viewModelNotice);
         }
     }
 
@@ -161,7 +163,7 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
     public final void handleClick(int virtualView, View view) {
         // A null fragment drops every click; the case numbers match the ids given to the six
         // listeners in the constructor.
-        TitleFragment f = fragment;
+        TitleFragment f = mFragment;
         if (f != null) {
             switch(virtualView) {
                 case 6: {
@@ -196,22 +198,22 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
 
     @Override
     public void setFragment(TitleFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
         // Property ids 2 and 5 signalled here match the ids used by the cargo binding's setters.
-        a(2);
-        super.G1();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(NoticeViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
-        a(5);
-        super.G1();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 }

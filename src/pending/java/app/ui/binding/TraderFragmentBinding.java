@@ -31,9 +31,9 @@ public abstract class TraderFragmentBinding extends ViewDataBinding {
 
     public final RecyclerView itemList;
 
-    public final FooterBinding actionBar;
+    public final PlayerItemBinding actionBar;
 
-    public final HeaderBinding statusBar;
+    public final ControlPanelBaseBinding statusBar;
 
     public final ImageView portraitIcon;
 
@@ -49,9 +49,9 @@ public abstract class TraderFragmentBinding extends ViewDataBinding {
                                  ProgressBar loadingBar,
                                  TextView emptyText,
                                  RecyclerView itemList,
-                                 FooterBinding actionBar,
+                                 PlayerItemBinding actionBar,
                                  Guideline center,
-                                 HeaderBinding statusBar,
+                                 ControlPanelBaseBinding statusBar,
                                  ImageView portraitIcon,
                                  ConstraintLayout leftColumn,
                                  ConstraintLayout tradeButtonsLayout,

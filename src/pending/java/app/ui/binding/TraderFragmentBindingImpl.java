@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selralix.pirates2.R;
 import com.selralix.pirates2.ui.location.TraderFragment;
@@ -36,7 +37,7 @@ public class TraderFragmentBindingImpl extends TraderFragmentBinding {
 
     static {
         // The header lands in slot 6 and the footer in slot 7, which is where the constructor
-        // reads the HeaderBinding and FooterBinding from.
+        // reads the ControlPanelBaseBinding and PlayerItemBinding from.
         sIncludes.setIncludes(
             0,
             new String[] {"panel_header", "panel_footer"},
@@ -64,9 +65,9 @@ public class TraderFragmentBindingImpl extends TraderFragmentBinding {
             , (ProgressBar) bindings[2]
             , (TextView) bindings[1]
             , (RecyclerView) bindings[4]
-            , (FooterBinding) bindings[7]
+            , (PlayerItemBinding) bindings[7]
             , (Guideline) bindings[8]
-            , (HeaderBinding) bindings[6]
+            , (ControlPanelBaseBinding) bindings[6]
             , (ImageView) bindings[5]
             , (ConstraintLayout) bindings[9]
             , (ConstraintLayout) bindings[10]
@@ -361,33 +362,33 @@ public class TraderFragmentBindingImpl extends TraderFragmentBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                HeaderBinding binding = (HeaderBinding) object;
+                ControlPanelBaseBinding binding = (ControlPanelBaseBinding) object;
                 return onChangeHeader(fieldId);
             }
             case 1: {
                 // The cast checks the type only; the value is read again from the viewModel in
                 // executeBindings.
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelCargo(fieldId);
             }
             case 2: {
-                FooterBinding binding = (FooterBinding) object;
+                PlayerItemBinding binding = (PlayerItemBinding) object;
                 return onChangeFooter(fieldId);
             }
             case 3: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelPort(fieldId);
             }
             case 4: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelHomePort(fieldId);
             }
             case 5: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelCrew(fieldId);
             }
             case 6: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelShowPortrait(fieldId);
             }
             default:

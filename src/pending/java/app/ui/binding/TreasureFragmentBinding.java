@@ -29,8 +29,8 @@ public abstract class TreasureFragmentBinding extends ViewDataBinding {
     // views
     public final TextView titleText;
     public final RecyclerView itemList;
-    public final FooterBinding footerBinding;
-    public final HeaderBinding headerBinding;
+    public final PlayerItemBinding footerBinding;
+    public final ControlPanelBaseBinding headerBinding;
     public final ImageView icon;
 
     /**
@@ -39,9 +39,9 @@ public abstract class TreasureFragmentBinding extends ViewDataBinding {
     public TreasureFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView titleText
         , RecyclerView itemList
-        , FooterBinding footerBinding
+        , PlayerItemBinding footerBinding
         , Guideline guideline
-        , HeaderBinding headerBinding
+        , ControlPanelBaseBinding headerBinding
         , ImageView icon
         , ConstraintLayout leftCarrier
         ) {

@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selralix.pirates2.R;
 import com.selralix.pirates2.ui.force.TreasureFragment;
@@ -55,9 +56,9 @@ public class TreasureFragmentBindingImpl extends TreasureFragmentBinding {
         super(bindingComponent, root, 4
             , (TextView) bindings[1]
             , (RecyclerView) bindings[2]
-            , (FooterBinding) bindings[5]
+            , (PlayerItemBinding) bindings[5]
             , (Guideline) bindings[6]
-            , (HeaderBinding) bindings[4]
+            , (ControlPanelBaseBinding) bindings[4]
             , (ImageView) bindings[3]
             , (ConstraintLayout) bindings[7]
         );
@@ -249,21 +250,21 @@ public class TreasureFragmentBindingImpl extends TreasureFragmentBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                HeaderBinding binding = (HeaderBinding) object;
+                ControlPanelBaseBinding binding = (ControlPanelBaseBinding) object;
                 return onChangeHeader(fieldId);
             }
             case 1: {
                 // The cast checks the type only; the value is read again from resultModel during
                 // executeBindings.
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeResultModelSelectedName(fieldId);
             }
             case 2: {
-                FooterBinding binding = (FooterBinding) object;
+                PlayerItemBinding binding = (PlayerItemBinding) object;
                 return onChangeFooter(fieldId);
             }
             case 3: {
-                m.p.p_2 liveData = (m.p.p_2) object;
+                MutableLiveData liveData = (MutableLiveData) object;
                 return onChangeViewModelEnabled(fieldId);
             }
             default:

@@ -18,12 +18,11 @@ import app.people.Role
 import app.ship.Ship
 import com.selralix.Game
 import com.selralix.pirates2.R
-import common.util.ScreenUtil
-import game.world.TextIds
+import game.render.Images
 import game.world.World
 import game.world.text.ResourceStrings
-import m.l.j
-import m.x.y
+import androidx.databinding.ObservableField
+import app.util.GameLocator
 import o.b.a.a.h.h_2
 
 /**
@@ -33,8 +32,8 @@ class SelectCharacterHelper(
     val fragment: SelectCharacterDialog
 ) {
 
-  val nameList = j<String>()
-  val crewList = j<String>()
+  val nameList = ObservableField<String>()
+  val crewList = ObservableField<String>()
 
   val persons : ArrayList<Person> = ArrayList()
 
@@ -57,11 +56,11 @@ class SelectCharacterHelper(
       val p1 = p.cache
       // A missing cache or a missing entry for this moment both fall back to the no-words text.
       val momentPhrase = if (p1 == null) {
-        ResourceStrings.getString(TextIds.adv_txt_no_words)
+        ResourceStrings.getString(R.string.adv_txt_no_words)
       } else if (p1.containsKey(key)) {
         p1[key]!!
       } else {
-        ResourceStrings.getString(TextIds.adv_txt_no_words)
+        ResourceStrings.getString(R.string.adv_txt_no_words)
       }
       builder.g = momentPhrase
       builder.a().b()
@@ -86,7 +85,7 @@ class SelectCharacterHelper(
         // Inserted at index 0, so the chosen person heads the members list.
         ship.members.add(0, person)
         // A person in no group gets rating 0 for the captain appointment.
-        ship.setAppointment(person, Role.CAPTAIN, group?.rating(y.a() as GameData) ?: 0, appointList)
+        ship.setAppointment(person, Role.CAPTAIN, group?.rating(GameLocator.gameData() as GameData) ?: 0, appointList)
         // Rebinds and redraws the ship view so the new captain appears.
         shipFragment.binding.setShip(ship)
         shipFragment.updateImages()
@@ -136,7 +135,7 @@ class SelectCharacterHelper(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       holder as PersonViewHolder
       // Relation tier and attitude are measured against the world's first character.
-      val world = Game.getWorld() as World
+      val world = Game.world as World
       val pc = world.firstCharacter
       val p = persons[position]
 
@@ -146,7 +145,7 @@ class SelectCharacterHelper(
       // pixView
       holder.pixView.setImageBitmap(
           CharacterRenderer.renderPersonHalf(
-              p, (ScreenUtil.density() * 80f).toInt(), (ScreenUtil.density() * 80f).toInt(), p.getRelationTier(pc)))
+              p, (Images.density() * 80f).toInt(), (Images.density() * 80f).toInt(), p.getRelationTier(pc)))
       // Tags carry the bound person to the speak and select listeners, so each rebind must reset
       // them.
       holder.pixView.tag = p
@@ -158,7 +157,7 @@ class SelectCharacterHelper(
       holder.titleView.setImageBitmap(rankIcon.getIcon())
       holder.titleView.contentDescription = rankIcon.getDescription()
       val opinionIcon = p.getRelationObject(pc)
-      holder.attitudeView.setImageBitmap(opinionIcon.getIcon())
+      holder.attitudeView.setImageBitmap(opinionIcon.icon)
       holder.attitudeView.contentDescription = opinionIcon.describe(pc)
 
       // Icons Layout

@@ -1,27 +1,27 @@
 package app.ui.crew
 
 import app.ui.base.StatusViewModel
-import m.p.p_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Observable ship statistics, one holder per value, for data binding.
  */
 class ShipStats : StatusViewModel() {
-  val countLive = p_2<Int>()
-  val nameLive = p_2<String>()
-  val capturedLive = p_2<Int>()
-  val probabilityLive = p_2<Int>()
-  val accuracyLive = p_2<Int>()
-  val crewCapacityLive = p_2<Int>()
-  val crewCountLive = p_2<Int>()
-  val armourLive = p_2<Int>()
-  val guns1Live = p_2<Int>()
-  val guns2Live = p_2<Int>()
-  val guns3Live = p_2<Int>()
-  val heuristicLive = p_2<Int>()
-  val healthLive = p_2<Int>()
-  val speedLive = p_2<Int>()
-  val moraleLive = p_2<Int>()
-  val cargoLive = p_2<Int>()
-  val valueLive = p_2<Int>()
+  val countLive = MutableLiveData<Int>()
+  val nameLive = MutableLiveData<String>()
+  val capturedLive = MutableLiveData<Int>()
+  val probabilityLive = MutableLiveData<Int>()
+  val accuracyLive = MutableLiveData<Int>()
+  val crewCapacityLive = MutableLiveData<Int>()
+  val crewCountLive = MutableLiveData<Int>()
+  val armourLive = MutableLiveData<Int>()
+  val guns1Live = MutableLiveData<Int>()
+  val guns2Live = MutableLiveData<Int>()
+  val guns3Live = MutableLiveData<Int>()
+  val heuristicLive = MutableLiveData<Int>()
+  val healthLive = MutableLiveData<Int>()
+  val speedLive = MutableLiveData<Int>()
+  val moraleLive = MutableLiveData<Int>()
+  val cargoLive = MutableLiveData<Int>()
+  val valueLive = MutableLiveData<Int>()
 }

@@ -3,11 +3,11 @@ package app.ui.crew
 import app.ship.Ship
 import app.ui.base.StatusViewModel
 import com.selralix.pirates2.R
-import app.text.ResourceStrings
-import app.graphics.Images
+import game.world.text.ResourceStrings
+import game.render.Images
 import app.people2.Person
 import app.live.LiveValue
-import app.locator.GameLocator
+import app.util.GameLocator
 import app.util.MathUtil
 import kotlin.math.abs
 import kotlin.math.floor

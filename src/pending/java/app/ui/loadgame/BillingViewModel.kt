@@ -11,12 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import m.p.p_2
+import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 
 class BillingViewModel(application: Application) : AndroidViewModel(application) {    // Billing
 
-  val message = p_2<String>()
+  val message = MutableLiveData<String>()
   /**
    * SupervisorJob keeps one failed child from cancelling the others; Main confines the work to the
    * UI thread.
@@ -47,7 +47,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
    */
   override fun onCleared() {
     Timber.d("onCleared")
-    billingManager.playStoreBillingClient.a()
+    billingManager.playStoreBillingClient.endConnection()
     Timber.d("endDataSourceConnections")
     coroutineScope.coroutineContext.cancel()
   }

@@ -1,11 +1,11 @@
 package app.ui.loadgame
 
 import androidx.lifecycle.ViewModel
-import m.p.p_2
+import androidx.lifecycle.MutableLiveData
 
 class NoticeViewModel : ViewModel() {
   /**
    * Nullable, so observers must handle the absence of a notice.
    */
-  val notice = p_2<String?>()
+  val notice = MutableLiveData<String?>()
 }

@@ -2,16 +2,16 @@ package app.ui.loadgame
 
 import androidx.lifecycle.ViewModel
 import app.campaign.GamePreferences.SettingsStore
-import m.p.p_2
+import androidx.lifecycle.MutableLiveData
 
 class SettingsViewModel : ViewModel() {
-  val notificationsEnabled = p_2<Boolean>()
-  val vibrationEnabled = p_2<Boolean>()
-  val tutorialEnabled = p_2<Boolean>()
-  val hintsEnabled = p_2<Boolean>()
-  val autoSaveEnabled = p_2<Boolean>()
-  val difficultyOrdinal = p_2<Int>()
-  val coins = p_2<Int>()
+  val notificationsEnabled = MutableLiveData<Boolean>()
+  val vibrationEnabled = MutableLiveData<Boolean>()
+  val tutorialEnabled = MutableLiveData<Boolean>()
+  val hintsEnabled = MutableLiveData<Boolean>()
+  val autoSaveEnabled = MutableLiveData<Boolean>()
+  val difficultyOrdinal = MutableLiveData<Int>()
+  val coins = MutableLiveData<Int>()
 
   init {
     loadSettings()
@@ -21,14 +21,14 @@ class SettingsViewModel : ViewModel() {
    * Copies the store into observable fields once in init; call it again after the store changes.
    */
   fun loadSettings() {
-    notificationsEnabled.b(SettingsStore.isTutorialActive)
-    vibrationEnabled.b(SettingsStore.isMoveUi)
-    tutorialEnabled.b(SettingsStore.moveNotifications)
-    hintsEnabled.b(SettingsStore.isShowStoryImage)
-    autoSaveEnabled.b(SettingsStore.isMusicMuted)
+    notificationsEnabled.value = SettingsStore.isTutorialActive
+    vibrationEnabled.value = SettingsStore.isMoveUi
+    tutorialEnabled.value = SettingsStore.moveNotifications
+    hintsEnabled.value = SettingsStore.isShowStoryImage
+    autoSaveEnabled.value = SettingsStore.isMusicMuted
     // Publishes the enum ordinal, so reordering that enum shifts these numbers.
-    difficultyOrdinal.b(SettingsStore.saveFrequency.ordinal)
+    difficultyOrdinal.value = SettingsStore.saveFrequency.ordinal
     // toInt drops the fraction, so a volume of 0.7 gives 0.
-    coins.b(SettingsStore.musicVolume.toInt())
+    coins.value = SettingsStore.musicVolume.toInt()
   }
 }

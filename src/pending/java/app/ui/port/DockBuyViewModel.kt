@@ -6,7 +6,7 @@ import app.location.Dock
 import app.ship.Ship
 import app.ui.base.StatusViewModel
 import com.selralix.pirates2.R
-import core.locator.GameLocator
+import app.util.GameLocator
 import game.world.text.ResourceStrings
 
 /**

@@ -7,7 +7,7 @@ import app.location.MarketDistrict
 import app.ship.Item
 import app.ui.base.StatusViewModel
 import com.selralix.pirates2.R
-import core.locator.GameLocator
+import app.util.GameLocator
 import game.world.text.ResourceStrings
 import timber.log.Timber
 

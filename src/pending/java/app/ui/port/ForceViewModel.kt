@@ -6,8 +6,7 @@ import app.location.BuildingType
 import app.location.Fortress
 import app.ui.base.StatusViewModel
 import com.selralix.pirates2.R
-import core.locator.GameLocator
-import game.world.TextIds
+import app.util.GameLocator
 import game.world.people.Person
 import game.world.text.ResourceStrings
 
@@ -56,14 +55,14 @@ class ForceViewModel : StatusViewModel() {
         // texts, and -2 to 2 each get their own.
         statusText.value =
             when (fleet.speedBonus) {
-                in Integer.MIN_VALUE..-3 -> ResourceStrings.getString(TextIds.status_txt_force_status_0)
-                -2 -> ResourceStrings.getString(TextIds.status_txt_force_status_1)
-                -1 -> ResourceStrings.getString(TextIds.status_txt_force_status_2)
-                0 -> ResourceStrings.getString(TextIds.status_txt_force_status_3)
-                1 -> ResourceStrings.getString(TextIds.status_txt_force_status_4)
-                2 -> ResourceStrings.getString(TextIds.status_txt_force_status_5)
-                in 3..Integer.MAX_VALUE -> ResourceStrings.getString(TextIds.status_txt_force_status_6)
-                else -> ResourceStrings.getString(TextIds.status_txt_force_status_3)
+                in Integer.MIN_VALUE..-3 -> ResourceStrings.getString(R.string.status_txt_force_status_0)
+                -2 -> ResourceStrings.getString(R.string.status_txt_force_status_1)
+                -1 -> ResourceStrings.getString(R.string.status_txt_force_status_2)
+                0 -> ResourceStrings.getString(R.string.status_txt_force_status_3)
+                1 -> ResourceStrings.getString(R.string.status_txt_force_status_4)
+                2 -> ResourceStrings.getString(R.string.status_txt_force_status_5)
+                in 3..Integer.MAX_VALUE -> ResourceStrings.getString(R.string.status_txt_force_status_6)
+                else -> ResourceStrings.getString(R.string.status_txt_force_status_3)
             }
         // These fields have no source yet and always show fixed placeholders.
         speed.value = "N/A"

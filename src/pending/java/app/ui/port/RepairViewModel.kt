@@ -8,7 +8,7 @@ import app.ship.Ship
 import app.ui.base.StatusViewModel
 import com.selralix.Game
 import com.selralix.pirates2.R
-import core.locator.GameLocator
+import app.util.GameLocator
 import game.world.text.ResourceStrings
 
 /**
@@ -40,7 +40,7 @@ class RepairViewModel : StatusViewModel() {
                 R.string.docks_txt_repaircost,
                 "${dock.getRepairCost(ship, repairChoice)}"
             )
-            val fleet = (Game.gameState() as Campaign).playerFleet()
+            val fleet = (Game.world as Campaign).playerFleet()
             val repairCost = dock.getRepairCost(ship, repairChoice)
             // Affordable means a positive cost not exceeding the player fleet's wealth, e.g. cost
             // 50 with wealth 50 is allowed.
@@ -57,7 +57,7 @@ class RepairViewModel : StatusViewModel() {
                 "${dock.getCareenCost(ship)}",
                 "${dock.getCareenTime(ship)}"
             )
-            val fleet = (Game.gameState() as Campaign).playerFleet()
+            val fleet = (Game.world as Campaign).playerFleet()
             val careenCost = dock.getCareenCost(ship)
             canCareen.value = !(careenCost == 0 ||
                     careenCost > fleet.wealth)

@@ -3,7 +3,7 @@ package app.ui.port
 import androidx.lifecycle.MutableLiveData
 import app.ship.Ship
 import app.ui.base.StatusViewModel
-import core.locator.GameLocator
+import app.util.GameLocator
 
 /**
  * Shows details of one ship together with the port the player is in.

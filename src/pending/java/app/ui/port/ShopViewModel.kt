@@ -6,7 +6,7 @@ import com.selralix.pirates2.R
 import game.world.World
 import game.world.text.ResourceStrings
 import app.ui.base.StatusViewModel
-import core.locator.GameLocator
+import app.util.GameLocator
 
 /**
  * Shows the shop with the protagonist's purse.

@@ -1,35 +1,36 @@
-package com.selralix.pirates2.location
+package app.location
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
-import app.locator.GameLocator
+import app.util.GameLocator
 import com.fasterxml.jackson.core.JsonGenerator
 import com.selralix.Game
-import com.selralix.gfx.Images
-import com.selralix.pirates2.Campaign
+import game.render.Images
+import app.campaign.Campaign
 import com.selralix.pirates2.R
-import com.selralix.pirates2.empire.Empire
+import app.empire.Empire
 import app.people.Role
-import com.selralix.pirates2.ship.Ship
+import app.ship.Ship
 import app.event.JobType
 import app.item.Gender
-import com.selralix.rpg.character.Person
-import com.selralix.rpg.faction.Faction
+import app.item.Person
+import citizen.Citizen
 import citizen.FlagSize
-import app.item.CrewGroup
-import com.selralix.rpg.item.CrewGroupComparator
+import app.people2.Person as CrewGroup
+import app.people2.PersonComparator as CrewGroupComparator
 import game.terrain.Mappable
 import campaign.party.Party
 import com.selralix.util.Entity
-import com.selralix.util.GameException
-import com.selralix.util.RandomHandler
-import com.selralix.util.Trait
+import app.game.GameException
+import app.game.util.Dice
+import app.trait.Trait
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Location:
@@ -46,14 +47,14 @@ class Location(
   locPaths: Array<Habitat>,
   locFeatures: List<Commodity>,
   var demographic: SettlementSize,
-  private var faction: Faction?,
+  private var faction: Citizen?,
   labelPosition: Point?
 ) : Entity, Mappable {
 
   /**
    * A null name falls back to the region's name, so every location has a label to draw.
    */
-  override val name: String = if (name == null) mapRegion.getName() else name
+  override val name: String = if (name == null) (mapRegion.name ?: "") else name
 
   /**
    * Holds the edge habitats for north-east, east and south-east, in that order. The other three
@@ -121,7 +122,7 @@ class Location(
         g.writeFieldName("traits")
         g.writeStartArray()
         for (k in traits) {
-          k.writeJson(g)
+          k.writeCompact(g)
         }
         g.writeEndArray()
       }
@@ -178,10 +179,18 @@ class Location(
     suspicion = value
   }
 
+  fun setFaction(value: Citizen?) {
+    faction = value
+  }
+
+  fun setLastRefresh(value: Int) {
+    lastRefresh = value
+  }
+
   fun hasTrait(s: String): Boolean {
     synchronized(traits) {
       for (k in traits) {
-        if (k.getId().equals(s, ignoreCase = true)) return true
+        if (k.id.equals(s, ignoreCase = true)) return true
       }
     }
     return false
@@ -189,7 +198,7 @@ class Location(
 
   fun getCriminal(): Int = criminal
 
-  override fun getFaction(): Faction? = faction
+  override fun getFaction(): Citizen? = faction
 
   /**
    * Slot count by size: city 6, town 4, village 2, anything else 0.
@@ -207,7 +216,7 @@ class Location(
    * Returns the first building of the type. The cast assumes buildings of that type are always
    * that subclass.
    */
-  fun getGovernmentHall(): GovernmentHall? = buildings.firstOrNull { it.type == BuildingType.GOVERNMENT_HALL } as GovernmentHall?
+  fun getGovernmentHall(): GovernmentHallLocation? = buildings.firstOrNull { it.type == BuildingType.GOVERNMENT_HALL } as GovernmentHallLocation?
 
   fun getMarketDistrict(): MarketDistrict? = buildings.firstOrNull { it.type == BuildingType.MARKET_DISTRICT } as MarketDistrict?
 
@@ -264,7 +273,7 @@ class Location(
 
     for (k in traits) {
       // Only trade goods that are not yet marked "known" are returned.
-      if (!k.hasVariable("known") && k.hasVariable("TRADE_GOOD")) {
+      if (!k.hasKey("known") && k.hasKey("TRADE_GOOD")) {
         result.add(k)
       }
     }
@@ -272,19 +281,19 @@ class Location(
     return result
   }
 
-  fun getHostessHome(): HomeBuilding? {
+  fun getHostessHome(): HomeLocation? {
     return buildings.find {
-      it.type == BuildingType.HOME && GameLocator.hasTitle((it as HomeBuilding).residents, Role.HOSTESS.toString())
-    } as HomeBuilding?
+      it.type == BuildingType.HOME && GameLocator.hasTitle((it as HomeLocation).residents, Role.HOSTESS.toString())
+    } as HomeLocation?
   }
 
   fun getStealth(): Int {
-    val campaign = (Game.state() as Campaign)
+    val campaign = (Game.world as Campaign)
     return campaign.player().getSkill("STEALTH")
   }
 
   fun getEmpireStanding(): Int {
-    val campaign: Campaign = (Game.state() as Campaign)
+    val campaign: Campaign = (Game.world as Campaign)
     // Assumes the faction is an Empire. Any other faction, or none, makes the cast throw.
     return (faction as Empire).getStatusAgainst(campaign.player().nationality).getLevel()
   }
@@ -304,7 +313,7 @@ class Location(
   }
 
   fun isCoastal(): Boolean {
-    val campaign = (Game.state() as Campaign)
+    val campaign = (Game.world as Campaign)
     // A location counts as coastal when at least one edge it shares with a location within range 1
     // is sea or coastal.
     val locations = campaign.map.getLocationsWithin(this, 1)
@@ -334,35 +343,35 @@ class Location(
    * people home and some men to the tavern.
    */
   fun refresh() {
-    val worldDate = GameLocator.getCampaign()!!.calendar
+    val worldDate = GameLocator.campaign()!!.calendar
     val isWeekday = worldDate.get(Calendar.DAY_OF_WEEK) !=
         Calendar.SATURDAY && worldDate.get(Calendar.DAY_OF_WEEK) !=
         Calendar.SUNDAY
 
     // This is checked before the settlement test and before people move. Part 2 relies on the
     // value from before anyone is reshuffled.
-    val hasHostess = (getHostessHome() != null && getHostessHome()?.hasResident() == true)
+    val hasHostess = (getHostessHome() != null && getHostessHome()?.residents?.isNotEmpty() == true)
 
     // Non-settlements return here. They never reach the story roll at the end.
     if (!isSettlement()) return
 
-    val campaign = GameLocator.getCampaign()!!
+    val campaign = GameLocator.campaign()!!
     when (campaign.dayPart()) {
       0 -> {
         for (a in buildings) {
           // In part 0, homes are refilled with exactly their residents. Whoever was elsewhere is
           // not collected, so people are returned to their homes by residency.
-          a.addPersons(1)
+          a.restock(1)
           a.defense = 0
-          if (a is HomeBuilding) {
+          if (a is HomeLocation) {
             a.persons.clear()
             a.persons.addAll(a.residents)
           } else if (a is TavernQuarter) {
-            a.refresh()
+            a.initDefense()
           }
         }
         // Records the hour of the last reset, which is saved in toJson.
-        lastRefresh = GameLocator.getCampaign()!!.currentHour()
+        lastRefresh = GameLocator.campaign()!!.currentHour()
       }
       1 -> {
         val citizens = ArrayList<Person>()
@@ -384,9 +393,9 @@ class Location(
             if (citizen.hasTrait(VAR_SPOKEN)) citizen.removeTrait(VAR_SPOKEN)
             if (citizen.hasTrait(Role.GOVERNOR.toString())) {
               getBuildingByType(BuildingType.GOVERNMENT_HALL.toString())?.addPerson(citizen)
-            } else if (citizen.hasTrait(Role.COMMANDER.toString()) && RandomHandler.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
+            } else if (citizen.hasTrait(Role.COMMANDER.toString()) && Dice.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
               getBuildingByType(BuildingType.FORTRESS.toString())?.addPerson(citizen)
-            } else if (citizen.hasTrait(Role.MERCHANT.toString()) && RandomHandler.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
+            } else if (citizen.hasTrait(Role.MERCHANT.toString()) && Dice.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
               getMarketDistrict()?.addPerson(citizen)
             } else {
               tempCharacters.add(citizen)
@@ -396,7 +405,7 @@ class Location(
         for (c1 in tempCharacters) {
           // DAY_NUM is 5. In part 1 the rolls 2 to 4 all mean home, so home is the most common
           // result.
-          when (RandomHandler.random(DAY_NUM)) {
+          when (Dice.random(DAY_NUM)) {
             0 -> getGovernmentHall()?.addPerson(c1)
             1 -> getMarketDistrict()?.addPerson(c1)
             else -> getHomeOf(c1)?.addPerson(c1)
@@ -409,7 +418,7 @@ class Location(
         for (a in buildings) {
           citizens.addAll(a.persons)
           a.persons.clear()
-          a.refresh()
+          a.initDefense()
         }
 
         if (!isWeekday) {
@@ -422,9 +431,9 @@ class Location(
             if (citizen.hasTrait(VAR_SPOKEN)) citizen.removeTrait(VAR_SPOKEN)
             if (citizen.hasTrait(Role.GOVERNOR.toString())) {
               getBuildingByType(BuildingType.GOVERNMENT_HALL.toString())?.addPerson(citizen)
-            } else if (citizen.hasTrait(Role.COMMANDER.toString()) && RandomHandler.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
+            } else if (citizen.hasTrait(Role.COMMANDER.toString()) && Dice.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
               getBuildingByType(BuildingType.FORTRESS.toString())?.addPerson(citizen)
-            } else if (citizen.hasTrait(Role.MERCHANT.toString()) && RandomHandler.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
+            } else if (citizen.hasTrait(Role.MERCHANT.toString()) && Dice.random(DICE_HIT) < DICE_HIT_THRESHOLD) {
               getMarketDistrict()?.addPerson(citizen)
             } else {
               tempCharacters.add(citizen)
@@ -442,17 +451,17 @@ class Location(
             // The number of guests is size/2 plus a random amount drawn with bound size - size/2.
             // For example, with seven candidates the base is 3 and the random part is drawn with
             // bound 4. The count is capped at five on the next line.
-            val i = RandomHandler.random(tempCharacters.size - tempCharacters.size / 2) + (tempCharacters.size / 2)
+            val i = Dice.random(tempCharacters.size - tempCharacters.size / 2) + (tempCharacters.size / 2)
             for (ik in 0 until if (i > 5) 5 else i) {
               // Guests are removed as they are picked, so nobody is added twice.
-              val c1 = tempCharacters[RandomHandler.random(tempCharacters.size)]
+              val c1 = tempCharacters[Dice.random(tempCharacters.size)]
               hostessHome.addPerson(c1)
               tempCharacters.remove(c1)
             }
           }
         }
         for (c1 in tempCharacters) {
-          when (RandomHandler.random(DAY_NUM)) {
+          when (Dice.random(DAY_NUM)) {
             0 -> getGovernmentHall()?.addPerson(c1)
             1 -> getMarketDistrict()?.addPerson(c1)
             // On this roll, men are added to both the tavern and the market. Women go to the
@@ -468,7 +477,7 @@ class Location(
               val otherCharacters = ArrayList<Person>()
               // Candidates for a visit are the residents of all homes, not just the people
               // currently unplaced.
-              buildings.filterIsInstance<HomeBuilding>().forEach { otherCharacters.addAll(it.residents) }
+              buildings.filterIsInstance<HomeLocation>().forEach { otherCharacters.addAll(it.residents) }
               val closeCharacters = ArrayList<Person>()
               for (c2 in otherCharacters) {
                 if (c2 != c1 && c1.getRelationObject(c2).getStrength() > 0) {
@@ -493,12 +502,12 @@ class Location(
         for (a in buildings) {
           citizens.addAll(a.persons)
           a.persons.clear()
-          a.refresh()
+          a.initDefense()
         }
         for (citizen in citizens) {
           // Four out of five go home. The rest, if male and the town has a tavern, go to the
           // tavern.
-          if (RandomHandler.random(DAY_NUM) != 0) {
+          if (Dice.random(DAY_NUM) != 0) {
             getHomeOf(citizen)?.addPerson(citizen)
           } else if (citizen.getGender() == Gender.MALE && getTavernQuarter() != null) {
             getTavernQuarter()!!.addPerson(citizen)
@@ -510,11 +519,11 @@ class Location(
     }
 
     // Occasionally start a port travel story, picked at random by weight
-    if (RandomHandler.random(STORM_PROBABILITY) == 0) {
-      val campaignStep = GameLocator.getCampaign()
+    if (Dice.random(STORM_PROBABILITY) == 0) {
+      val campaignStep = GameLocator.campaign()
       if (campaignStep != null) {
         campaignStep.storyQueue.getStories().clear()
-        val storyEvents = GameLocator.getGameData()!!.findStoriesByType(JobType.PORT_TRAVEL)
+        val storyEvents = GameLocator.gameData()!!.findStoriesByType(JobType.PORT_TRAVEL)
         var sum = 0
         for (e in storyEvents) {
           sum += e.getValue()
@@ -523,7 +532,7 @@ class Location(
           // This is a weighted pick. For example, with weights 2, 3 and 5 the sum is 10. A roll of
           // 0 to 1 picks the first story, 2 to 4 the second, and 5 to 9 the third. A total weight
           // of 0 adds nothing.
-          val i = RandomHandler.random(sum)
+          val i = Dice.random(sum)
           var n = 0
           for (event in storyEvents) {
             n += event.getValue()
@@ -609,12 +618,12 @@ class Location(
   }
 
   fun removeExpiredTraits(time: Int) {
-    val campaign = (Game.state() as Campaign)
+    val campaign = (Game.world as Campaign)
     val expTraits = ArrayList<Trait>()
     synchronized(traits) {
       for (k in traits)
         // A trait is expired only when the time is strictly past its expiry date.
-        if (time > k.getVariable(TRA_EXPIRYDATE_T)) expTraits.add(k)
+        if (time > k.getInt(TRA_EXPIRYDATE_T)) expTraits.add(k)
     }
     // Removal happens after the scan, so the traits list is not changed while it is being
     // iterated.
@@ -630,8 +639,8 @@ class Location(
     val fortress: Building? = getBuildingByType(BuildingType.FORTRESS.toString())
     // The required strength is a quarter of the recruit limit plus fortress defense. For example,
     // a limit of 1200 and a defense of 200 require a unit score of at least 350.
-    val recruitLimit: Int = getRecruitLimit() + ((if (fortress != null) (fortress as Fortress).getDefense() else 0))
-    return force.getUnitScore() >= recruitLimit / 4
+    val recruitLimit: Int = getRecruitLimit() + ((if (fortress != null) (fortress as FortressLocation).defense else 0))
+    return force.unitStrength >= recruitLimit / 4
   }
 
   override fun getDemographicName(): String {
@@ -648,11 +657,11 @@ class Location(
         val recruits: MutableList<CrewGroup> = if (targetCrew == 0) {
           ArrayList()
         } else {
-          val jobType = y.getSailorType()
+          val jobType = y.sailorType
           val pool = ArrayList<CrewGroup>()
           // The request is capped at what the tavern holds. The pool then takes skilled recruits
           // (quality 60) first, then average (30), then unskilled (10).
-          if (targetCrew >= y.getTotalRecruits()) targetCrew = y.getTotalRecruits()
+          if (targetCrew >= y.totalRecruits) targetCrew = y.totalRecruits
           if (targetCrew > 0) {
             val recruitsSkilled = y.recruitsSkilled
             if (recruitsSkilled > 0) {
@@ -697,8 +706,8 @@ class Location(
           y.clampRecruits()
 
           if (targetCrew > 0) {
-            val s = "Attempted to recruit ${y.getTotalRecruits()} more crew than was available."
-            q.a.a.d.b(s)
+            val s = "Attempted to recruit ${y.totalRecruits} more crew than was available."
+            Timber.e(s)
           }
           pool
         }
@@ -707,7 +716,7 @@ class Location(
           var r = 0
           // Each group is offered to the fleet's ships in order until its count reaches zero.
           // Every group in the fleet is assumed to be a Ship.
-          while (r < fleet.groups.size && crew.getTotalCount() > 0) {
+          while (r < fleet.groups.size && crew.totalCount > 0) {
             val s = fleet.groups[r] as Ship
             s.addItem(crew)
             r += 1
@@ -725,7 +734,7 @@ class Location(
         for (g in fleet.groups) {
           val ux = ArrayList<CrewGroup>()
           for (x in g.people) if (x.isSamePerson(q)) ux.add(x)
-          for (x in ux) x.quality = q.quality
+          for (x in ux) x.experience = q.experience
         }
       }
     }
@@ -735,7 +744,7 @@ class Location(
     // Each shared edge is stored once, on the western neighbour. For NE, E and SE the other
     // location's own edges are read. For SW, W and NW this location's NE, E and SE entries are
     // read, which face the other location.
-    return when (HexMap.direction(p, this)) {
+    return when (WorldMap.getDirection(p, this)) {
       Direction.NORTHEAST -> p.coasts[0]
       Direction.EAST -> p.coasts[1]
       Direction.SOUTHEAST -> p.coasts[2]
@@ -793,7 +802,7 @@ class Location(
       val t = g.people
       val p: MutableList<CrewGroup> = ArrayList()
       // Only groups with non-negative morale are unloaded, in comparator order.
-      for (u in t) if (u.getMorale() >= 0) p.add(u)
+      for (u in t) if (u.morale >= 0) p.add(u)
       crew.addAll(p)
     }
     // Crew is returned skilled first, then average, then unskilled. Only the unskilled part is
@@ -891,7 +900,7 @@ class Location(
       synchronized(traits) {
 
         for (k in traits) {
-          val traitIcon = k.getIcon()
+          val traitIcon = k.bitmap
           val s = Rect(0, 0, traitIcon.width, traitIcon.height)
           val d = Rect(
             xt,
@@ -928,16 +937,16 @@ class Location(
       // this location.
       f = when {
         playerPresent -> {
-          image = force.getIcon()
-          HexMap.overlayPaint()
+          image = force.iconBitmap
+          WorldMap.highlightPaint
         }
         force.location === this -> {
-          image = force.getIcon()
+          image = force.iconBitmap
           null
         }
         forces.size > 0 && borderNC -> {
           val p = forces[forces.size - 1]
-          image = p.getIcon()
+          image = p.iconBitmap
           null
         }
         else -> {
@@ -966,7 +975,7 @@ class Location(
     for (a in buildings) {
       // This is a linear scan. Only HOME buildings are checked, and the first one listing the
       // person as resident wins.
-      if (a.type == BuildingType.HOME && (a as HomeBuilding).residents.contains(p)) return a
+      if (a.type == BuildingType.HOME && (a as HomeLocation).residents.contains(p)) return a
     }
     return null
   }

@@ -18,9 +18,9 @@ import com.selralix.Game
 import com.selralix.core.asset.Asset
 import app.item.CrewGroup
 import com.selralix.core.crew.Item
-import com.selralix.core.crew.Person
+import app.item.Person
 import campaign.party.Party
-import com.selralix.core.text.ResourceStrings
+import game.world.text.ResourceStrings
 import com.selralix.gfx.MicaSurfaceView
 import app.campaign.Campaign
 import com.selralix.pirates2.GameViewActivity
@@ -29,7 +29,7 @@ import app.combat.engine.FleetBattle
 import app.ui.binding.GameFragmentBinding
 import com.selralix.pirates2.location.Building
 import app.location.Commodity
-import com.selralix.pirates2.location.Location
+import app.location.Location
 import app.location.Pathfinder
 import app.location.PortVisitor
 import app.location.WorldMap
@@ -40,8 +40,8 @@ import app.ui.base.MapRenderer
 import app.campaign.GamePreferences
 import com.selralix.render.Strings
 import com.selralix.render.TileCache
-import com.selralix.util.Dice
-import com.selralix.util.GameException
+import app.game.util.Dice
+import app.game.GameException
 import com.selralix.util.LogException
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -49,8 +49,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.io.IOException
 import java.util.ArrayList
 
-import m.x.y
-import p.n.g
+import app.util.GameLocator
+import timber.log.Timber
 
 class GameFragment : BaseUnitFragment(), Strings {
 
@@ -81,7 +81,7 @@ class GameFragment : BaseUnitFragment(), Strings {
     }
 
     override fun onMapTouched(x: Int, y: Int) {
-        m.x.y.e()?.let { campaign ->
+        GameLocator.campaign()?.let { campaign ->
             val mapY: Int = (y - WorldMap.helper.marginY()) / WorldMap.helper.tileSize()
             val mapX: Int = (
                     x - if (mapY % 2 == 0) {
@@ -120,7 +120,7 @@ class GameFragment : BaseUnitFragment(), Strings {
         // Navigation happens only while this fragment is the current destination. Navigating from
         // another destination with these action ids would fail.
         if (findNavController(this).currentDestination?.id == R.id.gameFragment) {
-            y.e()?.let { campaign ->
+            GameLocator.campaign()?.let { campaign ->
                 campaign.battleSetup?.let {
                     // An unfinished land battle takes priority. Returning here stops the same pass
                     // from also navigating to sea combat or a story.
@@ -141,7 +141,7 @@ class GameFragment : BaseUnitFragment(), Strings {
                 }
             }
         } else {
-            q.a.a.d.b("currentDestination is not the gameFragment")
+            Timber.e("currentDestination is not the gameFragment")
         }
     }
 
@@ -176,7 +176,7 @@ class GameFragment : BaseUnitFragment(), Strings {
     }
 
     fun dissolveLandUnits() {
-        y.e()?.let { campaign ->
+        GameLocator.campaign()?.let { campaign ->
             if (campaign.currentGroup() != campaign.playerFleet()) {
                 val playerForce: Party = campaign.currentGroup()
                 val playerFleet: Party = campaign.playerFleet()
@@ -196,10 +196,10 @@ class GameFragment : BaseUnitFragment(), Strings {
                             // returns for the fleet. Every other person goes back to the fleet
                             // group whose id matches their "group" attribute, falling back to that
                             // same group.
-                            p.id == "CHR@PLAYER" -> g.a(fleetGroups).people.add(0, p)
+                            p.id == "CHR@PLAYER" -> fleetGroups.first().people.add(0, p)
                             else -> fleetGroups.firstOrNull { it.id == p.attributes().get("group") }?.let {
                                 it.people.add(p)
-                            } ?: g.a(fleetGroups).people.add(p)
+                            } ?: fleetGroups.first().people.add(p)
                         }
                     }
                     for (asset: Asset in group.assets) {
@@ -211,21 +211,21 @@ class GameFragment : BaseUnitFragment(), Strings {
                             }
                         }
                         if (asset.isAvailable()) {
-                            g.a(fleetGroups).addAsset(asset)
+                            fleetGroups.first().addAsset(asset)
                         }
                     }
                     for (item: Item in group.items) {
-                        g.a(fleetGroups).addItem(item)
+                        fleetGroups.first().addItem(item)
                     }
-                    g.a(fleetGroups).money += group.money
-                    g.a(fleetGroups).flags.addAll(group.flags)
+                    fleetGroups.first().money += group.money
+                    fleetGroups.first().flags.addAll(group.flags)
                 }
                 // The land party is removed only after its people, assets, items, money and flags
                 // have been moved. The check below logs if the current group did not then become
                 // the fleet.
                 campaign.groups.remove(playerForce)
                 if (campaign.currentGroup() != campaign.playerFleet()) {
-                    q.a.a.d.a(LogException("playerForce <> playerFleet after land units dissolved"))
+                    Timber.e(LogException("playerForce <> playerFleet after land units dissolved"))
                 }
             }
         }
@@ -235,7 +235,7 @@ class GameFragment : BaseUnitFragment(), Strings {
     }
 
     fun visitPort() {
-        y.e()?.let { campaign ->
+        GameLocator.campaign()?.let { campaign ->
             campaign.currentPort()?.let { port ->
                 campaign.playerFleet().setMission(null)
                 if (port.canEnter()) {
@@ -244,7 +244,7 @@ class GameFragment : BaseUnitFragment(), Strings {
                             // Entering outside 06:00–20:00 advances the clock to 06:00. Example:
                             // arriving at 22 advances 24 - 22 + 6 = 8 hours. Arriving at 3
                             // advances 3 hours.
-                            val time: Int = campaign.hourOfDay()
+                            val time: Int = campaign.currentHour()
                             // Arriving at night: wait until six o'clock
                             if (time < 6) {
                                 campaign.advanceTime(6 - time, this)
@@ -260,20 +260,20 @@ class GameFragment : BaseUnitFragment(), Strings {
                             // person, the market building is removed and the port is prepared
                             // again.
                             if (port.market()?.merchant == null) {
-                                PortVisitor(y.e()!!).prepare(port)
+                                PortVisitor(GameLocator.campaign()!!).prepare(port)
                             } else {
                                 val mDis: Person? = port.findPerson(Role.MERCHANT.toString())
                                 if (mDis != null) {
                                     (port.market())?.merchant = mDis
                                 } else {
                                     port.buildings.remove(port.market() as Building)
-                                    PortVisitor(y.e()!!).prepare(port)
+                                    PortVisitor(GameLocator.campaign()!!).prepare(port)
                                 }
                             }
                             // Buildings catch up on the days since the last visit before the visit
                             // is recorded. markVisited must come after this, or elapsed would no
                             // longer cover the gap.
-                            val elapsed = y.e()!!.currentDay() - port.lastVisit
+                            val elapsed = GameLocator.campaign()!!.currentDay() - port.lastVisit
                             port.buildings.forEach { it.advance(elapsed) }
                             port.markVisited()
                             // The campaign checkpoint is taken before the port hub event is
@@ -305,7 +305,7 @@ class GameFragment : BaseUnitFragment(), Strings {
     }
 
     fun chooseDestination(): Boolean {
-        y.e()?.let { campaign ->
+        GameLocator.campaign()?.let { campaign ->
             val todoLocations: MutableList<Location> = ArrayList()
             // Locations flagged PACIFIC are left out of the destination list. Each remaining entry
             // shows its distance from the current port.
@@ -346,12 +346,12 @@ class GameFragment : BaseUnitFragment(), Strings {
     }
 
     fun endSailing() {
-        y.e()?.endTurn(this)
+        GameLocator.campaign()?.endTurn(this)
         updateImages()
     }
 
     fun searchForFleet() {
-        y.e()?.let { campaign ->
+        GameLocator.campaign()?.let { campaign ->
             if (!campaign.currentGroup().isEngaged()) {
                 campaign.currentPort()?.let { port ->
                     val player: CrewGroup = campaign.playerGroup()
@@ -373,7 +373,7 @@ class GameFragment : BaseUnitFragment(), Strings {
                             campaign.passHour(this)
                             if (Dice.roll(100 * 24) < searchChance) {
                                 val opposingFleet: Party = campaign.generateFleet(port)
-                                q.a.a.d.a("Generated opposing fleet of ${opposingFleet.shipCount()} ships")
+                                Timber.d("Generated opposing fleet of ${opposingFleet.shipCount()} ships")
                                 // A generated fleet that is already destroyed does not start a
                                 // battle. The search then continues through the remaining hours.
                                 if (!campaign.playerFleet().isDestroyed() && !opposingFleet.isDestroyed()) {
@@ -403,7 +403,7 @@ class GameFragment : BaseUnitFragment(), Strings {
 
     override fun onResume() {
         super.onResume()
-        (Game.current() as Campaign?)?.let { campaign ->
+        (Game.world as Campaign?)?.let { campaign ->
             binding?.let { binding ->
                 if (binding.viewGameMap.renderer == null) {
                     val mapRenderer: TileCache = MapRenderer()
@@ -411,12 +411,12 @@ class GameFragment : BaseUnitFragment(), Strings {
                     try {
                         mapRenderer.load(ins)
                     } catch (e: IOException) {
-                        q.a.a.d.a(e)
+                        Timber.e(e)
                     }
                     try {
                         ins.close()
                     } catch (e: IOException) {
-                        q.a.a.d.a(e)
+                        Timber.e(e)
                     }
                     binding.viewGameMap.setListener(this)
                     binding.viewGameMap.renderer = mapRenderer
@@ -446,9 +446,9 @@ class GameFragment : BaseUnitFragment(), Strings {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (view != null && activity != null) {
-            val c: Campaign? = Game.current() as Campaign?
+            val c: Campaign? = Game.world as Campaign?
             if (c == null) {
-                q.a.a.d.b(
+                Timber.e(
                     ResourceStrings.getString(R.string.err_txt_null_campaign, "GameFragment")
                 )
                 return

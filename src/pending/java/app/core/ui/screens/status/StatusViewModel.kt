@@ -5,15 +5,15 @@ import android.view.View
 import app.item.EquipSlot
 import app.core.game.item.Item
 import app.item.Person
-import app.core.game.text.ResourceStrings
-import app.core.graphics.Images
+import game.world.text.ResourceStrings
+import game.render.Images
 import app.core.ui.screens.BaseViewModel
 import app.support.common.math.MathUtil
 import com.selralix.pirates2.R
 import kotlin.math.abs
 import shared.game.currentWorld
 import shared.game.sumBonus
-import shared.live.LiveValue
+import app.live.LiveValue
 
 class StatusViewModel : BaseViewModel() {
 
@@ -234,8 +234,8 @@ class StatusViewModel : BaseViewModel() {
         super.refresh()
         nameText.value = personHolder.value?.name
         descriptionText.value = personHolder.value?.description
-        // With no person this becomes the string "null", since toString is called on a null count.
-        wealthText.value = personHolder.value?.belongings?.count.toString()
+        // With no person this becomes the string "null", since toString is called on a null wealth.
+        wealthText.value = personHolder.value?.belongings?.wealth.toString()
         // Same as wealth: a null person gives the text "null".
         reputationText.value = personHolder.value?.experience.toString()
         // rollPrestigeBonus is called here and again for prestigeText; values 0 to 8 pick a rank

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import com.selralix.Game
-import com.selralix.gfx.screen.ScreenUtil
-import com.selralix.pirates2.Campaign
+import game.render.Images
+import app.campaign.Campaign
 import com.selralix.pirates2.R
 import com.selralix.pirates2.databinding.FragmentCharacterBinding
 import app.ui.base.BaseUnitFragment
@@ -28,7 +28,7 @@ import app.item.EquipSlot
 import app.item.Mood
 import app.item.Person
 import com.selralix.rpg.util.ResStr
-import game.locator.GameLocator
+import app.util.GameLocator
 
 /**
  * Screen for the first character of the current world: trait list, equipment slots with per-mode
@@ -80,7 +80,7 @@ class CharacterFragment : BaseUnitFragment() {
     }
 
     fun showInventoryPopup(v: View) {
-        val p = GameLocator.world?.firstCharacter
+        val p = GameLocator.campaign?.firstCharacter
         val items = p?.getItemsForUse(EquipSlot.NONE) ?: ArrayList()
 
         popup = ListPopupWindow(activity!!)
@@ -186,10 +186,10 @@ class CharacterFragment : BaseUnitFragment() {
     private fun updatePortrait() {
         val c = Game.world as Campaign?
         c?.apply {
-            // Width and height are each scaled by their own call to ScreenUtil.randomFactor() on a
+            // Width and height are each scaled by their own call to Images.randomFactor() on a
             // base of 200.
-            val maxResized = 200 * ScreenUtil.randomFactor()
-            val maxResizedY = 200 * ScreenUtil.randomFactor()
+            val maxResized = 200 * Images.randomFactor()
+            val maxResizedY = 200 * Images.randomFactor()
             val width =
                 maxResized.toInt()
             val height =
@@ -212,7 +212,7 @@ class CharacterFragment : BaseUnitFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val p = GameLocator.world?.firstCharacter
+        val p = GameLocator.campaign?.firstCharacter
         val traitList = p?.traitsWithoutPersonality ?: ArrayList()
         val clickListener: View.OnClickListener = ViewClickListener()
         traitAdapter = TraitAdapter(traitList, clickListener)
@@ -253,14 +253,14 @@ class CharacterFragment : BaseUnitFragment() {
      */
     fun decreaseSkill(view: View) {
         val key = view.tag.toString()
-        GameLocator.gameData?.findSkill(key)?.also { skill ->
+        GameLocator.gameData()?.findSkill(key)?.also { skill ->
             val requireActivity = activity ?: throw IllegalStateException("Activity cannot be null")
             val builder = AlertDialog.Builder(requireActivity)
             val message = "Decrease ${skill.name}?"
             builder.setTitle(message)
             builder.setPositiveButton("Yes") { _, _ ->
-                GameLocator.world?.firstCharacter?.apply {
-                    GameLocator.gameData!!.findSkill(key)
+                GameLocator.campaign?.firstCharacter?.apply {
+                    GameLocator.gameData()!!.findSkill(key)
                     val level = findSkill(key)
                     if (level != null) {
                         // A skill already at level 0 is removed rather than set to a negative
@@ -290,14 +290,14 @@ class CharacterFragment : BaseUnitFragment() {
      */
     fun increaseSkill(view: View) {
         val key = view.tag.toString()
-        GameLocator.gameData?.findSkill(key)?.also { skill ->
+        GameLocator.gameData()?.findSkill(key)?.also { skill ->
             val requireActivity = activity ?: throw IllegalStateException("Activity cannot be null")
             val builder = AlertDialog.Builder(requireActivity)
             val message = "Increase ${skill.name}?"
             builder.setTitle(message)
             builder.setPositiveButton("Yes") { _, _ ->
-                GameLocator.world?.firstCharacter?.apply {
-                    trainSkill(key, GameLocator.gameData!!)
+                GameLocator.campaign?.firstCharacter?.apply {
+                    trainSkill(key, GameLocator.gameData()!!)
                 }
                 updateImages()
             }
@@ -321,7 +321,7 @@ class CharacterFragment : BaseUnitFragment() {
         override fun onLongClick(v: View): Boolean {
             // The long-pressed view must carry a CreatureSkill as its tag, or the cast throws.
             val skill = v.tag as CreatureSkill
-            GameLocator.world!!.firstCharacter?.also { it.noopMark(skill.id) }
+            GameLocator.campaign!!.firstCharacter?.also { it.noopMark(skill.id) }
             onRefresh()
             onSkillRemoved()
             // Returning true consumes the long press so no normal click follows.

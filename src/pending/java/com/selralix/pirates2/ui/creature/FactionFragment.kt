@@ -15,9 +15,10 @@ import app.empire.Empire
 import app.ui.base.BaseUnitFragment
 import com.engine.pirates.ui.status.FactionViewModel
 import game.world.World
-import com.engine.util.GameException
+import app.game.GameException
 import com.selralix.Game
 import com.selralix.pirates2.R
+import timber.log.Timber
 
 /**
  * Faction screen showing faction buttons in a circle around a centre view, plus the selected
@@ -61,7 +62,7 @@ class FactionFragment : BaseUnitFragment() {
             val empire = player.findFaction(v.tag as String) as Empire
             viewModel.setEmpire(empire)
         } catch (e: GameException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
         }
         updateImages()
     }

@@ -12,10 +12,10 @@ import com.engine.pirates.databinding.FragmentLogBinding
 import app.ui.base.BaseUnitFragment
 import app.ui.status.StatusLogViewModel
 import com.engine.rpg.item.Item
-import com.engine.util.Trait
+import app.trait.Trait
 import com.selralix.Game
 import com.selralix.pirates2.R
-import m.x.y
+import app.util.GameLocator
 
 /**
  * Log screen listing deliveries and story events in two RecyclerViews.
@@ -25,8 +25,8 @@ class LogFragment : BaseUnitFragment() {
     private lateinit var viewModel: StatusLogViewModel
 
     // Without a loaded campaign the lists start out empty
-    private val items = y.e()?.deliveriesList() ?: ArrayList()
-    private val logs = y.e()?.sortedStoryEvents() ?: ArrayList()
+    private val items = GameLocator.campaign()?.deliveriesList() ?: ArrayList()
+    private val logs = GameLocator.campaign()?.sortedStoryEvents() ?: ArrayList()
     /**
      * Each adapter keeps the list it is built with. A refresh redraws those same lists and never
      * swaps in new ones.

@@ -22,7 +22,7 @@ import app.item.AscendingByAttribute
 import app.item.CharacterRenderer
 import app.item.DescendingByAttribute
 import app.item.Person
-import game.core.util.display.ScreenUtil
+import game.render.Images
 
 /**
  * A [BaseUnitFragment] showing the relations of the player character to other creatures.
@@ -37,7 +37,7 @@ class SocialFragment : BaseUnitFragment() {
     private val portraitAdapter: TraitAdapter = run {
         // The first character's traits, or an empty list when no world exists yet, fill the
         // adapter until updateImages replaces them with the selected creature's.
-        val traits = GameLocator.getWorld()?.getFirstCharacter()?.getTraitsWithoutPersonality() ?: ArrayList()
+        val traits = GameLocator.campaign()?.firstCharacter?.traitsWithoutPersonality ?: ArrayList()
         TraitAdapter(ArrayList(traits), PortraitClickListener())
     }
 
@@ -85,7 +85,7 @@ class SocialFragment : BaseUnitFragment() {
         val w = binding.StatusPortraitCenter.width
         val h = binding.StatusPortraitCenter.height
         // This throws when no world or first character exists.
-        binding.StatusPortraitCenter.setImageBitmap(CharacterRenderer.renderPersonDefaultMood(GameLocator.getWorld()?.getFirstCharacter() ?: throw NullPointerException(), w, h))
+        binding.StatusPortraitCenter.setImageBitmap(CharacterRenderer.renderPersonDefaultMood(GameLocator.campaign()?.firstCharacter ?: throw NullPointerException(), w, h))
         refreshCreatures()
         viewModel.refresh()
         // This copies the list model's selection into the person panel before it refreshes, so the
@@ -94,7 +94,7 @@ class SocialFragment : BaseUnitFragment() {
         personModel.refresh()
         // The panel icon is 80 dp square, converted to pixels with the screen density. It is null
         // when nothing is selected.
-        binding.PersonPanel.leftIcon.setImageBitmap((personModel.personHolder.value)?.makePortrait((80f * ScreenUtil.density()).toInt(), (80f * ScreenUtil.density()).toInt()))
+        binding.PersonPanel.leftIcon.setImageBitmap((personModel.personHolder.value)?.makePortrait((80f * Images.density()).toInt(), (80f * Images.density()).toInt()))
         binding.PersonPanel.iconView.setOnClickListener {
             val builder = o.b.a.a.h.h(activity)
             builder.h = it
@@ -102,7 +102,7 @@ class SocialFragment : BaseUnitFragment() {
             builder.j = 48
             builder.a().b()
         }
-        val traits = (personModel.personHolder.value)?.getTraitsWithoutPersonality() ?: ArrayList()
+        val traits = (personModel.personHolder.value)?.traitsWithoutPersonality ?: ArrayList()
         // The adapter's list is filled in place and then notified, so the adapter bound in
         // onCreateView keeps its list.
         portraitAdapter.traits.clear()
@@ -111,8 +111,8 @@ class SocialFragment : BaseUnitFragment() {
     }
 
     fun refreshCreatures() {
-        val c = GameLocator.getCampaign() ?: return
-        val pc = GameLocator.getWorld()?.getFirstCharacter() ?: return
+        val c = GameLocator.campaign() ?: return
+        val pc = GameLocator.campaign()?.firstCharacter ?: return
         creatures.clear()
         // The selected spinner index decides which creatures are shown around the player character
         creatures.addAll(
@@ -140,7 +140,7 @@ class SocialFragment : BaseUnitFragment() {
                         if (s.size > 10) s.subList(0, 10) else s
                     }
                     else -> {
-                        val fleet = c.getPlayerFleet().members
+                        val fleet = c.playerFleet().members
                         // This removes pc from the members list returned by the fleet, and the
                         // sort below reorders that same list.
                         fleet.remove(pc)
@@ -159,7 +159,7 @@ class SocialFragment : BaseUnitFragment() {
         val constraintSet = ConstraintSet()
         for (i in 0 until creatures.size) {
             val civ = layoutInflater.inflate(R.layout.item_creature_portrait, binding.StatusSocialMap, false) as CircleImageView
-            civ.setImageBitmap(CharacterRenderer.renderPersonDefaultMood(creatures[i], (60f * ScreenUtil.density()).toInt(), (60f * ScreenUtil.density()).toInt()))
+            civ.setImageBitmap(CharacterRenderer.renderPersonDefaultMood(creatures[i], (60f * Images.density()).toInt(), (60f * Images.density()).toInt()))
             // Each portrait needs a unique id, because constraints are keyed by view id.
             civ.id = ViewCompat.generateViewId()
             civ.tag = creatures[i]

@@ -13,7 +13,7 @@ import app.ship.Ship
 import app.ui.base.BaseUnitFragment
 import app.cargo.CargoAdapter
 import app.core.pirates.ui.viewmodel.CargoViewModel
-import m.x.y
+import app.util.GameLocator
 
 /**
  * Cargo screen comparing the selected unit with its opponent; the list shows only goods that at
@@ -71,7 +71,7 @@ class CargoFragment : BaseUnitFragment() {
         // Cleared first so repeated refreshes do not add the same goods twice.
         selectedGoods.clear()
         // Only goods carried by the selected ship or by the opponent are listed
-        for (g in y.a()?.tradeGoods ?: ArrayList()) {
+        for (g in GameLocator.gameData()?.tradeGoods ?: ArrayList()) {
             // The selected value is cast to non-null Ship and fails if absent, while a missing
             // opponent simply counts as not carrying the good.
             if ((unit.selected.value as Ship).hasGood(g.id) || (unit.opponent.value as Ship?)?.hasGood(g.id) == true) {
@@ -81,8 +81,8 @@ class CargoFragment : BaseUnitFragment() {
         cargoAdapter.setData(unit.selected.value as Market?, unit.opponent.value as Market?, selectedGoods)
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onResume() {
+        super.onResume()
         viewModel.refresh()
     }
 }

@@ -12,7 +12,7 @@ import app.core.pirates.databinding.FragmentCrewBinding
 import app.ui.base.BaseUnitFragment
 import app.cargo.CrewAdapter
 import app.core.pirates.ui.viewmodel.CrewViewModel
-import m.x.y
+import app.util.GameLocator
 
 class CrewFragment : BaseUnitFragment() {
     private lateinit var viewModel: CrewViewModel
@@ -69,7 +69,7 @@ class CrewFragment : BaseUnitFragment() {
         for (p in sourceShipCrew.people) {
             // Each entry is a fresh Person with fixed values 1, 0, 0, keeping only id, name and
             // image from the source.
-            y.a(list, Person(p.id, p.name, p.image, 1, 0, 0))
+            GameLocator.add(list, Person(p.id, p.name, p.image, 1, 0, 0))
         }
         if (sourceCrew != null) {
             // Opposing crew members are added only when no entry with the same id exists yet
@@ -77,7 +77,7 @@ class CrewFragment : BaseUnitFragment() {
                 // The own crew takes precedence, and an opponent sharing an id is skipped, so
                 // every id appears once.
                 if (list.all { it.id != p.id }) {
-                    y.a(list, Person(p.id, p.name, p.image, 1, 0, 0))
+                    GameLocator.add(list, Person(p.id, p.name, p.image, 1, 0, 0))
                 }
             }
         }
@@ -85,8 +85,8 @@ class CrewFragment : BaseUnitFragment() {
         return list
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onResume() {
+        super.onResume()
         viewModel.refresh()
     }
 }

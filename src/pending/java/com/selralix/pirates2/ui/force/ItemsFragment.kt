@@ -17,7 +17,7 @@ import game.core.app.ship.ShipItem
 import app.ui.base.BaseUnitFragment
 import app.ui.crew.CrewSummaryScreen
 import game.core.common.text.resourceString
-import support.game.GameLocator
+import app.util.GameLocator
 
 /**
  * Shows the goods held by the selected ship and the opposing ship side by side, and lets the
@@ -60,7 +60,7 @@ class ItemsFragment : BaseUnitFragment() {
         val opposed = unit.opposed.value as Ship?
         items.clear()
         // With no game state the list ends up empty rather than failing.
-        items.addAll(GameLocator.gameState?.shipItems?.filter { (selected?.hasItem(it) ?: false) || (opposed?.hasItem(it) ?: false) } ?: ArrayList())
+        items.addAll(GameLocator.campaign?.shipItems?.filter { (selected?.hasItem(it) ?: false) || (opposed?.hasItem(it) ?: false) } ?: ArrayList())
     }
 
     inner class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

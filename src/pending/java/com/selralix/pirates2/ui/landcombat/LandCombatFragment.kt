@@ -43,8 +43,8 @@ import app.ui.binding.FragmentLandCombatBinding
 import app.ui.base.BaseUnitFragment
 import app.battle.ui.BattleViewModel
 import app.battle.ui.LogCategory
-import com.selralix.trait.Trait
-import com.selralix.util.res.ResourceStrings
+import app.trait.Trait
+import game.world.text.ResourceStrings
 
 import java.util.ArrayList
 

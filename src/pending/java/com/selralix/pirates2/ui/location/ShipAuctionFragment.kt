@@ -16,8 +16,8 @@ import app.ui.base.BaseUnitFragment
 import app.cargo.FleetViewModel
 import com.selralix.pirates2.app.ui.cargo.ShipModel
 import com.selralix.pirates2.app.ui.port.ShipAuctionViewModel
-import com.selralix.pirates2.game.data.ResourceStrings
-import m.x.y
+import game.world.text.ResourceStrings
+import app.util.GameLocator
 
 class ShipAuctionFragment : BaseUnitFragment() {
 
@@ -35,7 +35,7 @@ class ShipAuctionFragment : BaseUnitFragment() {
     }
 
     fun showBuyDialog() {
-        val campaign = y.e()
+        val campaign = GameLocator.campaign()
         if (campaign != null) {
             val loc = campaign.playerLocation()
             val dock = loc?.getBuildingByType(BuildingType.DOCKS_AREA.toString()) as Dock?
@@ -45,8 +45,8 @@ class ShipAuctionFragment : BaseUnitFragment() {
                 val builder = AlertDialog.Builder(context!!)
                 val newShip = getUnit().getSelected().value as Ship?
                 if (newShip != null) {
-                    // getCost depends on y.a(), which is asserted non-null here.
-                    val cost = newShip.getCost(y.a()!!)
+                    // getCost depends on GameLocator.gameData(), which is asserted non-null here.
+                    val cost = newShip.getCost(GameLocator.gameData()!!)
                     builder.setMessage(ResourceStrings.format(R.string.docks_txt_surebuy, cost.toString()))
                             .setPositiveButton(android.R.string.ok, DialogInterface.OnClickListener { _, _ ->
                                 player.addWealth(-cost)
@@ -83,7 +83,7 @@ class ShipAuctionFragment : BaseUnitFragment() {
     }
 
     fun showSellDialog() {
-        val campaign = y.e()
+        val campaign = GameLocator.campaign()
         if (campaign != null) {
             val loc = campaign.playerLocation()
             val dock = loc?.getBuildingByType(BuildingType.DOCKS_AREA.toString()) as Dock?

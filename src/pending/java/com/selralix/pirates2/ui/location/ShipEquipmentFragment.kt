@@ -19,10 +19,10 @@ import app.ui.base.BaseUnitFragment
 import app.ui.port.EquipmentViewModel
 import app.cargo.FleetViewModel
 import app.main.game.ui.ship.ShipModel
-import app.main.lib.text.ResourceStrings
+import game.world.text.ResourceStrings
 import app.trade.Good
 import com.selralix.pirates2.R
-import m.x.y
+import app.util.GameLocator
 
 class ShipEquipmentFragment : BaseUnitFragment() {
     private lateinit var binding: FragmentShipEquipmentBinding
@@ -91,7 +91,7 @@ class ShipEquipmentFragment : BaseUnitFragment() {
     }
 
     fun onUnitSelected(battle: Good): Boolean {
-        y.e()?.let {
+        GameLocator.campaign()?.let {
             // Buying a good needs dock stock, wealth strictly above the buy price, and a selected
             // ship whose count is above zero.
             if (battle.amount > 0 && it.currentGroup().wealth > battle.buyPrice) {
@@ -104,7 +104,7 @@ class ShipEquipmentFragment : BaseUnitFragment() {
     }
 
     fun canBuy(repositoryItem: Item): Boolean {
-        val campaign = y.e()
+        val campaign = GameLocator.campaign()
         // Items, unlike goods, may be bought with wealth exactly equal to their value. The ship
         // must also accept the item.
         return campaign != null && campaign.currentGroup().wealth >= repositoryItem.value &&
@@ -127,7 +127,7 @@ class ShipEquipmentFragment : BaseUnitFragment() {
             // If there is no ship, campaign, location or docks building, the row is not bound at
             // all.
             val ship = unit.selected.value as Ship? ?: return
-            val campaign = y.e() ?: return
+            val campaign = GameLocator.campaign() ?: return
             val location = campaign.playerLocation() ?: return
             val dock = location.buildings
                 .firstOrNull { it.type == BuildingType.DOCKS_AREA } as Dock? ?: return
@@ -206,7 +206,7 @@ class ShipEquipmentFragment : BaseUnitFragment() {
         override fun onClick(v: View) {
             val inventory = unit.selected.value as Ship?
             if (inventory != null) {
-                val campaign = y.e() ?: return
+                val campaign = GameLocator.campaign() ?: return
                 val location = campaign.playerLocation()
                 val player = campaign.playerFleet()
                 when (val tag = v.tag) {
@@ -244,7 +244,7 @@ class ShipEquipmentFragment : BaseUnitFragment() {
         override fun onClick(v: View) {
             val inventory = unit.selected.value as Ship?
             if (inventory != null) {
-                val campaign = y.e() ?: return
+                val campaign = GameLocator.campaign() ?: return
                 val location = campaign.playerLocation()
                 val player = campaign.playerFleet()
                 when (val tag = v.tag) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import com.selralix.pirates2.GameLocator
+import app.util.GameLocator
 import com.selralix.pirates2.R
 import app.cargo.FleetViewModel
 import com.selralix.pirates2.app.cargo.ShipModel
@@ -69,7 +69,7 @@ class ShipRepairFragment : BaseUnitFragment() {
     }
 
     fun repairShip() {
-        GameLocator.getCampaign()?.let { campaign ->
+        GameLocator.campaign()?.let { campaign ->
             val ship = unit.selected.value as Ship
             val repairIndex = binding.StatusRepairSpinner.selectedItemPosition
             campaign.playerLocation?.let {

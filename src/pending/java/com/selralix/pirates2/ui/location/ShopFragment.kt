@@ -17,10 +17,10 @@ import app.item.EquipSlot
 import app.core.rpg.creature.Item
 import app.item.ItemComparator
 import app.item.Mood
-import app.core.rpg.text.ResourceStrings
-import app.core.util.screen.ScreenUtil
+import game.world.text.ResourceStrings
+import game.render.Images
 import com.selralix.pirates2.R
-import runtime.session.GameLocator
+import app.util.GameLocator
 import java.util.Collections
 
 class ShopFragment : BaseUnitFragment() {
@@ -55,12 +55,12 @@ class ShopFragment : BaseUnitFragment() {
             // Both listeners return quietly when there is no current location or character, so the
             // list is not reloaded.
             @Suppress("NAME_SHADOWING") val c = GameLocator.campaign?.currentLocation() ?: return
-            val w = GameLocator.world?.getFirstCharacter() ?: return
+            val w = GameLocator.campaign?.firstCharacter ?: return
             val item = view.tag as Item
             val price = item.getBuyPrice()
             // A purchase happens only when the purse covers the price; otherwise the list and
             // purse are still refreshed below.
-            if (w.belongings.count >= price) {
+            if (w.belongings.wealth >= price) {
                 w.addWealth(-price)
                 w.addItem(item)
                 // The bought item itself leaves the shop stock, so it stops offering a buy.
@@ -77,7 +77,7 @@ class ShopFragment : BaseUnitFragment() {
     inner class SellClickListener internal constructor() : View.OnClickListener {
         override fun onClick(view: View) {
             @Suppress("NAME_SHADOWING") val c = GameLocator.campaign?.currentLocation() ?: return
-            val w = GameLocator.world?.getFirstCharacter() ?: return
+            val w = GameLocator.campaign?.firstCharacter ?: return
             val item = view.tag as Item
             // Wealth is added before the owned copy is found, so the price is paid even when no id
             // matches.
@@ -119,7 +119,7 @@ class ShopFragment : BaseUnitFragment() {
      */
     fun loadItems() {
         @Suppress("NAME_SHADOWING") val c = GameLocator.campaign?.currentLocation() ?: return
-        val w = GameLocator.world?.getFirstCharacter() ?: return
+        val w = GameLocator.campaign?.firstCharacter ?: return
         // With no market district the method returns before touching the list, leaving earlier
         // rows on screen.
         shipItems = (c.marketDistrict ?: return).shop
@@ -219,7 +219,7 @@ class ShopFragment : BaseUnitFragment() {
     }
 
     private fun updateDisplayImage() {
-        val w = GameLocator.world?.getFirstCharacter() ?: return
+        val w = GameLocator.campaign?.firstCharacter ?: return
         val app = w.appearanceObject
         var name = app.formatBody(w)
         var tagline = app.formatHead(w, "DEFAULT")
@@ -229,8 +229,8 @@ class ShopFragment : BaseUnitFragment() {
 
         // A square 160 density-independent pixels on a side; at density 2.0 that is 320 by 320
         // pixels.
-        val imageWidth = (160 * ScreenUtil.density()).toInt()
-        val imageHeight = (160 * ScreenUtil.density()).toInt()
+        val imageWidth = (160 * Images.density()).toInt()
+        val imageHeight = (160 * Images.density()).toInt()
         binding.shopImage.setImageBitmap(
             CharacterRenderer.renderLayers(
                 app,

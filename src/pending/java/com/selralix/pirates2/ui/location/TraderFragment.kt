@@ -15,7 +15,7 @@ import app.cargo.FleetViewModel
 import app.ui.port.ShipViewModel
 import app.trade.Good
 import app.trade.Market
-import runtime.session.GameLocator
+import app.util.GameLocator
 
 class TraderFragment : BaseUnitFragment() {
     private lateinit var viewModel: ShipViewModel

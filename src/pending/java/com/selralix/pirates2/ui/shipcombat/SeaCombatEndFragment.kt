@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import app.core.common.text.ResourceStrings
+import game.world.text.ResourceStrings
 import app.campaign.Campaign
 import app.core.game.databinding.FragmentSeaCombatEndBinding
 import app.empire.Empire
@@ -23,11 +23,11 @@ import app.core.game.ui.combat.OpponentModel
 import app.core.game.ui.combat.SeaCombatEndViewModel
 import app.cargo.FleetViewModel
 import app.core.game.ui.fleet.ShipModel
-import app.core.util.screen.ScreenUtil
+import game.render.Images
 import com.selralix.Game
 import com.selralix.pirates2.R
 import kotlin.math.roundToInt
-import shared.util.GameLocator
+import app.util.GameLocator
 
 class SeaCombatEndFragment : BaseUnitFragment() {
     private lateinit var binding: FragmentSeaCombatEndBinding
@@ -90,7 +90,7 @@ class SeaCombatEndFragment : BaseUnitFragment() {
     fun leaveCombat() {
         // Clearing the opposing fleet ends the encounter before the screen is popped.
         if (GameLocator.campaign()?.opposingFleet != null) {
-            (Game.campaign as Campaign).opposingFleet = null
+            (Game.world as Campaign).opposingFleet = null
         }
         findNavController().popBackStack()
     }
@@ -102,12 +102,12 @@ class SeaCombatEndFragment : BaseUnitFragment() {
     fun seizeShip() {
         val opposingFleet = GameLocator.campaign()?.opposingFleet ?: return
         val ship = unit.opposed.value as Ship
-        val campaign = Game.campaign as Campaign
+        val campaign = Game.world as Campaign
         // The ship leaves the enemy fleet before its faction is notified and before it joins the
         // player fleet, so it never sits in both fleets.
         opposingFleet.enemyFleet.removeShip(ship)
         opposingFleet.addMessage(ResourceStrings.get(R.string.combat_txt_seize, ship.name2))
-        (opposingFleet.enemyFleet.faction as Empire).receiveShip(ship)
+        (opposingFleet.enemyFleet.faction as Empire).recordShipLoss(ship)
         GameLocator.applyCheck(ship.prisoners, ImprisonedCheck)
         GameLocator.applyCheck(ship.items, PositiveCountCheck)
         campaign.playerFleet.addShip(ship)
@@ -128,8 +128,8 @@ class SeaCombatEndFragment : BaseUnitFragment() {
     fun drawShipImages(selected: Ship, opposed: Ship?) {
         // The dp sizes are scaled by screen density into pixels, shadowing the fields; the bitmap
         // is always twice as wide as it is tall.
-        val sWidth = (this.sWidth * ScreenUtil.density).roundToInt()
-        val sHeight = (this.sHeight * ScreenUtil.density).roundToInt()
+        val sWidth = (this.sWidth * Images.density).roundToInt()
+        val sHeight = (this.sHeight * Images.density).roundToInt()
         val combinedBitmap = Bitmap.createBitmap(sWidth, sHeight, Bitmap.Config.ARGB_8888)
         val halfW = sWidth / 2
         val totalH = sHeight - 0

@@ -10,14 +10,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.game.GameLocator
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
+import app.util.GameLocator
 import com.selralix.Game
 import campaign.party.Party
-import com.selralix.pirates2.Campaign
+import app.campaign.Campaign
 import com.selralix.pirates2.R
 import com.selralix.pirates2.databinding.FragmentSeaCombatBinding
 import com.selralix.pirates2.empire.Empire
-import com.selralix.pirates2.location.Location
+import app.location.Location
 import com.selralix.pirates2.ship.Ship
 import app.combat.engine.CombatAction
 import app.combat.engine.CombatAi
@@ -30,7 +32,7 @@ import com.selralix.pirates2.ui.combat.OpponentModel
 import app.ship.tactics.ShipTacticsDialog
 import app.cargo.FleetViewModel
 import com.selralix.pirates2.ui.ship.ShipModel
-import com.selralix.util.graphics.ScreenUtil
+import game.render.Images
 
 class SeaCombatFragment : BaseUnitFragment() {
 
@@ -55,7 +57,7 @@ class SeaCombatFragment : BaseUnitFragment() {
         unit.chooseSelection(FleetViewModel.Phase.COMBAT)
         unit.loadSelection()
 
-        viewModel = l.a.a.a.a.b(this).a(CombatViewModel::class.java)
+        viewModel = ViewModelProviders.of(this)[CombatViewModel::class.java]
         binding.presenter = viewModel
         binding.combatState = unit
         binding.header.firstViewModel = this
@@ -64,19 +66,19 @@ class SeaCombatFragment : BaseUnitFragment() {
         binding.footer.ship = viewModel
 
         // Create and bind the view models
-        selectedShip = l.a.a.a.a.b(this).a(ShipModel::class.java)
-        opponentShip = l.a.a.a.a.b(this).a(OpponentModel::class.java)
+        selectedShip = ViewModelProviders.of(this)[ShipModel::class.java]
+        opponentShip = ViewModelProviders.of(this)[OpponentModel::class.java]
         binding.viewModel = selectedShip
         binding.callbacks = opponentShip
         binding.radioHull.isChecked = true
 
-        binding.a(P())
+        binding.lifecycleOwner = viewLifecycleOwner
         viewModel.visible.b(true)
-        return binding.j
+        return binding.root
     }
 
     fun board(@Suppress("UNUSED_PARAMETER") view: View) {
-        val battle = GameLocator.currentCampaign()?.opposingFleet ?: return
+        val battle = GameLocator.campaign()?.opposingFleet ?: return
         val ship = unit.selected.a() as Ship
         ship.combatState.attitude = ShipAttitude.ORDER_BOARD
         // The target is chosen by the AI for the battle, not taken from the opponent on screen.
@@ -92,7 +94,7 @@ class SeaCombatFragment : BaseUnitFragment() {
     fun close() = onUnitSelected(CombatAction.CLOSE)
 
     fun engage(@Suppress("UNUSED_PARAMETER") view: View) {
-        val battle = GameLocator.currentCampaign()?.opposingFleet ?: return
+        val battle = GameLocator.campaign()?.opposingFleet ?: return
         val ship = unit.selected.a() as Ship
         ship.combatState.attitude = ShipAttitude.ORDER_ENGAGE
         ship.combatState.target = CombatAi(battle, ship, battle.playerFleet).findBestTarget()
@@ -106,7 +108,7 @@ class SeaCombatFragment : BaseUnitFragment() {
 
     fun clearStance(@Suppress("UNUSED_PARAMETER") view: View) {
         // Only clears the focus while a battle exists.
-        GameLocator.currentCampaign()?.opposingFleet ?: return
+        GameLocator.campaign()?.opposingFleet ?: return
         val ship = unit.selected.a() as Ship
         ship.combatState.focus = TargetFocus.NONE
         updateImages()
@@ -117,8 +119,8 @@ class SeaCombatFragment : BaseUnitFragment() {
     fun fireBroadside() = onUnitSelected(CombatAction.BROADSIDE)
 
     fun onEndCombat(@Suppress("UNUSED_PARAMETER") view: View) {
-        val campaign = GameLocator.currentCampaign() ?: return
-        val battle = GameLocator.currentCampaign()?.opposingFleet
+        val campaign = GameLocator.campaign() ?: return
+        val battle = GameLocator.campaign()?.opposingFleet
         // Does nothing until the battle is over, so a tap during combat never tears the fleets
         // down.
         if (battle == null || !battle.isOver) return
@@ -163,14 +165,14 @@ class SeaCombatFragment : BaseUnitFragment() {
                 battle.playerFleet.groups.clear()
                 battle.playerFleet.addGroup(battle.flagship as Ship)
                 (battle.flagship as Ship).resetAfterBattle()
-                GameLocator.currentCampaign()?.selectedFleet = battle.enemyFleet
+                GameLocator.campaign()?.selectedFleet = battle.enemyFleet
             }
 
             FleetBattle.CombatState.CAPTURED_NATIVES -> {
                 battle.playerFleet.groups.clear()
                 battle.playerFleet.addGroup(battle.flagship as Ship)
                 (battle.flagship as Ship).resetAfterBattle()
-                GameLocator.currentCampaign()?.selectedFleet = battle.enemyFleet
+                GameLocator.campaign()?.selectedFleet = battle.enemyFleet
 
             }
 
@@ -178,7 +180,7 @@ class SeaCombatFragment : BaseUnitFragment() {
                 battle.playerFleet.groups.clear()
                 battle.playerFleet.addGroup(battle.flagship as Ship)
                 (battle.flagship as Ship).resetAfterBattle()
-                GameLocator.currentCampaign()?.selectedFleet = battle.enemyFleet
+                GameLocator.campaign()?.selectedFleet = battle.enemyFleet
 
             }
 
@@ -186,10 +188,10 @@ class SeaCombatFragment : BaseUnitFragment() {
                 battle.playerFleet.groups.clear()
                 battle.playerFleet.addGroup(battle.flagship as Ship)
                 (battle.flagship as Ship).resetAfterBattle()
-                GameLocator.currentCampaign()?.selectedFleet = battle.enemyFleet
+                GameLocator.campaign()?.selectedFleet = battle.enemyFleet
                 // Only a capture by the navy also calls handleCapture for the first character.
-                GameLocator.currentCampaign()?.handleCapture(
-                    GameLocator.currentCampaign()!!.getFirstCharacter(),
+                GameLocator.campaign()?.handleCapture(
+                    GameLocator.campaign()!!.firstCharacter,
                     battle.enemyFleet,
                     null
                 )
@@ -206,7 +208,7 @@ class SeaCombatFragment : BaseUnitFragment() {
                 for (p in prizeShips) {
                     battle.enemyFleet.addGroup(p)
                     battle.playerFleet.removeGroup(p)
-                    (party.faction as Empire).receivePrize(p as Ship)
+                    (party.faction as Empire).recordShipLoss(p as Ship)
                 }
             }
             else -> {}
@@ -224,20 +226,20 @@ class SeaCombatFragment : BaseUnitFragment() {
             FleetBattle.CombatState.WON -> {
                 if (battle.enemyFleet.isEmpty()) {
                     campaign.opposingFleet = null
-                    l.a.a.a.a.a(this).e()
+                    findNavController().navigateUp()
                 } else {
-                    l.a.a.a.a.a(this).b(R.id.action_seaCombatFragment_to_seaCombatEndFragment)
+                    findNavController().navigate(R.id.action_seaCombatFragment_to_seaCombatEndFragment)
                 }
                 return
             }
             else -> {
                 campaign.opposingFleet = null
-                l.a.a.a.a.a(this).e()
+                findNavController().navigateUp()
                 return
             }
         }
         // Only the sunk and capture outcomes get here, after their story was started.
-        l.a.a.a.a.a(this).b(R.id.action_seaCombatFragment_to_storyFragment)
+        findNavController().navigate(R.id.action_seaCombatFragment_to_storyFragment)
     }
 
     fun grapple() = onUnitSelected(CombatAction.GRAPPLE)
@@ -255,21 +257,21 @@ class SeaCombatFragment : BaseUnitFragment() {
     fun showTactics(@Suppress("UNUSED_PARAMETER") view: View) {
         val ship = unit.selected.a() as Ship
         ShipTacticsDialog().apply {
-            listener.ship = ship
-        }.a(u()!!, "SHIP_TACTICS_DIALOG")
+            listener.selectedShip = ship
+        }.show(fragmentManager!!, "SHIP_TACTICS_DIALOG")
     }
 
     fun surrender() = onUnitSelected(CombatAction.SURRENDER)
 
     fun targetCrew(@Suppress("UNUSED_PARAMETER") view: View) {
-        GameLocator.currentCampaign()?.opposingFleet ?: return
+        GameLocator.campaign()?.opposingFleet ?: return
         val ship = unit.selected.a() as Ship
         ship.combatState.focus = TargetFocus.CREW
         updateImages()
     }
 
     fun targetRigging(@Suppress("UNUSED_PARAMETER") view: View) {
-        GameLocator.currentCampaign()?.opposingFleet ?: return
+        GameLocator.campaign()?.opposingFleet ?: return
         val ship = unit.selected.a() as Ship
         ship.combatState.focus = TargetFocus.RIGGING
         updateImages()
@@ -278,7 +280,7 @@ class SeaCombatFragment : BaseUnitFragment() {
     fun ungrapple() = onUnitSelected(CombatAction.UNGRAPPLE)
 
     fun withdraw(@Suppress("UNUSED_PARAMETER") view: View) {
-        GameLocator.currentCampaign()?.opposingFleet ?: return
+        GameLocator.campaign()?.opposingFleet ?: return
         val ship = unit.selected.a() as Ship
         ship.combatState.attitude = ShipAttitude.ORDER_WITHDRAW
         showMessage("Instructing ${ship.name2} to withdraw from the encounter")
@@ -287,7 +289,7 @@ class SeaCombatFragment : BaseUnitFragment() {
 
     override fun updateImages() {
         super.updateImages()
-        val campaign = GameLocator.currentCampaign() ?: return
+        val campaign = GameLocator.campaign() ?: return
         val battle = campaign.opposingFleet ?: return
         val ship = unit.selected.a() as Ship
         val opposedShip = unit.opposed.a() as Ship?
@@ -303,8 +305,8 @@ class SeaCombatFragment : BaseUnitFragment() {
             binding.tacticLayout.addView(v)
         }
         // Compose the ship images
-        val spW = Math.round(canvasWidth * ScreenUtil.density())
-        val spH = Math.round(canvasHeight * ScreenUtil.density())
+        val spW = Math.round(canvasWidth * Images.density())
+        val spH = Math.round(canvasHeight * Images.density())
         val shipImage = Bitmap.createBitmap(spW, spH, Bitmap.Config.ARGB_8888)
         val p = 0 // padding
         // Each ship icon is scaled into half the canvas width; s is the source rectangle for both
@@ -370,14 +372,14 @@ class SeaCombatFragment : BaseUnitFragment() {
         }
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onResume() {
+        super.onResume()
         updateImages()
         refreshUnits()
     }
 
     fun onUnitSelected(order: CombatAction) {
-        val battle = GameLocator.currentCampaign()?.opposingFleet ?: return
+        val battle = GameLocator.campaign()?.opposingFleet ?: return
         // Only the first unit in battle.units acts on this order; an over battle or a missing unit
         // ends the combat instead.
         if (battle.units.isNotEmpty()) {

@@ -20,11 +20,12 @@ import app.ui.status.dialog.StoryViewModel
 import app.ui.status.dialog.ValuePickerDialog
 import game.render.Images
 import game.world.World
-import app.kit.rpg.creature.Creature
+import app.item.Person
 import com.selralix.Game
 import com.selralix.pirates2.R
 import de.hdodenhof.circleimageview.CircleImageView
-import m.x.y
+import app.util.GameLocator
+import timber.log.Timber
 
 class StoryFragment : BaseUnitFragment() {
     fun adapter(): PersonAdapter {
@@ -34,11 +35,11 @@ class StoryFragment : BaseUnitFragment() {
     lateinit var binding: FragmentStoryBinding
     lateinit var viewModel: StoryViewModel
     private val optionClickListener = OptionClickListener()
-    private var otherPeople: List<Creature> = ArrayList()
+    private var otherPeople: List<Person> = ArrayList()
     private var talkIndex = -1
 
     override fun navigateUp() {
-        val campaign = y.e<Campaign>()
+        val campaign = GameLocator.campaign()
         if (campaign != null)
             // The last option serves as the back choice; with no options this passes -1.
             chooseIndex(campaign.story.options().size - 1)
@@ -68,7 +69,7 @@ class StoryFragment : BaseUnitFragment() {
 
     override fun updateImages() {
         super.updateImages()
-        val campaign = y.e<Campaign>() ?: return // Failsafe
+        val campaign = GameLocator.campaign() ?: return // Failsafe
         val story = campaign.story
         val options = story.options()
         viewModel.refresh()
@@ -76,16 +77,16 @@ class StoryFragment : BaseUnitFragment() {
         if (viewModel.tutorialEnabled.value == true) {
             if (story.imageName.isNotEmpty()) {
                 viewModel.tutorialEnabled.value = true
-                val world = y.e<World>()
+                val world = GameLocator.campaign()
                 var image: Bitmap? = null
                 if (world != null) {
-                    val currentStory = y.e<Campaign>()?.story
+                    val currentStory = GameLocator.campaign()?.story
                     if (currentStory != null) {
                         if (currentStory.imageName.isEmpty()) {
                             image = Images.getBitmap(R.drawable.ic_blank)
                         } else {
                             // The image name is either "drawable" or "drawable|overlayId"
-                            val application = Game.application
+                            val application = Game.instance
                             val imageId: String
                             val overlayId: String
                             // Only the first two pieces are used, so "a|b|c" gives image "a" and
@@ -166,7 +167,7 @@ class StoryFragment : BaseUnitFragment() {
         // notified.
         if (people.size > 1) {
             // The first character is left out, so only the others get portraits.
-            otherPeople = people.filterNot { it == y.e<World>()!!.firstCharacter }
+            otherPeople = people.filterNot { it == GameLocator.campaign()!!.firstCharacter }
             viewModel.storyRead.value = true
             viewModel.storyDone.value = true
             personAdapter.notifyDataSetChanged()
@@ -177,14 +178,14 @@ class StoryFragment : BaseUnitFragment() {
     }
 
     fun chooseIndex(index: Int) {
-        val campaign = y.e<Campaign>()
+        val campaign = GameLocator.campaign()
         if (campaign != null) {
             try {
                 campaign.story.choose(index)
                 campaign.story.addListener(this)
                 updateImages()
             } catch (e: Exception) {
-                q.a.a.d.a(e)
+                Timber.e(e)
                 exitStory()
             }
             // Also reached after the catch above has already called exitStory(); the destination
@@ -195,7 +196,7 @@ class StoryFragment : BaseUnitFragment() {
     }
 
     fun exitStory() {
-        val campaign = y.e<Campaign>()
+        val campaign = GameLocator.campaign()
         if (campaign != null) {
             campaign.story.clear()
             // Navigates only while this screen is current, so a second exitStory() call does not
@@ -206,7 +207,7 @@ class StoryFragment : BaseUnitFragment() {
     }
 
     fun showValuePicker(minValue: Int, maxValue: Int, startValue: Int) {
-        val campaign = y.e<Campaign>()
+        val campaign = GameLocator.campaign()
         if (campaign != null) {
             // Any bound below 1 means no dialog is shown.
             if (minValue < 1 || maxValue < 1 || startValue < 1)
@@ -226,7 +227,7 @@ class StoryFragment : BaseUnitFragment() {
     }
 
     fun onOptionChosen(story: String) {
-        val campaign = y.e<Campaign>()
+        val campaign = GameLocator.campaign()
         if (campaign != null) {
             campaign.chooseOption(story)
             campaign.story.addListener(this)
@@ -267,14 +268,14 @@ class StoryFragment : BaseUnitFragment() {
             override fun onClick(view: View?) {
                 if (view == null)
                     return
-                val campaign = Game.gameState as Campaign
+                val campaign = Game.world as Campaign
                 try {
                     val story = campaign.story
-                    val person = view.tag as Creature
+                    val person = view.tag as Person
                     story.setVariable("personId", person.personId)
                     chooseIndex(talkIndex)
                 } catch (e: Exception) {
-                    q.a.a.d.a(e)
+                    Timber.e(e)
                 }
             }
         }

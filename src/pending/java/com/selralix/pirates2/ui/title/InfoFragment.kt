@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.FragmentInfoBinding
 import app.ui.loadgame.LoadGameBaseViewModel
-import app.core.util.res.ResourceStrings
+import game.world.text.ResourceStrings
 import com.selralix.pirates2.R
 import common.android.fragment.ext.viewModelProvider
 

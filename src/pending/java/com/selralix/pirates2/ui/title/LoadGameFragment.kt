@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FragmentLoadGameBinding
 import app.ui.loadgame.LastModifiedComparator
 import app.ui.loadgame.SaveFileFilter
-import app.core.util.res.ResourceStrings
+import game.world.text.ResourceStrings
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.selralix.pirates2.GameViewActivity
@@ -27,8 +27,10 @@ import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Calendar
+import app.util.GameLocator
 import java.util.GregorianCalendar
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Lists local save files newest first by reading each file's JSON header, and exposes them through
@@ -91,12 +93,12 @@ class LoadGameFragment : Fragment() {
                 } catch (e: FileNotFoundException) {
                     // A file deleted between listing and opening is logged and skipped; the loop
                     // continues.
-                    q.a.a.d.a(e)
+                    Timber.e(e)
                 } finally {
                     try {
                         `is`?.close()
                     } catch (e: IOException) {
-                        q.a.a.d.a(e)
+                        Timber.e(e)
                     }
                 }
             }
@@ -115,7 +117,7 @@ class LoadGameFragment : Fragment() {
         val root: JsonNode = try {
             obj.readTree(`is`)
         } catch (e: IOException) {
-            q.a.a.d.a(e)
+            Timber.e(e)
             return
         }
         val saveData = SaveData()
@@ -228,7 +230,7 @@ class LoadGameFragment : Fragment() {
             val activity = fragment.activity as GameViewActivity
             activity.loadSaveFile(saveFile)
             fragment.findNavController().navigate(R.id.action_loadGameFragment_to_gameFragment)
-            val campaign = m.x.y.e()
+            val campaign = GameLocator.campaign()
             if (campaign != null) {
                 if (campaign.battleSetup != null) {
                     fragment.findNavController().navigate(R.id.landCombatFragment)

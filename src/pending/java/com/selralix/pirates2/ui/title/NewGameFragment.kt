@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.selralix.pirates2.GameViewActivity
 import com.selralix.pirates2.R
-import app.common.GameException
+import app.game.GameException
 import app.common.StringTools
 import app.game.GameData
 import app.game.GameDataException
@@ -26,14 +26,14 @@ import app.item.Item
 import app.item.ItemSlot
 import app.item.Mood
 import app.item.Person
-import app.resources.ResourceStrings
+import game.world.text.ResourceStrings
 import app.campaign.CampaignLoader
 import app.campaign.GameSettings
-import app.core.GameLocator
+import app.util.GameLocator
 import app.ui.binding.FragmentNewGameBinding
-import app.ui.loadgame.StoreViewModel
+import app.ui.loadgame.BillingViewModel
 import app.ui.loadgame.NewGameViewModel
-import app.util.Images
+import game.render.Images
 import timber.log.Timber
 
 class NewGameFragment : Fragment() {
@@ -42,7 +42,7 @@ class NewGameFragment : Fragment() {
 
     lateinit var viewModel: NewGameViewModel
         private set
-    private lateinit var billingViewModel: StoreViewModel
+    private lateinit var billingViewModel: BillingViewModel
 
     var advertEnabled: Boolean = false
         private set
@@ -96,7 +96,7 @@ class NewGameFragment : Fragment() {
             val gender = GameSettings.playerGender.get()!!
             with(profession) {
                 val hairColors = hairColors
-                val hairColorCode = body.hairColorCode
+                val hairColorCode = body.getHairColorCode()
                 for (hairColor in hairColors) {
                     // Hair colour entries have the form "code:rest". Only the part before the
                     // first colon is compared and applied.
@@ -107,9 +107,9 @@ class NewGameFragment : Fragment() {
                         // is not in the list at all, the colour stays unchanged and only the
                         // preview is redrawn.
                         if (index >= hairColors.size - 1)
-                            body.applyHairColor(hairColors[0].split(":")[0], profession, gender)
+                            body.recolor(hairColors[0].split(":")[0], profession, gender)
                         else
-                            body.applyHairColor(hairColors[index + 1].split(":")[0], profession, gender)
+                            body.recolor(hairColors[index + 1].split(":")[0], profession, gender)
                         break
                     }
                 }
@@ -245,7 +245,7 @@ class NewGameFragment : Fragment() {
             val gender = GameSettings.playerGender.get()!!
             with(profession) {
                 with(gender) {
-                    val options = body.hairOptions(profession)
+                    val options = body.hairOptions(profession, gender)
                     for (option in options) {
                         if (option.equals(body.hair, ignoreCase = true)) {
                             val index = options.indexOf(option)
@@ -344,7 +344,7 @@ class NewGameFragment : Fragment() {
             val gender = GameSettings.playerGender.get()!!
             with(profession) {
                 with(gender) {
-                    val options = body.hairOptions(profession)
+                    val options = body.hairOptions(profession, gender)
                     for (option in options) {
                         if (option.equals(body.hair, ignoreCase = true)) {
                             val index = options.indexOf(option)
@@ -578,8 +578,8 @@ class NewGameFragment : Fragment() {
         binding.fragment = this
         viewModel = ViewModelProviders.of(this).get(NewGameViewModel::class.java)
         binding.viewModel = viewModel
-        billingViewModel = ViewModelProviders.of(this).get(StoreViewModel::class.java)
-        billingViewModel.purchaseRefresh()
+        billingViewModel = ViewModelProviders.of(this).get(BillingViewModel::class.java)
+        billingViewModel.refreshPurchases()
         // The background list is rebuilt on every purchase update, and the sailor is always first.
         // The local goldUnlocked shadows the field until it is copied across below.
         billingViewModel.purchaseState.observe(this, Observer {

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import app.ui.loadgame.CancelClickListener
 import app.ui.loadgame.DeleteSaveListener
-import app.core.util.res.ResourceStrings
+import game.world.text.ResourceStrings
 import com.selralix.pirates2.GameViewActivity
 import com.selralix.pirates2.R
 import com.selralix.pirates2.ui.title.LoadGameFragment.SaveData

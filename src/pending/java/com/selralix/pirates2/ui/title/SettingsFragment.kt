@@ -11,14 +11,14 @@ import android.widget.SeekBar
 import android.widget.SeekBar.OnSeekBarChangeListener
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import app.core.audio.MusicPlayer
+import com.selralix.media.MusicPlayer
 import app.campaign.Campaign
 import app.campaign.GamePreferences
 import app.core.campaign.binding.FragmentSettingsBinding
 import app.game.Recurrence
 import app.game.Screen
 import app.ui.loadgame.SettingsViewModel
-import app.core.world.resources.ResourceStrings
+import game.world.text.ResourceStrings
 import com.google.android.material.snackbar.Snackbar
 import com.selralix.Game
 import com.selralix.pirates2.R
@@ -113,8 +113,8 @@ class SettingsFragment : Fragment() {
         override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
             // With no game loaded, the selection is ignored entirely and the stored save frequency
             // does not change either.
-            if (Game.gameState != null) {
-                (Game.gameState as Campaign).recurrence = Recurrence.values()[position]
+            if (Game.world != null) {
+                (Game.world as Campaign).recurrence = Recurrence.values()[position]
                 GamePreferences.SettingsStore.saveFrequency =
                     Recurrence.values()[position]
                 applySettings()

@@ -11,8 +11,8 @@ import app.billing.AugmentedSkuDetails
 import app.billing.GoldStatus
 import app.ui.binding.FragmentStoreBinding
 import app.ui.loadgame.BillingViewModel
-import app.core.log.LogException
-import app.core.world.resources.ResourceStrings
+import com.selralix.util.LogException
+import game.world.text.ResourceStrings
 import com.selralix.pirates2.GameViewActivity
 import com.selralix.pirates2.R
 import tools.log.ErrorLog
@@ -35,13 +35,6 @@ class StoreFragment : Fragment() {
         viewModel.refreshPurchases()
         val activity: GameViewActivity? = getActivity() as GameViewActivity?
         if (activity != null) {
-            // Wait for the SKU list to arrive
-            for (i in 0..4) {
-                if (skuDetails.any { it.sku == "pirates2.gold" }) {
-                    break
-                }
-                Thread.sleep(500)
-            }
             // If the SKU never appeared, the user sees the empty-list message and the failure is
             // logged with the SKU named.
             if (skuDetails.none { it.sku == "pirates2.gold" }) {
@@ -53,7 +46,7 @@ class StoreFragment : Fragment() {
                 val purchase: AugmentedSkuDetails = skuDetails.first { it.sku == "pirates2.gold" }
                 // A gold SKU that cannot be purchased gets the "owned" message. The donation
                 // methods below skip the flow without any message in that case.
-                if (purchase.canPurchase())  {
+                if (purchase.canPurchase)  {
                     // Casts the activity again rather than reusing the checked local, so this
                     // relies on the activity still being a GameViewActivity.
                     viewModel.launchBillingFlow(getActivity() as GameViewActivity, purchase)
@@ -72,13 +65,6 @@ class StoreFragment : Fragment() {
         viewModel.refreshPurchases()
         val activity: GameViewActivity? = getActivity() as GameViewActivity?
         if (activity != null) {
-            // Wait for the SKU list to arrive
-            for (i in 0..4) {
-                if (skuDetails.any { it.sku == "pirates2.donate1" }) {
-                    break
-                }
-                Thread.sleep(500)
-            }
             if (skuDetails.none { it.sku == "pirates2.donate1" }) {
                 activity.showMessage(ResourceStrings.getString(R.string.store_txt_list_empty))
                 val e = LogException("Failed to load purchase list for GameSku.DONATE1")
@@ -86,7 +72,7 @@ class StoreFragment : Fragment() {
             }
             else {
                 val purchase: AugmentedSkuDetails = skuDetails.first { it.sku == "pirates2.donate1" }
-                if (purchase.canPurchase()) {
+                if (purchase.canPurchase) {
                     viewModel.launchBillingFlow(getActivity() as GameViewActivity, purchase)
                 }
                 onPurchaseFinished()
@@ -100,13 +86,6 @@ class StoreFragment : Fragment() {
         viewModel.refreshPurchases()
         val activity: GameViewActivity? = getActivity() as GameViewActivity?
         if (activity != null) {
-            // Wait for the SKU list to arrive
-            for (i in 0..4) {
-                if (skuDetails.any { it.sku == "pirates2.donate2" }) {
-                    break
-                }
-                Thread.sleep(500)
-            }
             if (skuDetails.none { it.sku == "pirates2.donate2" }) {
                 activity.showMessage(ResourceStrings.getString(R.string.store_txt_list_empty))
                 val e = LogException("Failed to load purchase list for GameSku.DONATE2")
@@ -114,7 +93,7 @@ class StoreFragment : Fragment() {
             }
             else {
                 val purchase: AugmentedSkuDetails = skuDetails.first { it.sku == "pirates2.donate2" }
-                if (purchase.canPurchase()) {
+                if (purchase.canPurchase) {
                     viewModel.launchBillingFlow(getActivity() as GameViewActivity, purchase)
                 }
                 onPurchaseFinished()
@@ -128,13 +107,6 @@ class StoreFragment : Fragment() {
         viewModel.refreshPurchases()
         val activity: GameViewActivity? = getActivity() as GameViewActivity?
         if (activity != null) {
-            // Wait for the SKU list to arrive
-            for (i in 0..4) {
-                if (skuDetails.any { it.sku == "pirates2.donate3" }) {
-                    break
-                }
-                Thread.sleep(500)
-            }
             if (skuDetails.none { it.sku == "pirates2.donate3" }) {
                 activity.showMessage(ResourceStrings.getString(R.string.store_txt_list_empty))
                 val e = LogException("Failed to load purchase list for GameSku.DONATE3")
@@ -142,7 +114,7 @@ class StoreFragment : Fragment() {
             }
             else {
                 val purchase: AugmentedSkuDetails = skuDetails.first { it.sku == "pirates2.donate3" }
-                if (purchase.canPurchase()) {
+                if (purchase.canPurchase) {
                     viewModel.launchBillingFlow(getActivity() as GameViewActivity, purchase)
                 }
                 onPurchaseFinished()
@@ -182,24 +154,24 @@ class StoreFragment : Fragment() {
         // text and a disabled button. A null status changes nothing.
         viewModel.purchaseState.observe(
             this,
-            object : Observer<GoldStatus> {
+            object : Observer<GoldStatus?> {
                 override fun onChanged(goldStatus: GoldStatus?) {
                     goldStatus?.let {
                         if (it.entitled) {
                             viewModel.message.value = ResourceStrings.getString(R.string.store_txt_gold_thanks)
-                            binding.StoreGoldBtn.isEnabled = false
+                            binding.button.isEnabled = false
                         }
                         else {
                             viewModel.message.value = ResourceStrings.getString(R.string.store_txt_gold_pitch)
-                            binding.StoreGoldBtn.isEnabled = true
+                            binding.button.isEnabled = true
                         }
                     }
                 }
             })
-        // This observer is the only writer of skuDetails, which the buy methods poll.
+        // This observer is the only writer of skuDetails, which the buy methods read.
         viewModel.skuList.observe(
            this,
-           object : Observer<List<AugmentedSkuDetails>> {
+           object : Observer<List<AugmentedSkuDetails>?> {
                override fun onChanged(skuList: List<AugmentedSkuDetails>?) {
                    // A null list is ignored and the previous list is kept.
                    skuList?.let {

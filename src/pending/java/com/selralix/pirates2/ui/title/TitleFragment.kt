@@ -11,15 +11,16 @@ import androidx.navigation.fragment.findNavController
 import com.selralix.media.MusicPlayer
 import com.selralix.pirates2.GameViewActivity
 import com.selralix.pirates2.R
-import com.selralix.pirates2.databinding.FragmentTitleBinding
+import app.ui.binding.TitleFragmentBinding
+import app.ui.loadgame.NoticeViewModel
 import timber.log.Timber
 
 class TitleFragment : Fragment() {
 
     lateinit var version: String
 
-    lateinit var binding: FragmentTitleBinding
-    lateinit var viewModel: TitleViewModel
+    lateinit var binding: TitleFragmentBinding
+    lateinit var viewModel: NoticeViewModel
 
     fun navigateToLoadGame() {
         // The destination check ignores a second tap once navigation has left the title screen, so
@@ -73,11 +74,11 @@ class TitleFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentTitleBinding.inflate(inflater, container, false)
+        binding = TitleFragmentBinding.inflate(inflater, container, false)
         binding.fragment = this
         // The view model is scoped to this fragment, so the notice text survives view recreation
         // but not removal of the fragment.
-        viewModel = ViewModelProviders.of(this).get(TitleViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(NoticeViewModel::class.java)
         binding.viewModel = viewModel
         // Tied to the view lifecycle so LiveData updates stop when the view is destroyed, even if
         // the fragment instance lives on.

@@ -10,7 +10,7 @@ import com.selralix.Game
 import com.selralix.gfx.screen.density
 import com.selralix.pirates2.R
 import com.selralix.pirates2.empire.Empire
-import m.x.y
+import app.util.GameLocator
 
 class FactionViewV @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,7 +29,7 @@ class FactionViewV @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // Nothing is drawn beyond the children when no world is available.
-        val world = y.e() ?: return
+        val world = GameLocator.campaign() ?: return
         // Connect every pair of faction views (after the first child) that are allied or at war
         for (i in 1 until childCount) {
             val v1 = getChildAt(i)

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import com.selralix.Game
 import com.selralix.gfx.screen.density
 import com.selralix.pirates2.R
-import com.selralix.rpg.creature.Creature
+import app.item.Person
 import app.item.RelationLevel
-import m.x.y
+import app.util.GameLocator
 
 class SocialViewV @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -38,7 +38,7 @@ class SocialViewV @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        val world = y.e() ?: return
+        val world = GameLocator.campaign() ?: return
         // Negative sizes are clamped to zero; these shadow the view's own width and height but are
         // not used below.
         val width = if (width > 0) width else 0
@@ -51,7 +51,7 @@ class SocialViewV @JvmOverloads constructor(
             if (img != center) {
                 // Every child except the hub must carry a Creature tag, or the cast throws during
                 // drawing.
-                val personality = img.tag as Creature
+                val personality = img.tag as Person
                 // The relation is read from each creature towards the world's first character, not
                 // towards the hub view.
                 val r = personality.getRelationObject(world.firstCharacter).level()
