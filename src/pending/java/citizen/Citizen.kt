@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.util.GameLocator
 import com.selralix.Game
 import game.render.Images
-import engine.model.Entity
+import game.core.Entity
 import app.game.GameException
 import app.trait.Trait
 import java.util.HashMap

@@ -9,7 +9,7 @@ import app.empire.Empire
 import app.people.Role
 import app.ship.ItemCategory
 import com.selralix.Game
-import common.diagnostics.logging.Logger
+import app.core.Logger
 import app.util.GameLocator
 import e.d.a.a.a0
 import game.people.GameCharacter

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.battle.combat.CombatDataLoader
 import app.battle.combat.Side
 import app.game.util.Dice
-import app.core.Entity
+import game.core.Entity
 import app.core.Expertise
 import app.game.GameException
 import app.util.GameLocator

@@ -3,7 +3,7 @@ package app.item
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
-import debug.log.core.Logger
+import app.core.Logger
 import java.util.Collections
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import game.core.data.text.lineBreak
 import game.render.Images
 import game.core.world.text.format
-import game.shared.util.math.MathUtil
+import app.util.MathUtil
 import java.util.Collections
 import java.util.Comparator
 import com.selralix.pirates2.R

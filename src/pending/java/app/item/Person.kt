@@ -13,7 +13,7 @@ import app.unit.Morale
 import app.unit.Unit
 import app.unit.UnitSprite
 import app.unit.UnitState
-import com.selralix.core.Entity
+import game.core.Entity
 import app.game.GameException
 import app.trait.Trait
 import app.game.util.Dice

@@ -2,7 +2,7 @@ package app.location
 
 import app.game.util.Dice
 import app.core.EInline
-import app.core.Entity
+import game.core.Entity
 import app.util.GameLocator
 import app.item.Person
 import com.fasterxml.jackson.core.JsonGenerator

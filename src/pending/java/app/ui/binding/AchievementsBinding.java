@@ -375,8 +375,8 @@ public class AchievementsBinding extends AchievementsFragmentBinding {
             this.achievementIcon.setVisibility(iconVisibility);
         }
         // The included layouts always rebind at the end of the pass, whichever flags were set.
-        controlPanelBinding.executePendingBindings();
-        headerBinding.executePendingBindings();
+        executeBindingsOn(controlPanelBinding);
+        executeBindingsOn(headerBinding);
     }
 
     @Override

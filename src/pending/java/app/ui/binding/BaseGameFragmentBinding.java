@@ -62,7 +62,13 @@ public abstract class BaseGameFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setFragment(GameFragment fragment);
-    public abstract void setGameViewModel(TravelViewModel viewModel);
+    public GameFragment getFragment() {
+        return mFragment;
+    }
+    public abstract void setViewModel(TravelViewModel viewModel);
+    public TravelViewModel getViewModel() {
+        return mGameViewModel;
+    }
 
     public static BaseGameFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The cast relies on the binding generated for fragment_game extending this class.

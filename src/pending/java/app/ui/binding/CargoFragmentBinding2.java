@@ -91,8 +91,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         }
         // Included bindings keep their own dirty state, so they must be invalidated separately or
         // they would keep stale values.
-        panelHeader.invalidateAll();
-        panelFooter.invalidateAll();
+        headerPanel.invalidateAll();
+        cargoPanel.invalidateAll();
         requestRebind();
     }
 
@@ -105,10 +105,10 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         }
         // Pending work in either included panel counts as pending work here, since B1 also
         // executes them.
-        if (panelHeader.hasPendingBindings()) {
+        if (headerPanel.hasPendingBindings()) {
             return true;
         }
-        if (panelFooter.hasPendingBindings()) {
+        if (cargoPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -225,8 +225,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        panelHeader.setLifecycleOwner(lifecycleOwner);
-        panelFooter.setLifecycleOwner(lifecycleOwner);
+        headerPanel.setLifecycleOwner(lifecycleOwner);
+        cargoPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CargoFragment fragment = this.fragment;
+        CargoFragment fragment = this.mFragment;
         StatusViewModel cargoViewModel = this.cargoViewModel;
         FleetViewModel cargoState = this.cargoState;
         // read fragment.getCargoAdapter()
@@ -387,8 +387,8 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
             this.bottomLayout.setVisibility(bottomVisibility);
         }
         // Panels run their own pending bindings after this layout's views are updated.
-        this.panelHeader.executePendingBindings();
-        this.panelFooter.executePendingBindings();
+        executeBindingsOn(this.headerPanel);
+        executeBindingsOn(this.cargoPanel);
     }
 
     @Override
@@ -397,14 +397,14 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
         // contentLayout; a null fragment makes the click a no-op.
         switch(virtualView) {
             case 2: {
-                BaseUnitFragment f1 = fragment;
+                BaseUnitFragment f1 = mFragment;
                 if (f1 != null) {
                     f1.setSelectMode(1);
                 }
                 break;
             }
             case 1: {
-                BaseUnitFragment f2 = fragment;
+                BaseUnitFragment f2 = mFragment;
                 if (f2 != null) {
                     f2.setSelectMode(0);
                 }
@@ -416,7 +416,7 @@ public class CargoFragmentBinding2 extends CargoFragmentBinding implements Click
     @Override
     public void setFragment(CargoFragment fragment) {
         // The field is set before the dirty bit so the next pass reads the new value.
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             dirtyFlags |= 0x100;
         }

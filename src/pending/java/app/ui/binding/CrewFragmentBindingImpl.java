@@ -100,8 +100,8 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
         }
         // The included header and footer keep their own dirty state and have to be invalidated
         // separately.
-        panelHeaderBinding.invalidateAll();
-        panelFooterBinding.invalidateAll();
+        headerBinding.invalidateAll();
+        footerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -114,10 +114,10 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
                 return true;
             }
         }
-        if (panelHeaderBinding.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (panelFooterBinding.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
 
     @Override
     public void setFragment(CrewFragment Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             // 0x100 is flag 8, which is tested by the 0x900 mask that sets the crew list adapter.
             mDirtyFlags |= 0x100L;
@@ -155,7 +155,7 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
     }
     @Override
     public void setViewModel(StatusViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x200 is flag 9, which is tested by the 0xa80 mask that controls the icon's
             // visibility.
@@ -166,7 +166,7 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
     }
     @Override
     public void setResultModel(CrewViewModel ResultModel) {
-        this.mResultModel = ResultModel;
+        this.resultModel = ResultModel;
         synchronized(this) {
             // 0x400 is flag 10, which belongs to all the 0xc.. masks, so every text and visibility
             // driven by resultModel is recomputed.
@@ -181,8 +181,8 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
         // LiveData observers only run while an owner is active, so the included bindings need the
         // same owner.
         super.setLifecycleOwner(lifecycleOwner);
-        panelHeaderBinding.setLifecycleOwner(lifecycleOwner);
-        panelFooterBinding.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
+        footerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -317,9 +317,9 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CrewFragment fragment = mFragment;
-        BaseViewModel viewModel = mViewModel;
-        CrewViewModel resultModel = mResultModel;
+        CrewFragment fragment = this.fragment;
+        BaseViewModel viewModel = this.viewModel;
+        CrewViewModel resultModel = this.resultModel;
         CrewAdapter fragmentCrewAdapter = null;
         int viewModelStatusEnabledViewVISIBLEViewGONE = 0;
         int resultModelOpposedNullViewGONEViewVISIBLE = 0;
@@ -456,8 +456,8 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
             this.rightLayout.setVisibility(resultModelOpposedNullViewGONEViewVISIBLE);
         }
         // Included bindings are flushed after this layout so they show state in the same frame.
-        executeBindingsOn(panelHeaderBinding);
-        executeBindingsOn(panelFooterBinding);
+        executeBindingsOn(headerBinding);
+        executeBindingsOn(footerBinding);
     }
 
     // click source 1 selects mode 0, click source 2 selects mode 1
@@ -465,24 +465,24 @@ public class CrewFragmentBindingImpl extends CrewFragmentBinding implements Clic
     public final void handleClick(int sourceId, android.view.View callbackArg_0) {
         if (sourceId == 1) {
             // With no fragment bound yet, the click is ignored.
-            BaseUnitFragment fragment = mFragment;
+            BaseUnitFragment fragment = this.fragment;
             if (fragment != null) {
                 fragment.setSelectMode(0);
             }
         }
         else if (sourceId == 2) {
-            BaseUnitFragment fragment = mFragment;
+            BaseUnitFragment fragment = this.fragment;
             if (fragment != null) {
                 fragment.setSelectMode(1);
             }
         }
     }
     /* flag mapping
-        flag 0 (0x1L): panelHeaderBinding
+        flag 0 (0x1L): headerBinding
         flag 1 (0x2L): resultModel.selectedName
         flag 2 (0x4L): resultModel.selectedDetail
         flag 3 (0x8L): resultModel.opposedDetail
-        flag 4 (0x10L): panelFooterBinding
+        flag 4 (0x10L): footerBinding
         flag 5 (0x20L): resultModel.opposed
         flag 6 (0x40L): resultModel.opposedName
         flag 7 (0x80L): viewModel.statusEnabled

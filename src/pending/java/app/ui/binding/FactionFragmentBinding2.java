@@ -420,8 +420,8 @@ public class FactionFragmentBinding2 extends FactionFragmentBinding {
         }
         // Included header and footer bindings flush after this layout's own views, sharing the
         // same pass.
-        panelFooterBinding.executePendingBindings();
-        panelHeaderBinding.executePendingBindings();
+        executeBindingsOn(panelFooter);
+        executeBindingsOn(panelHeader);
     }
 
     @Override
@@ -431,10 +431,10 @@ public class FactionFragmentBinding2 extends FactionFragmentBinding {
                 return true;
             }
         }
-        if (panelFooterBinding.hasPendingBindings()) {
+        if (panelFooter.hasPendingBindings()) {
             return true;
         }
-        return panelHeaderBinding.hasPendingBindings();
+        return panelHeader.hasPendingBindings();
     }
 
     @Override
@@ -445,8 +445,8 @@ public class FactionFragmentBinding2 extends FactionFragmentBinding {
             mDirtyFlags = 0x10000000L;
         }
         // Included bindings keep their own flags, so they are invalidated separately.
-        panelFooterBinding.invalidateAll();
-        panelHeaderBinding.invalidateAll();
+        panelFooter.invalidateAll();
+        panelHeader.invalidateAll();
         requestRebind();
     }
 
@@ -723,8 +723,8 @@ public class FactionFragmentBinding2 extends FactionFragmentBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        panelFooterBinding.setLifecycleOwner(owner);
-        panelHeaderBinding.setLifecycleOwner(owner);
+        panelFooter.setLifecycleOwner(owner);
+        panelHeader.setLifecycleOwner(owner);
     }
 
     @Override

@@ -276,8 +276,8 @@ public class FragmentLandingTroopsBinding extends LandingTroopsFragmentBinding i
         }
         // Included panels rebind after this layout's own views on every pass. They keep their own
         // dirty state, so calling them when nothing changed costs little.
-        executeBindingsOn(headerPanel);
-        executeBindingsOn(footerPanel);
+        executeBindingsOn(FooterPanel);
+        executeBindingsOn(HeaderPanel);
     }
 
     /**
@@ -290,10 +290,10 @@ public class FragmentLandingTroopsBinding extends LandingTroopsFragmentBinding i
                 return true;
             }
         }
-        if (headerPanel.hasPendingBindings()) {
+        if (FooterPanel.hasPendingBindings()) {
             return true;
         }
-        if (footerPanel.hasPendingBindings()) {
+        if (HeaderPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -306,8 +306,8 @@ public class FragmentLandingTroopsBinding extends LandingTroopsFragmentBinding i
             // full-rebind bit, which every mask in executeBindings includes.
             mDirtyFlags = 0x800L;
         }
-        headerPanel.invalidateAll();
-        footerPanel.invalidateAll();
+        FooterPanel.invalidateAll();
+        HeaderPanel.invalidateAll();
         requestRebind();
     }
 
@@ -446,8 +446,8 @@ public class FragmentLandingTroopsBinding extends LandingTroopsFragmentBinding i
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        headerPanel.setLifecycleOwner(lifecycleOwner);
-        footerPanel.setLifecycleOwner(lifecycleOwner);
+        FooterPanel.setLifecycleOwner(lifecycleOwner);
+        HeaderPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -387,10 +387,10 @@ public class FragmentShipEquipmentBindingImpl extends FragmentShipEquipmentBindi
         }
         // Included panels are bound last, after this layout's own views, on every pass whatever
         // flags were set.
-        this.panelHeader.executePendingBindings();
-        this.panelFooter.executePendingBindings();
-        this.panelShip.executePendingBindings();
-        this.panelShipName.executePendingBindings();
+        executeBindingsOn(this.panelHeader);
+        executeBindingsOn(this.panelFooter);
+        executeBindingsOn(this.panelShip);
+        executeBindingsOn(this.panelShipName);
     }
 
     @Override

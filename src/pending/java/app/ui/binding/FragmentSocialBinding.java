@@ -151,8 +151,8 @@ public class FragmentSocialBinding extends SocialFragmentBinding  {
         if ((dirtyFlags & 0xd0L) != 0L) {
             this.ipText.setVisibility(viewModelVisibleValueViewVISIBLEViewGONE);
         }
-        executeBindingsOn(headerPanel);
-        executeBindingsOn(footerPanel);
+        executeBindingsOn(FooterPanel);
+        executeBindingsOn(HeaderPanel);
         executeBindingsOn(bodyPanel);
     }
 
@@ -163,10 +163,10 @@ public class FragmentSocialBinding extends SocialFragmentBinding  {
                 return true;
             }
         }
-        if (headerPanel.hasPendingBindings()) {
+        if (FooterPanel.hasPendingBindings()) {
             return true;
         }
-        if (footerPanel.hasPendingBindings()) {
+        if (HeaderPanel.hasPendingBindings()) {
             return true;
         }
         if (bodyPanel.hasPendingBindings()) {
@@ -182,8 +182,8 @@ public class FragmentSocialBinding extends SocialFragmentBinding  {
             // mask below includes.
             mDirtyFlags = 0x80L;
         }
-        headerPanel.invalidateAll();
-        footerPanel.invalidateAll();
+        FooterPanel.invalidateAll();
+        HeaderPanel.invalidateAll();
         bodyPanel.invalidateAll();
         requestRebind();
     }
@@ -271,8 +271,8 @@ public class FragmentSocialBinding extends SocialFragmentBinding  {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        headerPanel.setLifecycleOwner(lifecycleOwner);
-        footerPanel.setLifecycleOwner(lifecycleOwner);
+        FooterPanel.setLifecycleOwner(lifecycleOwner);
+        HeaderPanel.setLifecycleOwner(lifecycleOwner);
         bodyPanel.setLifecycleOwner(lifecycleOwner);
     }
 

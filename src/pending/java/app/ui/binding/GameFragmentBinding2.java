@@ -99,8 +99,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
                 dirtyFlags = 0x100L;
         }
         // Include bindings keep their own dirty state, so they must be invalidated too.
-        fragmentHeader.invalidateAll();
-        fragmentFooter.invalidateAll();
+        includedPanelTwo.invalidateAll();
+        includedPanelOne.invalidateAll();
         requestRebind();
     }
     @Override
@@ -110,10 +110,10 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
                 return true;
             }
         }
-        if (fragmentHeader.hasPendingBindings()) {
+        if (includedPanelTwo.hasPendingBindings()) {
             return true;
         }
-        if (fragmentFooter.hasPendingBindings()) {
+        if (includedPanelOne.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
     }
     @Override
     public void setViewModel(TravelViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.mGameViewModel = viewModel;
         synchronized(this) {
             // 0x80 marks the view model. Every data mask in B1 includes it, so a new model
             // re-reads all of its LiveData.
@@ -145,8 +145,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        fragmentHeader.setLifecycleOwner(lifecycleOwner);
-        fragmentFooter.setLifecycleOwner(lifecycleOwner);
+        includedPanelTwo.setLifecycleOwner(lifecycleOwner);
+        includedPanelOne.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -242,7 +242,7 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TravelViewModel viewModel = mViewModel;
+        TravelViewModel viewModel = mGameViewModel;
         Boolean busyValue = null;
         MutableLiveData<Boolean> busyData = null;
         boolean downEnabled;
@@ -394,8 +394,8 @@ public class GameFragmentBinding2 extends BaseGameFragmentBinding implements Cli
             TextViewBindingAdapter.setText(this.gameText, summary);
         }
         // Lets each include run its own pending bindings after this one.
-        fragmentHeader.executePendingBindings();
-        fragmentFooter.executePendingBindings();
+        executeBindingsOn(includedPanelTwo);
+        executeBindingsOn(includedPanelOne);
     }
     @Override
     public final void handleClick(int sourceId, View view) {

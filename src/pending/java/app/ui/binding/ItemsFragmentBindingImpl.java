@@ -340,8 +340,8 @@ public class ItemsFragmentBindingImpl extends ItemsFragmentBinding implements Cl
             this.footerLayout.setVisibility(footerLayoutVisibility);
         }
         // Included bindings run their own pending work after this layout's values are set.
-        this.panelHeader.executePendingBindings();
-        this.panelFooter.executePendingBindings();
+        executeBindingsOn(this.panelHeader);
+        executeBindingsOn(this.panelFooter);
     }
 
     @Override

@@ -459,8 +459,8 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		}
 		// The included bindings are run after this layout's own views on every pass, whatever bits
 		// were set.
-		this.panelHeader.executePendingBindings();
-		this.footer.executePendingBindings();
+		executeBindingsOn(this.panelHeader);
+		executeBindingsOn(this.panelFooter);
 	}
 	@Override
 	public boolean hasPendingBindings() {
@@ -472,7 +472,7 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		if (this.panelHeader.hasPendingBindings()) {
 			return true;
 		}
-		if (this.footer.hasPendingBindings()) {
+		if (this.panelFooter.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -486,7 +486,7 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 		}
 		// The includes are invalidated too, so the header and footer also rebind in full.
 		panelHeader.invalidateAll();
-		footer.invalidateAll();
+		panelFooter.invalidateAll();
 		requestRebind();
 	}
 	@Override
@@ -677,7 +677,7 @@ public class LandCombatEndBinding2 extends LandCombatEndBinding {
 	public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
 		super.setLifecycleOwner(lifecycleOwner);
 		this.panelHeader.setLifecycleOwner(lifecycleOwner);
-		this.footer.setLifecycleOwner(lifecycleOwner);
+		this.panelFooter.setLifecycleOwner(lifecycleOwner);
 	}
 	@Override
 	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -57,7 +57,7 @@ public class LandCombatListBindingImpl extends LandCombatListBinding  {
     public void setFragment(@Nullable LandCombatFragment Fragment) {
         // The fragment is stored before the dirty bit is set, so the pass that the bit triggers
         // sees the new value.
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -79,7 +79,7 @@ public class LandCombatListBindingImpl extends LandCombatListBinding  {
             mDirtyFlags = 0;
         }
         com.selralix.pirates2.ui.landcombat.LandCombatFragment.UnitAdapter mFragmentUnitAdapter = null;
-        LandCombatFragment fragment = mFragment;
+        LandCombatFragment fragment = this.fragment;
         long fragmentFlags = dirtyFlags & 0x3L;
 
         // With no fragment the adapter stays null, so the list is detached from any earlier

@@ -158,8 +158,8 @@ public class LandingFragmentBinding extends LandingBinding implements ClickListe
             mDirtyFlags = 0x40000L;
         }
         // Included layouts hold their own dirty state and are not covered by this binding's flags.
-        header.invalidateAll();
-        footer.invalidateAll();
+        includedControlPanel.invalidateAll();
+        includedPlayer.invalidateAll();
         super.requestRebind();
     }
 
@@ -172,10 +172,10 @@ public class LandingFragmentBinding extends LandingBinding implements ClickListe
                 return true;
             }
         }
-        if (header.hasPendingBindings()) {
+        if (includedControlPanel.hasPendingBindings()) {
             return true;
         }
-        if (footer.hasPendingBindings()) {
+        if (includedPlayer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -211,8 +211,8 @@ public class LandingFragmentBinding extends LandingBinding implements ClickListe
         super.setLifecycleOwner(lifecycleOwner);
         // The included bindings observe their own LiveData, so they need the same owner or they
         // won't get updates.
-        header.setLifecycleOwner(lifecycleOwner);
-        footer.setLifecycleOwner(lifecycleOwner);
+        includedControlPanel.setLifecycleOwner(lifecycleOwner);
+        includedPlayer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -691,8 +691,8 @@ public class LandingFragmentBinding extends LandingBinding implements ClickListe
             TextViewBindingAdapter.setText(this.createExpeditionTextView, androidxDatabindingViewDataBindingSafeUnboxCurrentString4);
         }
         // batch finished
-        executeBindingsOn(header);
-        executeBindingsOn(footer);
+        executeBindingsOn(includedControlPanel);
+        executeBindingsOn(includedPlayer);
     }
 
     // callback impls

@@ -207,8 +207,8 @@ public class LogBinding extends LogFragmentBinding {
             this.iconView.setVisibility(logViewModelTitleVisibleAViewGONELogViewModelTitleVisibleBViewVISIBLETOInt0x8);
         }
         // The included layouts always rebind at the end of the pass.
-        controlPanelBinding.executePendingBindings();
-        headerBinding.executePendingBindings();
+        executeBindingsOn(controlPanelBinding);
+        executeBindingsOn(headerBinding);
     }
 
     @Override

@@ -436,10 +436,10 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             this.shipAuctionImageView.setVisibility(imageVisibility);
         }
         // Each include is told to run its own pending bindings.
-        headerBinding.executePendingBindings();
-        footerBinding.executePendingBindings();
-        panelBinding.executePendingBindings();
-        itemBinding.executePendingBindings();
+        executeBindingsOn(headerBinding);
+        executeBindingsOn(footerBinding);
+        executeBindingsOn(panelBinding);
+        executeBindingsOn(itemBinding);
     }
     @Override
     public final void handleClick(int sourceId, View view) {

@@ -257,10 +257,10 @@ public class ShipRepairBinding extends FragmentShipRepairBinding implements Clic
             this.statusIcon.setVisibility(iconVisibility);
         }
         // Included bindings are flushed on every pass, even when no bit of this binding is set.
-        this.panelHeader.executePendingBindings();
-        this.panelFooter.executePendingBindings();
-        this.panelShip.executePendingBindings();
-        this.panelShipName.executePendingBindings();
+        executeBindingsOn(this.panelHeader);
+        executeBindingsOn(this.panelFooter);
+        executeBindingsOn(this.panelShip);
+        executeBindingsOn(this.panelShipName);
     }
 
     /**

@@ -447,10 +447,10 @@ public class ShipStatusBinding4 extends ShipStatusBinding3
         }
         // The included bindings run their own pending work after this one, since their changes are
         // not folded into the local flags.
-        panelShip.executePendingBindings();
-        shipName.executePendingBindings();
-        panelFooter.executePendingBindings();
-        panelHeader.executePendingBindings();
+        executeBindingsOn(panelShip);
+        executeBindingsOn(shipName);
+        executeBindingsOn(panelFooter);
+        executeBindingsOn(panelHeader);
     }
 
     @Override

@@ -224,8 +224,8 @@ public class TraderFragmentBindingImpl extends TraderFragmentBinding {
         }
         // Included layouts are bound after this binding's own views, so the header and footer
         // always refresh in the same pass.
-        this.statusBar.executePendingBindings();
-        this.actionBar.executePendingBindings();
+        executeBindingsOn(this.statusBar);
+        executeBindingsOn(this.actionBar);
     }
 
     @Override

@@ -138,8 +138,8 @@ public class TreasureFragmentBindingImpl extends TreasureFragmentBinding {
             this.icon.setVisibility(iconVisibility);
         }
         // The header and footer are bound after this binding's own views in the same pass.
-        this.headerBinding.executePendingBindings();
-        this.footerBinding.executePendingBindings();
+        executeBindingsOn(this.headerBinding);
+        executeBindingsOn(this.footerBinding);
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.people2.Person as CrewGroup
 import app.people2.PersonComparator as CrewGroupComparator
 import game.terrain.Mappable
 import campaign.party.Party
-import com.selralix.util.Entity
+import game.core.Entity
 import app.game.GameException
 import app.game.util.Dice
 import app.trait.Trait

@@ -8,7 +8,7 @@ import app.item.Person
 import game.world.text.ResourceStrings
 import game.render.Images
 import app.core.ui.screens.BaseViewModel
-import app.support.common.math.MathUtil
+import app.util.MathUtil
 import com.selralix.pirates2.R
 import kotlin.math.abs
 import shared.game.currentWorld
