@@ -230,7 +230,7 @@ public class ControlPanelBinding extends ControlPanelBaseBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackInternalOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         // Clicks are dropped while no fragment is set.
         BaseUnitFragment firstViewModel = mFirstViewModel;
         switch(sourceId) {

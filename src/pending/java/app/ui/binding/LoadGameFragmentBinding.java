@@ -18,7 +18,7 @@ import com.selralix.pirates2.ui.title.LoadGameFragment;
 
 /**
  * Binding for the load game screen. Button clicks go through ClickListener to
- * _internalCallbackInternalOnClick.
+ * handleClick.
  */
 public class LoadGameFragmentBinding extends FragmentLoadGameBinding implements ClickListener.ClickTarget {
 
@@ -151,7 +151,7 @@ public class LoadGameFragmentBinding extends FragmentLoadGameBinding implements 
     }
 
     @Override
-    public final void _internalCallbackInternalOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         LoadGameFragment fragment = mFragment;
         boolean fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {

@@ -905,7 +905,7 @@ public class NewGameBinding extends NewGameFragmentBinding implements ClickListe
      * fragment makes every click do nothing, and ids without a case are ignored.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg0) {
+    public final void handleClick(int sourceId, View callbackArg0) {
         switch (sourceId) {
             case 8: {
                 NewGameFragment fragment = this.fragment;

@@ -1730,7 +1730,7 @@ public class ShipCombatBindingImpl extends SeaCombatFragmentBinding implements C
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void handleClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 SeaCombatFragment fragment = this.mFragment;

@@ -191,7 +191,7 @@ public class StoreFragmentBinding extends FragmentStoreBinding implements ClickL
      * Clicks are ignored while no fragment is set.
      */
     @Override
-    public final void _internalCallbackInternalOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         StoreFragment fragment = mFragment;
         switch(sourceId) {
             case 1: {

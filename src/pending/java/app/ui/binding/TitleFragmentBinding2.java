@@ -142,13 +142,13 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
             TextViewBindingAdapter.setText(this.titleText, fragmentVersion);
         }
         if ((dirtyFlags & 0x8) != 0) {
-            this.btnMusic.setOnClickListener(this.clickListener5);
+            this.btnMusic.setOnClickListener(this.clickListener3);
             this.btnSound.setOnClickListener(this.clickListener2);
             this.firstMenuButton.setOnClickListener(this.clickListener1);
             // Only continue, load and exit get this call; newGame's text comes from the notice
             // value instead.
             m.x.y.a(this.firstMenuButton, "gemelli");
-            this.secondMenuButton.setOnClickListener(this.clickListener3);
+            this.secondMenuButton.setOnClickListener(this.clickListener5);
             this.thirdMenuButton.setOnClickListener(this.clickListener4);
             m.x.y.a(this.thirdMenuButton, "gemelli");
             this.fourthMenuButton.setOnClickListener(this.clickListener6);

@@ -81,7 +81,7 @@ class SelectCharacterHelper(
           }
         }
         crew.select(person)
-        val ship = shipFragment.viewModel.ship.a() as Ship
+        val ship = shipFragment.viewModel.ship.value as Ship
         // Inserted at index 0, so the chosen person heads the members list.
         ship.members.add(0, person)
         // A person in no group gets rating 0 for the captain appointment.

@@ -64,8 +64,8 @@ class LogFragment : BaseUnitFragment() {
         if (world != null) {
             // The deliveries section is shown only when the campaign has at least one delivery.
             // Likewise, the story section is shown only when there is at least one story event.
-            viewModel.statusLogShown.b(world.deliveriesList().isNotEmpty())
-            viewModel.tutorialShown.b(world.sortedStoryEvents().isNotEmpty())
+            viewModel.statusLogShown.value = world.deliveriesList().isNotEmpty()
+            viewModel.tutorialShown.value = world.sortedStoryEvents().isNotEmpty()
         }
     }
 

@@ -34,7 +34,7 @@ class CargoFragment : BaseUnitFragment() {
         viewModel = ViewModelProviders.of(this).get(CargoViewModel::class.java)
         binding.viewModel = viewModel
         binding.state = unit
-        viewModel.visible.b(true)
+        viewModel.visible.value = true
         // The adapter is built before refreshCargoList, which hands it data; reversing these two
         // lines would read an uninitialized lateinit.
         cargoAdapter = CargoAdapter(this, CargoAdapter.CargoMode.CARGO)

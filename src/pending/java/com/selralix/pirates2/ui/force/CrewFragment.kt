@@ -28,7 +28,7 @@ class CrewFragment : BaseUnitFragment() {
         unit.updateShip()
         viewModel = ViewModelProviders.of(this).get(CrewViewModel::class.java)
         binding.viewModel = viewModel
-        viewModel.visible.b(true)
+        viewModel.visible.value = true
         binding.resultModel = unit
         // The same data is given again in updateImages, so the list follows later selection
         // changes.

@@ -209,7 +209,7 @@ class ShopFragment : BaseUnitFragment() {
         else if (item.hasUsage(EquipSlot.BODY))
             viewModel.tagline = item.getAppearanceKey()
         updateDisplayImage()
-        viewModel.description.b(ResourceStrings.get(R.string.location_txt_shop_trying, item.getName()))
+        viewModel.description.value = ResourceStrings.get(R.string.location_txt_shop_trying, item.getName())
     }
 
     override fun refreshView() {

@@ -42,7 +42,7 @@ class TraderFragment : BaseUnitFragment() {
         // Explicitly set ship on load
         val initialShip = unit.selected.value as Ship
         viewModel.updateShip(initialShip)
-        viewModel.visible.b(true)
+        viewModel.visible.value = true
 
         binding.lifecycleOwner = this.viewLifecycleOwner
         return binding.root

@@ -73,13 +73,13 @@ class SeaCombatFragment : BaseUnitFragment() {
         binding.radioHull.isChecked = true
 
         binding.lifecycleOwner = viewLifecycleOwner
-        viewModel.visible.b(true)
+        viewModel.visible.value = true
         return binding.root
     }
 
     fun board(@Suppress("UNUSED_PARAMETER") view: View) {
         val battle = GameLocator.campaign()?.opposingFleet ?: return
-        val ship = unit.selected.a() as Ship
+        val ship = unit.selected.value as Ship
         ship.combatState.attitude = ShipAttitude.ORDER_BOARD
         // The target is chosen by the AI for the battle, not taken from the opponent on screen.
         ship.combatState.target = CombatAi(battle, ship, battle.playerFleet).findBestTarget()
@@ -95,7 +95,7 @@ class SeaCombatFragment : BaseUnitFragment() {
 
     fun engage(@Suppress("UNUSED_PARAMETER") view: View) {
         val battle = GameLocator.campaign()?.opposingFleet ?: return
-        val ship = unit.selected.a() as Ship
+        val ship = unit.selected.value as Ship
         ship.combatState.attitude = ShipAttitude.ORDER_ENGAGE
         ship.combatState.target = CombatAi(battle, ship, battle.playerFleet).findBestTarget()
         showMessage(StringBuilder("Instructing ").apply {
@@ -109,7 +109,7 @@ class SeaCombatFragment : BaseUnitFragment() {
     fun clearStance(@Suppress("UNUSED_PARAMETER") view: View) {
         // Only clears the focus while a battle exists.
         GameLocator.campaign()?.opposingFleet ?: return
-        val ship = unit.selected.a() as Ship
+        val ship = unit.selected.value as Ship
         ship.combatState.focus = TargetFocus.NONE
         updateImages()
     }
@@ -255,7 +255,7 @@ class SeaCombatFragment : BaseUnitFragment() {
     fun repair() = onUnitSelected(CombatAction.REPAIR)
 
     fun showTactics(@Suppress("UNUSED_PARAMETER") view: View) {
-        val ship = unit.selected.a() as Ship
+        val ship = unit.selected.value as Ship
         ShipTacticsDialog().apply {
             listener.selectedShip = ship
         }.show(fragmentManager!!, "SHIP_TACTICS_DIALOG")
@@ -265,14 +265,14 @@ class SeaCombatFragment : BaseUnitFragment() {
 
     fun targetCrew(@Suppress("UNUSED_PARAMETER") view: View) {
         GameLocator.campaign()?.opposingFleet ?: return
-        val ship = unit.selected.a() as Ship
+        val ship = unit.selected.value as Ship
         ship.combatState.focus = TargetFocus.CREW
         updateImages()
     }
 
     fun targetRigging(@Suppress("UNUSED_PARAMETER") view: View) {
         GameLocator.campaign()?.opposingFleet ?: return
-        val ship = unit.selected.a() as Ship
+        val ship = unit.selected.value as Ship
         ship.combatState.focus = TargetFocus.RIGGING
         updateImages()
     }
@@ -281,7 +281,7 @@ class SeaCombatFragment : BaseUnitFragment() {
 
     fun withdraw(@Suppress("UNUSED_PARAMETER") view: View) {
         GameLocator.campaign()?.opposingFleet ?: return
-        val ship = unit.selected.a() as Ship
+        val ship = unit.selected.value as Ship
         ship.combatState.attitude = ShipAttitude.ORDER_WITHDRAW
         showMessage("Instructing ${ship.name2} to withdraw from the encounter")
         updateImages()
@@ -291,8 +291,8 @@ class SeaCombatFragment : BaseUnitFragment() {
         super.updateImages()
         val campaign = GameLocator.campaign() ?: return
         val battle = campaign.opposingFleet ?: return
-        val ship = unit.selected.a() as Ship
-        val opposedShip = unit.opposed.a() as Ship?
+        val ship = unit.selected.value as Ship
+        val opposedShip = unit.opposed.value as Ship?
         viewModel.update(ship, opposedShip)
         selectedShip.update(ship)
         opponentShip.update(opposedShip)
@@ -359,13 +359,13 @@ class SeaCombatFragment : BaseUnitFragment() {
 
         binding.shipIcon.setImageBitmap(shipImage)
         // When the low-risk option is off, a pressed crew button is moved back to hull.
-        if (!(viewModel.isLowRisk.a() ?: false)) {
+        if (!(viewModel.isLowRisk.value ?: false)) {
             if (binding.radioCrew.isPressed) {
                 binding.radioHull.isPressed = true
             }
         }
         // When capture is not possible, a pressed rigging button is moved back to hull.
-        if (!(viewModel.canCapture.a() ?: false)) {
+        if (!(viewModel.canCapture.value ?: false)) {
             if (binding.radioRigging.isPressed) {
                 binding.radioHull.isPressed = true
             }
