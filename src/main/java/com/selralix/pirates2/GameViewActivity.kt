@@ -1,19 +1,28 @@
 package com.selralix.pirates2
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.findNavController
+import app.campaign.CampaignLoader
+import app.campaign.GamePreferences
+import com.fasterxml.jackson.core.JsonFactory
+import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import java.io.File
 
 /**
  * The single activity: it hosts the navigation graph of the game's screens.
  */
 class GameViewActivity : AppCompatActivity() {
+    var loaded = false
+    var interstitialAd: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        GamePreferences.loadPreferences()
         setContentView(R.layout.activity_game_view)
     }
 
@@ -27,6 +36,20 @@ class GameViewActivity : AppCompatActivity() {
     }
 
     fun signOut() {}
+
+    /**
+     * Play Games saved games: with nobody signed in there are none to show or keep.
+     */
+    fun showSavedGames() {}
+
+    fun saveSnapshot(title: String?, bitmap: Bitmap?, description: String?, playerName: String?, data: ByteArray) {}
+
+    /**
+     * Reads a local save into a new current campaign.
+     */
+    fun loadSaveFile(file: File?) {
+        JsonFactory().createParser(file).use { CampaignLoader.loadGame(it) }
+    }
 
     /**
      * Ads show nothing here (their stand-in loads none).

@@ -1,0 +1,49 @@
+// The campaign's stories, one knot each; StoryRunner starts a story at the knot of its id.
+VAR personId = ""
+VAR numberPicked = 0
+
+-> DONE
+
+=== intro ===
+You command the sloop Revenge, at anchor off Tortuga. The Caribbean lies open before you.
++ [Set sail] -> END
+
+=== intro_short ===
+The sloop Revenge waits for you at Tortuga.
++ [Set sail] -> END
+
+=== port_hub ===
+You are in port.
+- (hub)
++ [TALK:]
+    They have nothing to tell you.
+    -> hub
++ [Leave port] -> END
+
+=== port_hostile ===
+The port is closed to you.
++ [Leave] -> END
+
+=== outro_sunk ===
+Your ship goes down beneath you.
++ [Go on] -> END
+
+=== sea_capture_natives ===
+You are taken captive by natives.
++ [Go on] -> END
+
+=== sea_capture_pirates ===
+You are taken captive by pirates.
++ [Go on] -> END
+
+=== sea_capture_navy ===
+You are taken captive by a navy ship.
++ [Go on] -> END
+
+=== sea_event_cargo_problem ===
+There is trouble with the cargo.
++ [Go on] -> END
+
+=== sea_event_crew_problem ===
+There is trouble with the crew.
++ [Go on] -> END

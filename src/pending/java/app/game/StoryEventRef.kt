@@ -1,9 +1,0 @@
-package app.game
-
-import app.event.CampaignStory
-import com.fasterxml.jackson.core.type.TypeReference
-
-/**
- * Type token so Jackson keeps the CampaignStory element type.
- */
-internal class StoryEventRef: TypeReference<ArrayList<CampaignStory>>()
