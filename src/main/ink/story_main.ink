@@ -2,6 +2,10 @@
 VAR personId = ""
 VAR numberPicked = 0
 
+// Script functions the game binds (StoryRunner.bindFunctions), by their field names.
+EXTERNAL cityName()
+EXTERNAL PREFIX(location, type)
+
 -> DONE
 
 === intro ===
@@ -13,8 +17,16 @@ The sloop Revenge waits for you at Tortuga.
 + [Set sail] -> END
 
 === port_hub ===
-You are in port.
+// An option's tag "SCREEN:destination" names the port screen the story screen opens; each is offered
+// only where the port has the building (PREFIX gives the id of the port's building of a type, or "").
+~ temp port = cityName()
+You are in port. #IMAGE:mp_city
 - (hub)
++ {PREFIX(port, "DOCKS_AREA") != ""} [Ship auction #SCREEN:shipAuctionFragment] -> port_hub
++ {PREFIX(port, "DOCKS_AREA") != ""} [Ship repair #SCREEN:shipRepairFragment] -> port_hub
++ {PREFIX(port, "DOCKS_AREA") != ""} [Ship equipment #SCREEN:shipEquipmentFragment] -> port_hub
++ {PREFIX(port, "MARKET_DISTRICT") != ""} [Trader #SCREEN:traderFragment] -> port_hub
++ {PREFIX(port, "MARKET_DISTRICT") != ""} [Shop #SCREEN:shopFragment] -> port_hub
 + [TALK:]
     They have nothing to tell you.
     -> hub

@@ -173,6 +173,13 @@ class Campaign : World(), BattleWorld {
      */
     fun endTurn(listener: BaseUnitFragment?) {
         val g = currentGroup()
+        // The next place of the planned course (goods) becomes the move target: its cost in hours
+        // at the slowest group's speed, as the map's travel estimate counts it.
+        if (g.moveTarget == null && g.goods.isNotEmpty()) {
+            val next = g.goods.removeAt(0)
+            g.moveTime = Math.ceil(next.getMovementCost(g.location, g).toDouble() / Math.max(1, g.minGroupSpeed)).toInt()
+            g.moveTarget = next
+        }
         val target = g.moveTarget
         if (target == null) {
             advanceTime(1, listener)
@@ -195,6 +202,8 @@ class Campaign : World(), BattleWorld {
     /** A new day: empires make war and peace and send colonists, storms blow out, due stories start. */
     private fun newDay() {
         for (e in factions) if (e is Empire) e.updateDiplomacy()
+        // A storm lasts its rank in days; then it blows out and its place shows no storm.
+        for (s in mapEvents) if (--s.rank <= 0) { s.location?.stormTimer = 0; s.location = null }
         val over = mapEvents.filter { it.location == null }
         mapEvents.removeAll(over)
         val due = storyQueue.getStories().filter { it.isTimedOut }

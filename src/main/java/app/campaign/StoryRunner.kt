@@ -53,6 +53,9 @@ class StoryRunner(private val campaign: Campaign) {
     val imageName: String
         get() = inkImage ?: ""
 
+    /** The screen named by the tag "SCREEN:destination" of the option last taken, for the story screen to open. */
+    var screen: String? = null
+
     /** The screen showing the story. */
     var listener: BaseUnitFragment? = null
         private set
@@ -119,6 +122,7 @@ class StoryRunner(private val campaign: Campaign) {
     /** Takes the option at the index and reads on to the next choice. */
     fun choose(index: Int) {
         val story = current ?: throw IllegalStateException("No story running")
+        screen = story.currentChoices[index].tags?.firstOrNull { it.startsWith("SCREEN:") }?.substring(7)?.trim()
         story.chooseChoiceIndex(index)
         inkLines.clear()
         proceed()
@@ -155,6 +159,7 @@ class StoryRunner(private val campaign: Campaign) {
         activeEvent = null
         inkLines.clear()
         inkImage = null
+        screen = null
         listener = null
     }
 

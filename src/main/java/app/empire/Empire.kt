@@ -76,6 +76,12 @@ class Empire @JsonCreator constructor(
       e.diplomacy.wars.add(diplomacy.owner)
   }
 
+  /** Ends the war between the two empires, on both sides. */
+  fun makePeace(e: Empire) {
+    diplomacy.wars.remove(e)
+    e.diplomacy.wars.remove(diplomacy.owner)
+  }
+
   fun getStandingText(charId: String): String {
     return when(getRecord(charId).getCrimeLevel()) {
       -1 -> getString(R.string.status_txt_standing_none)
@@ -188,10 +194,13 @@ class Empire @JsonCreator constructor(
       // Only a major power acts, on roughly one update in fifteen. When already at war, the chance
       // to enter the branch grows with the score: a score of 50 gives 50 in 1000.
       if (diplomacy.owner.isAtWar() && Dice.roll(1000) < diplomacy.score) {
-        for (e in diplomacy.wars) {
+        // A war-weary empire makes peace with each enemy, and its allies at war with that enemy with it.
+        for (e in ArrayList(diplomacy.wars)) {
           val alliesAtWar = diplomacy.allies.filter{ e in it.diplomacy.wars}
           for (ally in alliesAtWar) {
+            ally.makePeace(e)
           }
+          diplomacy.owner.makePeace(e)
         }
       } else {
         // Each ally lowers the chance of random hostilities by 5 points out of 100, so with six or

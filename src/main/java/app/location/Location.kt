@@ -547,7 +547,7 @@ class Location(
           for (event in storyEvents) {
             n += event.value
             if (i < n) {
-              event.startTurn = campaignStep.currentHour()
+              event.startTurn = campaignStep.currentDay()
               campaignStep.storyQueue.getStories().add(event)
               break
             }

@@ -173,7 +173,7 @@ class MarketDistrict : Building, Market {
     }
 
     override fun buy(item: Good, amount: Int, price: Int) {
-        removeGood(goods, item, amount)
+        adjustGood(goods, item, amount, false)
     }
 
     fun addContraband(itemId: String) {

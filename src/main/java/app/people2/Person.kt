@@ -151,7 +151,7 @@ class Person(
 
     override fun initialize(data: CombatDataLoader, side: Side) {
         stats.morale = Morale.NORMAL
-        stats.initiative = 0
+        stats.initiative = initiative
         // Moves and cohesion both start at quality plus two, so a quality 3 group gets 5.
         stats.movesLeft = quality + 2
         stats.cohesion = quality + 2

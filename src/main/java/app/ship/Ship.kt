@@ -37,6 +37,9 @@ class Ship(
     var legal: Boolean, var role: ShipRole
 ) : CrewGroup(id, officers, crew, specials, wealth, cargo), Named {
 
+    /** A ship sails the sea: the map's pathfinder plans courses over water for it */
+    override val terrain: game.terrain.Domain = game.terrain.Domain.SEA
+
     /** The ship items (cannon, shot, boats, ...) */
     val items2 = ArrayList<Item>(shipItems)
     var faction: Citizen? = null

@@ -144,7 +144,7 @@ object GameLocator {
     /** The good with the id; a good not held is a new one of amount 0. */
     @JvmStatic
     fun findGood(goods: MutableList<Good>, id: String): Good =
-            goods.firstOrNull { it.id.equals(id, ignoreCase = true) } ?: Good(gameData()!!.findTradeGood(id)).also { goods.add(it) }
+            goods.firstOrNull { it.id.equals(id, ignoreCase = true) } ?: Good(gameData()!!.findTradeGood(id)).also { it.amount = 0; goods.add(it) }
 
     @JvmStatic
     fun changeGood(goods: MutableList<Good>, good: Good, quantity: Int) {

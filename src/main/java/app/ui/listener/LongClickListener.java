@@ -19,9 +19,8 @@ public final class LongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Any target that is not a GameFragmentBinding2 throws ClassCastException here.
-        GameFragment fragment = ((GameFragmentBinding2) target).mFragment;
         // Returning false while no fragment is attached leaves the long click unconsumed.
-        return fragment != null ? fragment.chooseDestination() : false;
+        return ((GameFragmentBinding2) target).handleLongClick(position);
     }
 
     public interface LongClickTarget {

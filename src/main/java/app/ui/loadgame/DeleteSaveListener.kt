@@ -14,5 +14,6 @@ class DeleteSaveListener(private val fragment: LoadGameFragment, val saveData: L
     saveData.originalFile?.delete()
     // Delete from List of SaveFiles
     fragment.saveFiles.remove(slot)
+    fragment.adapter.notifyDataSetChanged()
   }
 }

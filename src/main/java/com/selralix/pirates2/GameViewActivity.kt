@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.findNavController
 import app.campaign.CampaignLoader
+import app.ui.base.BaseUnitFragment
 import app.campaign.GamePreferences
 import com.fasterxml.jackson.core.JsonFactory
 import com.google.android.gms.ads.InterstitialAd
@@ -73,6 +74,16 @@ class GameViewActivity : AppCompatActivity() {
             .setPositiveButton(R.string.common_yes) { _, _ -> exitGame() }
             .setNegativeButton(R.string.common_no, null)
             .show()
+    }
+
+    /**
+     * Back on an in-game screen goes through that screen's navigateUp: the map asks before leaving
+     * the game, a sea battle can't be left this way.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val screen = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+        if (screen is BaseUnitFragment) screen.navigateUp() else super.onBackPressed()
     }
 
     fun exitGame() {

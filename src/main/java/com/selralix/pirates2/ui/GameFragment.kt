@@ -233,7 +233,7 @@ class GameFragment : BaseUnitFragment(), Strings {
                         fleetGroups.first().addItem(item)
                     }
                     fleetGroups.first().addWealth(group.getWealth())
-                    fleetGroups.first().tradeGoods.addAll(group.tradeGoods)
+                    group.tradeGoods.forEach { GameLocator.addGood(fleetGroups.first().tradeGoods, it, it.amount) }
                 }
                 // The land party is removed only after its people, assets, items, money and flags
                 // have been moved. The check below logs if the current group did not then become

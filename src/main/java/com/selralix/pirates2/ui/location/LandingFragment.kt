@@ -90,7 +90,8 @@ class LandingFragment : BaseUnitFragment() {
                 for (item in group.items)
                     ship.addItem(item)
                 ship.addWealth(group.getWealth())
-                ship.tradeGoods.addAll(group.tradeGoods)
+                for (good in group.tradeGoods)
+                    GameLocator.addGood(ship.tradeGoods, good, good.amount)
             }
             campaign.playerFleet().wealth += party.wealth
             campaign.groups.remove(party)

@@ -188,6 +188,11 @@ class StoryFragment : BaseUnitFragment() {
                 campaign.story.choose(index)
                 campaign.story.addListener(this)
                 updateImages()
+                // An option tagged "SCREEN:destination" opens that screen; Back comes back to the story.
+                campaign.story.screen?.let {
+                    campaign.story.screen = null
+                    navigateFrom(R.id.storyFragment, resources.getIdentifier(it, "id", requireContext().packageName))
+                }
             } catch (e: Exception) {
                 Timber.e(e)
                 exitStory()

@@ -102,6 +102,7 @@ class LoadGameFragment : Fragment() {
                     }
                 }
             }
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -1,0 +1,17 @@
+package com.selralix.pirates2.ui.creature
+
+import com.selralix.pirates2.R
+import com.selralix.pirates2.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SocialTest {
+    @Test fun characterScreenOpensSocial() {
+        val s = Screens().newGameOnMap()
+        s.openFromCharacter(R.id.status_btn_social)
+        assertEquals(R.id.socialFragment, s.nav.currentDestination?.id)
+    }
+}
