@@ -59,3 +59,7 @@ There is trouble with the cargo.
 === sea_event_crew_problem ===
 There is trouble with the crew.
 + [Go on] -> END
+
+=== port_travel ===
+There is news in port: ships are fitting out for the colonies.
++ [Go on] -> END

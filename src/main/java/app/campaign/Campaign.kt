@@ -148,10 +148,14 @@ class Campaign : World(), BattleWorld {
 
     override fun findScene(sceneId: String): Mappable? = map.findById(sceneId)
 
-    /** One hour passes: a new day part refreshes the player's port, a new day moves the world. */
+    /**
+     * One hour passes: the other fleets sail on along their courses, a new day part refreshes the
+     * player's port, a new day moves the world.
+     */
     fun passHour(listener: BaseUnitFragment?) {
         val part = dayPart()
         calendar.add(Calendar.HOUR_OF_DAY, 1)
+        for (f in ArrayList(groups)) if (f !== playerFleet() && f !== currentGroup() && !f.isEngaged()) f.moveAlongRoute(1)
         if (hour == 0) newDay()
         if (dayPart() != part) playerLocation()?.refresh()
     }

@@ -2,6 +2,7 @@ package app.campaign
 
 import app.combat.engine.FleetBattle
 import app.empire.Empire
+import app.location.Location
 import app.util.GameLocator
 import app.ship.FleetMission
 import app.ship.Ship
@@ -23,13 +24,18 @@ object ShipSpawner {
     ship.name2 = "Revenge"
     FleetBattle.getPlayerFleet().groups.clear()
     FleetBattle.getPlayerFleet().addShip(ship)
-    FleetBattle.getPlayerFleet().attachTo(campaign)
     // The starting wealth depends on cheat mode: 5000 normally, 250000 with cheats on.
     if (!GamePreferences.cheatMode) FleetBattle.getPlayerFleet().wealth = 5000
     else FleetBattle.getPlayerFleet().wealth = 250000
     val trade = GameLocator.gameData()!!.findTradeGood("FOOD")
     ship.addCargo(Good(trade), 5, 0)
+    // The fleet leaves the place and course it had for the spawn point, and stands among its forces
+    (FleetBattle.getPlayerFleet().location as Location?)?.removeForce(FleetBattle.getPlayerFleet())
+    FleetBattle.getPlayerFleet().setGoods(null)
     FleetBattle.getPlayerFleet().location = s
+    FleetBattle.getPlayerFleet().attachTo(campaign)
+    // The player sails aboard, as a loaded game puts him aboard the fleet's first ship
+    ship.officers.add(campaign.player())
     // The captain trait is only added once and is tied to this ship through its "group" value.
     if (!campaign.player().hasTrait("CAPTAIN")) {
       val trait = Trait(GameLocator.gameData()!!.findTrait("CAPTAIN"))

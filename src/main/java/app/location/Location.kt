@@ -614,7 +614,6 @@ class Location(
     get() = 0
 
   var stormTimer = 0
-    private set
 
   fun nextStormIndex(): Int {
     // Returns the value before incrementing, so the first call gives 0. A timer above 0 makes the

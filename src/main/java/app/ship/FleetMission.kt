@@ -7,7 +7,6 @@ import app.util.GameLocator
 import campaign.party.Party
 import app.location.Location
 import timber.log.Timber
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A fleet template: the roles of its ships ("ships", ShipRole names) and for each the most ships
@@ -21,7 +20,9 @@ class FleetMission(val type: String, private val ships: ArrayList<String>, priva
      * left out, so the fleet may be empty.
      */
     fun createFleet(empire: Empire, origin: Location, size: Int): Party {
-        val fleet = Party("FLT@" + counter.incrementAndGet(), empire)
+        val fleet = Party("FLT@" + game.world.World.idCounter.incrementAndGet(), empire)
+        // The template's type is the fleet's mission, such as COLONIST
+        fleet.mission = campaign.party.FleetType.valueOf(type)
         for (i in ships.indices) {
             val role = ShipRole.parse(ships[i])
             val count = Math.min(Dice.roll(numbers[i]) + 1, size)
@@ -66,8 +67,6 @@ class FleetMission(val type: String, private val ships: ArrayList<String>, priva
     }
 
     companion object {
-        private val counter = AtomicInteger()
-
         @JvmField
         val FACTORY = ShipFactory()
     }

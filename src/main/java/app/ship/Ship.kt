@@ -286,7 +286,8 @@ class Ship(
 
     fun isRouting(): Boolean = combatState.morale <= 0
 
-    fun isAlongside(): Boolean = distanceTo(combatState.target) <= 15
+    /** Alongside is point blank, where ships grapple and board */
+    fun isAlongside(): Boolean = distanceTo(combatState.target) <= 5
 
     fun isAnchored(): Boolean = isDismasted() || currentSpeed <= 0
 
@@ -393,10 +394,15 @@ class Ship(
                 }
             }
             CombatAction.BROADSIDE -> {
-                if (target != null) fireBroadside(battle, target, name)
+                // Opening fire opens the battle, if the fleets had not yet come to blows
+                if (target != null) {
+                    battle.beginCombat()
+                    fireBroadside(battle, target, name)
+                }
             }
             CombatAction.GRAPPLE -> {
                 if (target != null && distanceTo(target) <= 5) {
+                    battle.beginCombat()
                     val bonus = if (items2.any { it.id == Item.grapplesKey && it.amount > 0 }) 2 else 0
                     if (Dice.roll(6) + bonus >= 3) {
                         grappledWith = target

@@ -222,9 +222,9 @@ object GameLocator {
     @JvmStatic
     fun allShips(party: Party): List<Ship> = party.groups.filterIsInstance<Ship>()
 
-    /** Ships with crew fit for duty. */
+    /** Ships with crew fit for duty that have not escaped the battle. */
     @JvmStatic
-    fun activeShips(party: Party): List<Ship> = allShips(party).filter { crewCount(it.crew) > 0 }
+    fun activeShips(party: Party): List<Ship> = allShips(party).filter { crewCount(it.crew) > 0 && it.combatState.attitude != app.combat.engine.ShipAttitude.ESCAPED }
 
     @JvmStatic
     fun activeGroups(party: Party): List<CrewGroup> = party.groups.filter { it.soldierCount > 0 }

@@ -59,8 +59,27 @@ class Party(override var id: String, faction: Citizen?) : BattleOpponent, Entity
 	var faction: Citizen? = faction
 	var moveTime = 0
 	var moveTarget: Mappable? = null
-	/** The places still to pass on the way to moveTarget, the next one first */
-	val movePath = ArrayList<Mappable>()
+	/** The places still to pass on the course, the next one first: the planned path (goods) */
+	val movePath: ArrayList<Mappable>
+		get() = goods
+	/**
+	 * Sails the given hours along the course at the slowest group's speed, place by place, while
+	 * the banked time covers the next move's cost; what is left stays in moveTime for later moves.
+	 */
+	fun moveAlongRoute(hours: Int) {
+		if (movePath.isEmpty()) return
+		moveTime += hours * minGroupSpeed
+		while (movePath.isNotEmpty()) {
+			val next = movePath[0]
+			val cost = next.getMovementCost(location, this)
+			if (moveTime < cost) break
+			moveTime -= cost
+			location?.removeForce(this)
+			location = next
+			next.addForce(this)
+			movePath.removeAt(0)
+		}
+	}
 	/** Where the party is bound in the end (the colonists' outpost); moveTarget is only the next place */
 	var marketGood: Mappable? = null
 	/** The crew's health in percent; merging parties averages it by crew */

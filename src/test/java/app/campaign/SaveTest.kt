@@ -1,5 +1,8 @@
 package app.campaign
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
 import app.game.Recurrence
 import app.util.GameLocator
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -24,6 +27,9 @@ class SaveTest {
         return s
     }
 
+    private fun spinner(v: View): Spinner? =
+        v as? Spinner ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { spinner(g.getChildAt(it)) } }
+
     private fun saves(s: Screens) = s.activity.filesDir.list()!!.toSortedSet()
 
     @Test fun menuSaveWritesSaveFile() {
@@ -39,6 +45,10 @@ class SaveTest {
         assertEquals(c.campaignId, save["id"].asText())
         assertTrue(save["objects"].has(Campaign.PLAYER_FLEET))
         assertTrue(save["objects"].has(c.player().personId))
+        // The cloud save keeps nothing here (nobody is signed in) and leaves no cache behind.
+        s.press(R.string.menu_txt_title)
+        s.choose(R.string.menu_txt_save_cloud)
+        assertEquals(sortedSetOf(c.campaignId + ".json", c.campaignId + ".save"), saves(s))
     }
 
     @Test fun saveAsStartsAnotherSave() {
@@ -61,8 +71,16 @@ class SaveTest {
     @Test fun autosaveBySaveFrequency() {
         val s = newGame()
         val c = GameLocator.campaign!!
+        // The player sets a daily save in the settings the in-game menu opens.
+        s.press(R.string.menu_txt_title)
+        s.choose(R.string.menu_txt_settings)
+        val spinner = spinner(s.fragment.requireView())!!
+        spinner.setSelection(4)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, 4, 4)
+        assertEquals(Recurrence.DAILY, c.recurrence)
+        s.nav.popBackStack()
+        s.idle()
         // Before the game has a main save, the autosave writes it.
-        c.recurrence = Recurrence.DAILY
         c.advanceTime(24, null)
         Campaign.checkpoint()
         assertEquals(sortedSetOf(c.campaignId + ".json", c.campaignId + ".save"), saves(s))

@@ -578,7 +578,7 @@ class FleetBattle(
      * Does nothing if combat has already begun. Player ships still on IGNORE get an order:
      * abandoned ships withdraw, all others engage.
      */
-    private fun beginCombat() {
+    fun beginCombat() {
         if (!isCombat()) {
             state = CombatState.COMBAT
             GameLocator.activeShips(fleet1).forEach {

@@ -5,14 +5,22 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import app.campaign.Campaign
 import app.campaign.CampaignLoader
+import app.campaign.ShipSpawner
 import app.empire.Empire
+import app.location.Location
+import app.location.Pathfinder
+import app.ship.Ship
+import app.ship.ShipRole
+import campaign.party.FleetType
 import app.game.util.Dice
 import app.util.GameLocator
 import com.fasterxml.jackson.core.JsonFactory
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +45,10 @@ class WorldTurnsTest {
         return GameLocator.campaign()!!
     }
 
+    /** The game's dice, seeded so that each run goes the same way. */
+    private fun seed(n: Long) =
+        (Dice::class.java.getDeclaredField("random").apply { isAccessible = true }.get(Dice) as Random).setSeed(n)
+
     private fun spinners(v: View): List<Spinner> =
         if (v is Spinner) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { spinners(v.getChildAt(it)) } else listOf()
 
@@ -44,8 +56,9 @@ class WorldTurnsTest {
         val s = Screens()
         val c = newGame(s)
         val day = c.currentDay()
-        // A storm two days long near the fleet, as a save holds it
+        // A storm two days long near the fleet, as a save holds it, and the fleet out at sea (a port may bring news)
         val sea = c.map.getLocationsWithin(c.playerLocation()!!, 1).first { it != c.playerLocation() }
+        c.playerFleet().location = c.map.getLocationsWithin(c.playerLocation()!!, 1).last { it.isSea() }
         val p = JsonFactory().createParser("[6, \"${sea.id}\", 0, 2]")
         CampaignLoader.loadEvent(c, "STM@1", p)
         assertEquals(1, c.mapEvents.size)
@@ -75,7 +88,7 @@ class WorldTurnsTest {
     @Test fun empiresMakeWarAndPeace() {
         val s = Screens()
         val c = newGame(s)
-        (Dice::class.java.getDeclaredField("random").apply { isAccessible = true }.get(Dice) as Random).setSeed(3)
+        seed(3)
         val gb = c.findEmpire("gb")
         val du = c.findEmpire("du")
         // The new campaign's diplomacy: gb at war with du (both sides), allied with fr
@@ -96,5 +109,86 @@ class WorldTurnsTest {
         assertTrue("wars begun: $warsBegun", warsBegun > 0)
         assertTrue("wars ended: $warsEnded", warsEnded > 0)
         assertNull(c.opposingFleet)
+    }
+
+    @Test fun waitingInPortBringsNewsTheNextDay() {
+        val s = Screens()
+        val c = newGame(s)
+        seed(1)
+        // The game data, with each story's last turn, stays loaded from one test's game to the next
+        GameLocator.gameData()!!.findStory("port_travel").startTurn = 0
+        assertTrue(c.playerLocation()!!.isSettlement())
+        // Each Sail with no course waits an hour in port; a part of the day brings news, told on the next day
+        var hours = 0
+        while (s.nav.currentDestination?.id == R.id.gameFragment && hours < 24 * 10) {
+            s.tap(R.string.main_btn_sail)
+            hours++
+        }
+        assertEquals(R.id.storyFragment, s.nav.currentDestination?.id)
+        assertEquals("port_travel", c.story.activeEvent)
+        s.tap("Go on")
+        assertEquals(R.id.gameFragment, s.nav.currentDestination?.id)
+    }
+
+    @Test fun empiresSendColonistsWhoSailToTheirOutpost() {
+        val s = Screens()
+        val c = newGame(s)
+        seed(5)
+        var days = 0
+        while (c.fleets.none { it.mission == FleetType.COLONIST } && days < 365) {
+            c.advanceTime(24, null)
+            days++
+        }
+        val fleet = c.fleets.first { it.mission == FleetType.COLONIST }
+        assertEquals(ShipRole.COLONISTS, (fleet.getGroup(0) as Ship).role)
+        val outpost = fleet.marketGood as Location
+        assertSame(fleet.faction, outpost.getFaction())
+        // Hour by hour it sails its course, a place each time its speed has covered the move's cost, to the outpost
+        val course = ArrayList(fleet.movePath)
+        assertSame(outpost, course.last())
+        val passed = ArrayList<Any?>()
+        var hours = 0
+        while (fleet.location !== outpost && hours < 24 * 100) {
+            val at = fleet.location
+            c.advanceTime(1, null)
+            hours++
+            if (fleet.location !== at) {
+                passed.add(fleet.location)
+                assertFalse(fleet in (at as Location).forces)
+            }
+        }
+        assertEquals(course, passed)
+        assertEquals(Math.ceil(course.sumOf { 150 }.toDouble() / fleet.minGroupSpeed).toInt(), hours)
+        assertTrue(fleet in outpost.forces)
+        // There it stays
+        c.advanceTime(48, null)
+        assertSame(outpost, fleet.location)
+    }
+
+    @Test fun aSpawnedShipReplacesTheFleetAtItsEmpiresPort() {
+        val s = Screens()
+        val c = newGame(s)
+        val home = c.playerLocation()!!
+        assertTrue(c.playerFleet() in home.forces)
+        // Out at sea, on a course for Havana
+        val sea = c.map.getLocationsWithin(home, 1).first { it.isSea() }
+        c.playerFleet().setGoods(listOf(sea))
+        c.endTurn(null)
+        assertSame(sea, c.playerLocation())
+        c.playerFleet().setGoods(Pathfinder.findPath(c.map, sea, c.map.findLocation("LOC@HAVANA"), c.playerFleet()))
+
+        ShipSpawner.spawnRevengeShip(c, "SFRIGATE")
+        val ship = c.playerFleet().groups.single() as Ship
+        assertEquals("SFRIGATE", ship.type.shipId)
+        assertEquals("Revenge", ship.name2)
+        assertTrue(c.player() in ship.officers)
+        assertSame(home, c.playerLocation())
+        assertTrue(c.playerFleet() in home.forces)
+        assertFalse(c.playerFleet() in sea.forces)
+        // The old course is gone: Sail waits an hour in port
+        val hour = c.currentHour()
+        s.tap(R.string.main_btn_sail)
+        assertSame(home, c.playerLocation())
+        assertEquals((hour + 1) % 24, c.currentHour())
     }
 }

@@ -239,6 +239,7 @@ class SeaCombatFragment : BaseUnitFragment() {
             }
         }
         // Only the sunk and capture outcomes get here, after their story was started.
+        campaign.opposingFleet = null
         findNavController().navigate(R.id.action_seaCombatFragment_to_storyFragment)
     }
 

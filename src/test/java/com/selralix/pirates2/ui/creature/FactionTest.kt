@@ -1,17 +1,33 @@
 package com.selralix.pirates2.ui.creature
 
+import app.util.GameLocator
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FactionTest {
-    @Test fun characterScreenOpensFaction() {
+    @Test fun characterScreenOpensFactions() {
         val s = Screens().newGameOnMap()
         s.openFromCharacter(R.id.status_btn_factions)
         assertEquals(R.id.factionFragment, s.nav.currentDestination?.id)
+        // Nothing picked: the player's own summary
+        assertTrue(s.shows(GameLocator.campaign!!.firstCharacter.name))
+    }
+
+    @Test fun aTappedNationShowsItsDetailsAndTheMiddleIconClearsThem() {
+        val s = Screens().newGameOnMap()
+        val c = GameLocator.campaign!!
+        s.openFromCharacter(R.id.status_btn_factions)
+        // The third row is England's
+        s.tapId(R.id.faction_row_7)
+        assertTrue(s.shows(c.findFaction("gb").name))
+        assertTrue(s.shows(c.findEmpire("gb").getStandingText(c.firstCharacter.personId)))
+        s.tapId(R.id.StatusFaction8)
+        assertTrue(s.shows(c.firstCharacter.name))
     }
 }

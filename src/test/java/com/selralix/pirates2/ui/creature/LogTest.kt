@@ -1,8 +1,12 @@
 package com.selralix.pirates2.ui.creature
 
+import app.item.Item
+import app.util.GameLocator
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,5 +17,19 @@ class LogTest {
         val s = Screens().newGameOnMap()
         s.openFromCharacter(R.id.status_btn_log)
         assertEquals(R.id.logFragment, s.nav.currentDestination?.id)
+        // No delivery taken yet: the placeholder instead of a list
+        assertTrue(s.shows(s.activity.getString(R.string.status_txt_log_no_deliveries)))
+        val events = GameLocator.campaign!!.sortedStoryEvents()
+        assertEquals(events.isEmpty(), s.shows(s.activity.getString(R.string.status_txt_log_no_events)))
+        events.forEach { assertTrue(s.shows(it.text)) }
+    }
+
+    @Test fun deliveriesCarriedAreListed() {
+        val s = Screens().newGameOnMap()
+        val delivery = Item("MERCHANT_DELIVERY", "Sugar for Tortuga", 0, "NONE", "Due in 30 days", listOf(), listOf("deadline:30"))
+        GameLocator.campaign!!.playerFleet().groups[0].items.add(delivery)
+        s.openFromCharacter(R.id.status_btn_log)
+        assertTrue(s.shows("Sugar for Tortuga: Due in 30 days"))
+        assertFalse(s.shows(s.activity.getString(R.string.status_txt_log_no_deliveries)))
     }
 }

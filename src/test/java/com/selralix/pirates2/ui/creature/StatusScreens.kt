@@ -28,3 +28,7 @@ fun Screens.openFromCharacter(buttonId: Int) {
     openCharacter()
     tapId(buttonId)
 }
+
+/** The text in the row of a screen's table beside the label with this text. */
+fun Screens.valueBeside(labelId: Int): String =
+    ((view(labelId).parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).text.toString()

@@ -1,38 +1,148 @@
 package com.selralix.pirates2.ui.shipcombat
 
+import app.combat.engine.FleetBattle.CombatState
+import app.combat.engine.ShipAttitude
+import app.combat.engine.TargetFocus
+import android.view.View
+import android.widget.CheckBox
 import app.ship.Ship
+import app.ship.tactics.ShipTacticsDialog
+import com.selralix.pirates2.ui.story.StoryFragment
 import app.util.GameLocator
 import com.selralix.pirates2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SeaBattleTest {
-    @Test fun explore() {
-        val s = mapOfNewGame()
+    @Test fun theButtonsFightTheBattleToItsEndAndTheEnemyActsInTurn() {
+        val (s, b) = seaBattle()
         val c = GameLocator.campaign!!
-        searchUntilBattle(s)
-        assertEquals(R.id.seaCombatFragment, s.nav.currentDestination?.id)
-        val b = c.opposingFleet!!
         val me = b.flagship as Ship
-        fun dump(tag: String) {
-            val t = me.combatState.target
-            println("DBG $tag state=${b.state} units=${b.units.map { (it as Ship).name2 }} me: hull=${me.hull} guns=${me.countGuns()} pos=${me.combatState.speed} att=${me.combatState.attitude} crew=${me.crewCount} powder=${me.countGood("POWDER")} target=${t?.name2} thull=${t?.hull} tpos=${t?.combatState?.speed} tatt=${t?.combatState?.attitude} enemy=${b.enemyFleet.groups.map { (it as Ship).name2 + ":" + (it as Ship).combatState.attitude + ":" + it.combatState.speed }}")
-            println("DBG msgs=${b.messages}")
-        }
-        dump("start")
-        for (i in 0 until 30) {
+        val enemy = b.enemyFleet.groups[0] as Ship
+        arm(me)
+        assertEquals(R.id.seaCombatFragment, s.nav.currentDestination?.id)
+        for (turn in 0 until 60) {
             if (b.isOver) break
-            val t = me.combatState.target
-            val shown = listOf(R.string.sea_btn_close_in, R.string.sea_btn_evade, R.string.sea_btn_broadside, R.string.sea_btn_grapple, R.string.sea_btn_melee, R.string.sea_btn_ungrapple, R.string.sea_btn_repair, R.string.sea_btn_hail, R.string.sea_btn_surrender, R.string.sea_btn_end).filter { runCatching { s.view(it) }.isSuccess }
-            println("DBG shown=" + shown.map { s.activity.getString(it) })
-            val pick = listOf(R.string.sea_btn_melee, R.string.sea_btn_grapple, R.string.sea_btn_close_in, R.string.sea_btn_broadside).firstOrNull { it in shown } ?: break
-            s.tap(pick)
-            dump("turn $i")
+            val shown = listOf(R.string.sea_btn_melee, R.string.sea_btn_grapple, R.string.sea_btn_close_in,
+                R.string.sea_btn_broadside, R.string.sea_btn_evade).first { s.shows(it) }
+            val messages = b.messages.size
+            s.tap(shown)
+            assertTrue(b.messages.size > messages)
+            // The enemy has had its turn, and the flagship is next again
+            if (!b.isOver) assertEquals(me, b.units[0])
         }
+        assertTrue(b.isOver)
+        assertTrue(enemy.combatState.history.isNotEmpty())
         s.tap(R.string.sea_btn_end)
-        println("DBG end dest=${s.nav.currentDestination} opp=${c.opposingFleet}")
+        when (b.state) {
+            // Prizes taken are plundered; otherwise the fleet sails on
+            CombatState.WON, CombatState.LOST, CombatState.GREETING ->
+                if (b.enemyFleet.groups.isNotEmpty() && b.state == CombatState.WON) assertEquals(R.id.seaCombatEndFragment, s.nav.currentDestination?.id)
+                else { assertEquals(R.id.gameFragment, s.nav.currentDestination?.id); assertNull(c.opposingFleet) }
+            else -> assertEquals(R.id.storyFragment, s.nav.currentDestination?.id)
+        }
+    }
+
+    @Test fun firingOpensTheBattleAndASunkShipEndsIt() {
+        val (s, b) = seaBattle()
+        val c = GameLocator.campaign!!
+        val me = b.flagship as Ship
+        val enemy = b.enemyFleet.groups[0] as Ship
+        val enemyFleet = b.enemyFleet
+        arm(me)
+        // Alongside, with a hull that the next hits will break
+        enemy.combatState.speed = me.combatState.speed
+        enemy.combatState.attitude = ShipAttitude.NEUTRAL
+        b.state = CombatState.APPROACH
+        val powder = me.countGood("POWDER")
+        s.tap(R.string.sea_btn_broadside)
+        assertEquals(CombatState.COMBAT, b.state)
+        enemy.hull = 1
+        while (!b.isOver && me.countGood("POWDER") > 0) s.tap(R.string.sea_btn_broadside)
+        assertTrue(me.countGood("POWDER") < powder)
+        assertEquals(CombatState.WON, b.state)
+        assertFalse(enemyFleet.groups.contains(enemy))
+        assertTrue(b.messages.any { it.startsWith("Sunk: ${enemy.name2}") })
+        s.tap(R.string.sea_btn_end)
+        assertEquals(R.id.gameFragment, s.nav.currentDestination?.id)
+        assertNull(c.opposingFleet)
+        assertFalse(c.groups.contains(enemyFleet))
+    }
+
+    @Test fun evadingPastFiftyEscapesTheBattle() {
+        val (s, b) = seaBattle()
+        val c = GameLocator.campaign!!
+        val me = b.flagship as Ship
+        val enemy = b.enemyFleet.groups[0] as Ship
+        enemy.combatState.speed = me.combatState.speed + 49
+        s.tap(R.string.sea_btn_evade)
+        assertEquals(ShipAttitude.ESCAPED, me.combatState.attitude)
+        assertEquals(CombatState.LOST, b.state)
+        assertTrue(b.messages.contains("${me.name2} slips away."))
+        s.tap(R.string.sea_btn_end)
+        assertEquals(R.id.gameFragment, s.nav.currentDestination?.id)
+        assertNull(c.opposingFleet)
+    }
+
+    @Test fun aSunkFlagshipEndsInTheStoryAndKeepsOnlyItsHull() {
+        val (s, b) = seaBattle()
+        val c = GameLocator.campaign!!
+        val me = b.flagship as Ship
+        val enemy = b.enemyFleet.groups[0] as Ship
+        arm(enemy)
+        enemy.combatState.speed = me.combatState.speed
+        me.hull = 0
+        b.state = b.resolveState()
+        assertEquals(CombatState.SUNK, b.state)
+        s.tap(R.string.sea_btn_end)
+        assertEquals(R.id.storyFragment, s.nav.currentDestination?.id)
+        assertEquals("outro_sunk", c.story.activeEvent)
+        assertEquals(listOf(me), c.playerFleet().groups)
+        assertEquals(1, me.hull)
+        assertNull(c.opposingFleet)
+        // Out of the story the map shows, with no battle to return to
+        (s.fragment as StoryFragment).exitStory()
+        s.idle()
+        assertEquals(R.id.gameFragment, s.nav.currentDestination?.id)
+    }
+
+    @Test fun aCaptainTakenByPiratesIsCaptured() {
+        val (_, b) = seaBattle()
+        val me = b.flagship as Ship
+        for (o in me.officers) o.addTraitById("IMPRISONED")
+        b.state = b.resolveState()
+        assertEquals(CombatState.CAPTURED_PIRATES, b.state)
+        assertTrue(b.isOver)
+    }
+
+    @Test fun tacticsAndTheTargetFocus() {
+        val (s, b) = seaBattle()
+        val me = b.flagship as Ship
+        val enemy = b.enemyFleet.groups[0] as Ship
+        enemy.combatState.speed = me.combatState.speed
+        (s.fragment as SeaCombatFragment).updateImages()
+        s.idle()
+        s.tap(R.string.sea_radio_crew)
+        assertEquals(TargetFocus.CREW, me.combatState.focus)
+        s.tap(R.string.sea_radio_rigging)
+        assertEquals(TargetFocus.RIGGING, me.combatState.focus)
+        s.tap(R.string.sea_radio_hull)
+        assertEquals(TargetFocus.NONE, me.combatState.focus)
+        s.tap(R.string.sea_btn_tactics)
+        val dialog = s.fragment.parentFragmentManager.findFragmentByTag("SHIP_TACTICS_DIALOG") as ShipTacticsDialog
+        dialog.requireView().findViewById<CheckBox>(R.id.ShipStratagem0).performClick()
+        assertTrue(me.combatState.boarded)
+        dialog.requireView().findViewById<CheckBox>(R.id.ShipStratagem2).performClick()
+        assertTrue(me.combatState.grappled)
+        assertFalse(me.combatState.surrendered)
+        dialog.requireView().findViewById<View>(R.id.StatusShipDismissBtn).performClick()
+        s.idle()
+        assertNull(s.fragment.parentFragmentManager.findFragmentByTag("SHIP_TACTICS_DIALOG"))
     }
 }
