@@ -158,11 +158,30 @@ class WorldTurnsTest {
             }
         }
         assertEquals(course, passed)
-        assertEquals(Math.ceil(course.sumOf { 150 }.toDouble() / fleet.minGroupSpeed).toInt(), hours)
+        assertEquals(Math.ceil(course.size * 150.0 / fleet.minGroupSpeed).toInt(), hours)
         assertTrue(fleet in outpost.forces)
-        // There it stays
+        // There it stays, also in a saved game
         c.advanceTime(48, null)
         assertSame(outpost, fleet.location)
+        assertTrue(c.saveGameFile(false))
+        CampaignLoader.loadGame(JsonFactory().createParser(java.io.File(s.activity.filesDir, c.campaignId + ".json")))
+        val loaded = GameLocator.campaign()!!.findFleetById(fleet.id)
+        assertEquals(FleetType.COLONIST, loaded.mission)
+        assertEquals(ShipRole.COLONISTS, (loaded.getGroup(0) as Ship).role)
+        assertEquals(outpost.id, (loaded.location as Location).id)
+    }
+
+    @Test fun aShorePartyLandsOnTheLandNextToThePort() {
+        val s = Screens()
+        val c = newGame(s)
+        val land = c.map.getLocationsWithin(c.playerLocation()!!, 1).single { !it.isSea() && !it.isSettlement() }
+        c.playerFleet().setGoods(Pathfinder.findPath(c.map, c.playerLocation(), land, c.playerFleet()))
+        s.tap(R.string.main_btn_sail)
+        assertSame(land, c.playerLocation())
+        s.tap(R.string.main_btn_port)
+        assertEquals(R.id.landingFragment, s.nav.currentDestination?.id)
+        assertSame(land, c.currentGroup().location)
+        assertTrue(c.currentGroup() !== c.playerFleet())
     }
 
     @Test fun aSpawnedShipReplacesTheFleetAtItsEmpiresPort() {

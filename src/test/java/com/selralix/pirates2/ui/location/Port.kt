@@ -35,12 +35,16 @@ fun Screens.enterPort(screen: Int, option: String, before: (Campaign) -> Unit = 
 private fun spinners(v: View): List<Spinner> =
     if (v is Spinner) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { spinners(v.getChildAt(it)) } else listOf()
 
-/** The shown list row whose name (R.id.ItemName) reads [name]. */
-fun Screens.row(name: String): View {
+/** The list row whose name (R.id.ItemName) reads [name], or whose buy button holds [item], scrolled into view as a player would. */
+fun Screens.row(name: String, item: Any? = null): View {
     fun find(v: View): View? {
-        if (v is RecyclerView) for (i in 0 until v.childCount) {
-            val r = v.getChildAt(i)
-            if (r.findViewById<TextView>(R.id.ItemName)?.text?.toString() == name) return r
+        if (v is RecyclerView && v.isShown) for (p in 0 until (v.adapter?.itemCount ?: 0)) {
+            v.scrollToPosition(p)
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY))
+            v.layout(v.left, v.top, v.right, v.bottom)
+            val r = v.findViewHolderForAdapterPosition(p)?.itemView ?: continue
+            if (if (item != null) r.findViewById<View>(R.id.ItemBuyBtn)?.tag === item
+                else r.findViewById<TextView>(R.id.ItemName)?.text?.toString() == name) return r
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
         return null
@@ -48,8 +52,10 @@ fun Screens.row(name: String): View {
     return find(activity.window.decorView) ?: throw AssertionError("No row \"$name\"")
 }
 
-/** Taps the button [id] (say R.id.ItemBuyBtn) of the row named [name]. */
-fun Screens.tapRow(name: String, id: Int) {
-    row(name).findViewById<View>(id).performClick()
+/** Taps the button [id] (say R.id.ItemBuyBtn) of the row named [name] (or holding [item]), as a player can: shown and enabled. */
+fun Screens.tapRow(name: String, id: Int, item: Any? = null) {
+    val button = row(name, item).findViewById<View>(id)
+    if (!button.isShown || !button.isEnabled) throw AssertionError("Row \"$name\" has no button to tap: shown ${button.isShown} enabled ${button.isEnabled} vis ${button.visibility}")
+    button.performClick()
     idle()
 }

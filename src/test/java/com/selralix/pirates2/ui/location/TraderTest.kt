@@ -1,42 +1,51 @@
 package com.selralix.pirates2.ui.location
 
+import android.view.View
 import app.ship.Ship
+import app.trait.Trait
+import app.util.GameLocator
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.math.ceil
-import kotlin.math.floor
-import kotlin.math.min
 
 @RunWith(RobolectricTestRunner::class)
 class TraderTest {
-    /** Reached from the map's Port button and the port's nav destination (the port hub's entry is STORY-RT's). */
     @Test fun buysAndSellsGoods() {
         val s = Screens()
-        val c = s.enterPort(R.id.traderFragment, "Trader")
+        // The food stock is rolled on entering the port, and food shortages (random port events) may leave none
+        val c = s.enterPort(R.id.traderFragment, "Trader") { it.currentLocation()!!.getMarketDistrict()!!.getGood("FOOD").amount = 50 }
         assertEquals(R.id.traderFragment, s.nav.currentDestination?.id)
         val fleet = c.playerFleet()
         val ship = fleet.getGroup(0) as Ship
         val market = c.currentLocation()!!.getMarketDistrict()!!
+        val food = market.getGood("FOOD")
         val wealth = fleet.wealth
-        val stock = market.getGood("FOOD").amount
         val held = ship.countGood("FOOD")
-        val lot = min(100, stock)
-        s.tapRow("Food", R.id.ItemBuyBtn)
-        assertEquals(held + lot, ship.countGood("FOOD"))
-        assertEquals(stock - lot, market.getGood("FOOD").amount)
-        val price = market.getGood("FOOD").buyPrice
-        assertEquals(wealth - (if (lot == 100) price else ceil(price * lot / 100.0).toInt()), fleet.wealth)
 
-        val wealth2 = fleet.wealth
+        // Less than a lot of 100 left: it costs its share of the lot's price, rounded up; then none is left to buy
+        s.tapRow("Food", R.id.ItemBuyBtn)
+        val paid = ceil(food.buyPrice / 2.0).toInt()
+        assertEquals(held + 50, ship.countGood("FOOD"))
+        assertEquals(0, food.amount)
+        assertEquals(wealth - paid, fleet.wealth)
+        assertFalse(s.row("Food").findViewById<View>(R.id.ItemBuyBtn).isEnabled)
+
+        // Selling a lot of 100 fills the market's stock again
         s.tapRow("Food", R.id.ItemSellBtn)
-        val sold = min(100, held + lot)
-        assertEquals(held + lot - sold, ship.countGood("FOOD"))
-        assertEquals(stock - lot + sold, market.getGood("FOOD").amount)
-        val sell = market.getGood("FOOD").sellPrice
-        assertEquals(wealth2 + (if (sold == 100) sell else floor(sell * sold / 100.0).toInt()), fleet.wealth)
+        assertEquals(held - 50, ship.countGood("FOOD"))
+        assertEquals(100, food.amount)
+        assertEquals(wealth - paid + food.sellPrice, fleet.wealth)
+
+        // A food shortage divides the port's food supply but still leaves food to sell
+        val port = c.currentLocation()!!
+        port.traits.removeAll { it.id == "FOOD_DEMAND" }
+        port.traits.add(Trait(GameLocator.gameData()!!.findMapTrait("FOOD_DEMAND")))
+        assertTrue((1..5).sumOf { market.refreshGoods(14); market.getGood("FOOD").amount } > 0)
     }
 }

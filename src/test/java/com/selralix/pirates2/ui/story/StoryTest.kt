@@ -2,6 +2,7 @@ package com.selralix.pirates2.ui.story
 
 import android.view.View
 import android.widget.CheckBox
+import app.game.util.Dice
 import app.util.GameLocator
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
@@ -12,10 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Random
 
 @RunWith(RobolectricTestRunner::class)
 class StoryTest {
     @Test fun storyShowsTextImageOptionsAndPortraits_talksAndLeaves() {
+        // The game's dice, seeded so that each run meets the same people in port
+        (Dice::class.java.getDeclaredField("random").apply { isAccessible = true }.get(Dice) as Random).setSeed(7)
         val s = Screens()
         // Story images follow the Settings' Story image box
         s.tap(R.string.title_btn_settings)
