@@ -10,7 +10,6 @@ import app.util.GameLocator.findPerson as findPersonById
 import app.util.GameLocator.findByTitle as findPersonWithRole
 import app.util.GameLocator.gameData
 import app.util.GameLocator.parseGoods as readGoods
-import common.tools.removeGood
 import app.util.GameLocator.writeGoods
 import app.util.GameLocator.writePersons
 import app.campaign.Campaign

@@ -12,8 +12,3 @@ fun adjustGood(goods: MutableList<Good>, good: Good, quantity: Int, addMissing: 
         GameLocator.changeGood(goods, good, quantity)
     }
 }
-
-/**
- * Takes amount of a good out of the held stock, down to zero.
- */
-fun removeGood(goods: MutableList<Good>, good: Good, amount: Int) = adjustGood(goods, good, -amount, false)
