@@ -5,6 +5,10 @@ VAR numberPicked = 0
 // Script functions the game binds (StoryRunner.bindFunctions), by their field names.
 EXTERNAL cityName()
 EXTERNAL PREFIX(location, type)
+EXTERNAL factionId()
+EXTERNAL goldTreasury()
+EXTERNAL supplyCost()
+EXTERNAL shipCount()
 
 -> DONE
 
@@ -35,6 +39,17 @@ You are in port. #IMAGE:mp_city
 === port_hostile ===
 The port is closed to you.
 + [Leave] -> END
+
+=== trial_charge ===
+// The trial's values (StatProvider, TavernText): the accuser's id, the defendant's skill in court and the case's difficulty.
+You are charged with your crimes ({factionId()}) and held for trial.
+Your learning in court: {goldTreasury()}. The case against you: {supplyCost()}.
++ [Await the trial] -> END
+
+=== trial_verdict ===
+// The check's outcome: 2 or more acquits (StatProvider shipCount is the trial's result).
+{shipCount() >= 2: The court finds you not guilty.|The court finds you guilty.}
++ [Go on] -> END
 
 === outro_sunk ===
 Your ship goes down beneath you.

@@ -176,6 +176,15 @@ class Campaign : World(), BattleWorld {
      * time, and the map shows the neighbours of where it arrives. With no course an hour passes.
      */
     fun endTurn(listener: BaseUnitFragment?) {
+        // A charged player stays for the trial: the days in custody pass, then the court's verdict is told.
+        val trial = encounter
+        if (trial != null && listener != null) {
+            trial.resolve(listener)
+            startStory("trial_verdict")
+            encounter = null
+            listener.updateImages()
+            return
+        }
         val g = currentGroup()
         // The next place of the planned course (goods) becomes the move target: its cost in hours
         // at the slowest group's speed, as the map's travel estimate counts it.
@@ -198,6 +207,12 @@ class Campaign : World(), BattleWorld {
         (target as? Location)?.let {
             it.addForce(g)
             map.updateNeighbors(it)
+            // In a port of an empire that wants the player, the empire brings its charge.
+            val court = it.getFaction() as? Empire
+            if (g === playerFleet() && court != null && it.isSettlement() && court.isWantedBy(player().personId)) {
+                encounter = Trial(player(), it, court, 0, 0)
+                startStory("trial_charge")
+            }
         }
         listener?.updateImages()
         checkpoint()

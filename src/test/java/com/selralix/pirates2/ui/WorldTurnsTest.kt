@@ -171,6 +171,38 @@ class WorldTurnsTest {
         assertEquals(outpost.id, (loaded.location as Location).id)
     }
 
+    @Test fun aWantedPlayerIsChargedInTheEmpiresPortAndTriedAfterDaysInCustody() {
+        val s = Screens()
+        val c = newGame(s)
+        seed(2)
+        val port = c.playerLocation()!!
+        val court = port.getFaction() as Empire
+        val id = c.player().personId
+        // Out at sea, then back into the port with a crime against its empire: the charge
+        c.playerFleet().setGoods(listOf(c.map.getLocationsWithin(port, 1).first { it.isSea() }))
+        s.tap(R.string.main_btn_sail)
+        court.getRecord(id).addCrimes(16)
+        c.playerFleet().setGoods(listOf(port))
+        s.tap(R.string.main_btn_sail)
+        assertEquals(R.id.storyFragment, s.nav.currentDestination?.id)
+        assertEquals("trial_charge", c.story.activeEvent)
+        assertSame(court, c.encounter!!.accuser)
+        s.tap("Await the trial")
+        // Sail brings the trial: a month or more in custody, then the verdict, and the fleet stays
+        val day = c.currentDay()
+        val wealth = c.player().belongings.wealth
+        s.tap(R.string.main_btn_sail)
+        assertEquals("trial_verdict", c.story.activeEvent)
+        assertNull(c.encounter)
+        assertTrue(c.currentDay() - day >= 30)
+        assertSame(port, c.playerLocation())
+        val acquitted = s.shows("The court finds you not guilty.")
+        assertTrue(acquitted || s.shows("The court finds you guilty."))
+        // An acquittal pardons the crimes at a cost; a guilty verdict leaves them
+        assertEquals(acquitted, !court.isWantedBy(id))
+        assertEquals(acquitted, c.player().belongings.wealth < wealth)
+    }
+
     @Test fun aShorePartyLandsOnTheLandNextToThePort() {
         val s = Screens()
         val c = newGame(s)
