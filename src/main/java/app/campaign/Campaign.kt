@@ -72,6 +72,8 @@ class Campaign : World(), BattleWorld {
     init {
         // Every campaign has its own empires; a save's "FCT@" objects then update them.
         factions.addAll(GameLocator.gameData()!!.createFactions())
+        // Its stories start unrun; a save's "storyEvents" then give their counts.
+        for (s in GameLocator.gameData()!!.allStories) s.count = 0
     }
 
     /** Scheduled stories waiting for their turn. */

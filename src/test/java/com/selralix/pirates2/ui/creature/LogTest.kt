@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LogTest {
     @Test fun characterScreenOpensLog() {
+        // A story run in an earlier campaign of the same run is no story of the new campaign
+        Screens().newGameOnMap()
+        GameLocator.campaign!!.startStory("port_hostile")
         val s = Screens().newGameOnMap()
         s.openFromCharacter(R.id.status_btn_log)
         assertEquals(R.id.logFragment, s.nav.currentDestination?.id)
@@ -22,6 +25,8 @@ class LogTest {
         val events = GameLocator.campaign!!.sortedStoryEvents()
         assertEquals(events.isEmpty(), s.shows(s.activity.getString(R.string.status_txt_log_no_events)))
         events.forEach { assertTrue(s.shows(it.text)) }
+        // (the log and the save read the run counts, which start at 0)
+        assertEquals(0, GameLocator.gameData()!!.findStory("port_hostile").count)
     }
 
     @Test fun deliveriesCarriedAreListed() {
