@@ -1,5 +1,9 @@
 package com.selralix.pirates2.ui.creature
 
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import app.util.GameLocator
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
@@ -17,6 +21,12 @@ class FactionTest {
         assertEquals(R.id.factionFragment, s.nav.currentDestination?.id)
         // Nothing picked: the player's own summary
         assertTrue(s.shows(GameLocator.campaign!!.firstCharacter.name))
+        // Each of the nine nations shows its flag, and the six crowns the player's standing beside it
+        fun flags(v: View): List<String> = if (v is ImageView && (v.drawable as? BitmapDrawable)?.bitmap != null && v.tag is String) listOf(v.tag as String)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { flags(v.getChildAt(it)) } else listOf()
+        val shown = flags(s.activity.window.decorView).groupingBy { it }.eachCount()
+        for (tag in listOf("du", "sp", "gb", "fr", "po", "da")) assertEquals(tag, 2, shown[tag])
+        for (tag in listOf("pi", "mr", "na")) assertEquals(tag, 1, shown[tag])
     }
 
     @Test fun aTappedNationShowsItsDetailsAndTheMiddleIconClearsThem() {
