@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import app.battle.combat.CombatDataLoader
 import app.battle.combat.Side
 import app.battle.group.PlayerType
-import app.campaign.Campaign
 import app.game.CrewType
 import app.item.CrewGroup
 import app.location.BuildingType
@@ -35,7 +34,6 @@ class LandingFragment : BaseUnitFragment() {
     lateinit var viewModel: ForceViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        GameLocator.campaign()?.let { formShoreParty(it) }
         val b = LandingBinding.inflate(inflater, container, false)
         viewModel = ViewModelProviders.of(this).get(ForceViewModel::class.java)
         b.setFragment(this)
@@ -57,18 +55,6 @@ class LandingFragment : BaseUnitFragment() {
     override fun updateImages() {
         super.updateImages()
         viewModel.refresh()
-    }
-
-    /** A landing party stands in front of the fleet while ashore; it holds the player. */
-    private fun formShoreParty(campaign: Campaign) {
-        if (campaign.currentGroup() != campaign.playerFleet())
-            return
-        val p = Party("BAT@PLAYER", campaign.playerFleet().faction)
-        p.insertGroup(0, CrewGroup("CMP@PLAYER"))
-        p.location = campaign.playerFleet().location
-        p.getGroup(0).officers.add(campaign.player())
-        campaign.playerFleet().removeOfficer(campaign.player())
-        campaign.groups.add(0, p)
     }
 
     /** The party stays ashore and the map moves it; the map's down arrow takes it back aboard. */
