@@ -272,12 +272,12 @@ class NewGameFragment : Fragment() {
             with(profession) {
                 val options = body.noseOptions(this)
                 for (option in options) {
-                    if (option.equals(body.eyes, ignoreCase = true)) {
+                    if (option.equals(body.nose, ignoreCase = true)) {
                         val index = options.indexOf(option)
                         if (index <= 0)
-                            body.eyes = options[options.size - 1]
+                            body.nose = options[options.size - 1]
                         else
-                            body.eyes = options[index - 1]
+                            body.nose = options[index - 1]
                         break
                     }
                 }
@@ -370,12 +370,12 @@ class NewGameFragment : Fragment() {
             with(profession) {
                 val options = body.noseOptions(this)
                 for (option in options) {
-                    if (option.equals(body.eyes, ignoreCase = true)) {
+                    if (option.equals(body.nose, ignoreCase = true)) {
                         val index = options.indexOf(option)
                         if (index >= options.size - 1)
-                            body.eyes = options[0]
+                            body.nose = options[0]
                         else
-                            body.eyes = options[index + 1]
+                            body.nose = options[index + 1]
                         break
                     }
                 }
