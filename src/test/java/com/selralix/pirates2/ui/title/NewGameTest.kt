@@ -1,8 +1,10 @@
 package com.selralix.pirates2.ui.title
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import app.campaign.GamePreferences
 import app.item.Gender
@@ -12,12 +14,14 @@ import app.util.GameLocator
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +91,23 @@ class NewGameTest {
         s.tap("Set sail")
         assertNull(c.story.activeEvent)
         assertEquals(R.id.gameFragment, s.nav.currentDestination?.id)
+    }
+
+    /** What the portrait's bitmap was drawn from (the layers' drawables, as Robolectric records them). */
+    private fun drawn(v: ImageView) = shadowOf((v.drawable as BitmapDrawable).bitmap).description
+
+    @Test fun eachLookButtonChangesThePortrait() {
+        val s = Screens()
+        s.tap(R.string.title_btn_new_game)
+        pick(s, views(s.fragment.requireView(), Spinner::class.java)[2], 1)
+        val portrait = s.fragment.requireView().findViewById<ImageView>(R.id.image_player_portrait)
+        for (button in listOf(R.string.new_btn_next_look, R.string.new_btn_next_hair, R.string.new_btn_hair_color,
+                R.string.new_btn_next_eyes, R.string.new_btn_next_beard, R.string.new_btn_prev_beard)) {
+            val before = drawn(portrait)
+            s.tap(button)
+            assertNotEquals(s.activity.getString(button), before, drawn(portrait))
+            // The body code keeps its gender, build and colour letters
+            assertEquals(3, GamePreferences.playerBodyType!!.bodyType.length)
+        }
     }
 }
