@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FactionTest {
@@ -37,6 +38,11 @@ class FactionTest {
         s.tapId(R.id.faction_row_7)
         assertTrue(s.shows(c.findFaction("gb").name))
         assertTrue(s.shows(c.findEmpire("gb").getStandingText(c.firstCharacter.personId)))
+        // The detail's title and rank tell what they are
+        s.tap(c.findFaction("gb").name)
+        assertEquals(s.activity.getString(R.string.status_txt_faction_title), ShadowToast.getTextOfLatestToast())
+        s.tap(c.findEmpire("gb").getRankText(c.firstCharacter.personId).name)
+        assertEquals(s.activity.getString(R.string.status_txt_faction_rank), ShadowToast.getTextOfLatestToast())
         s.tapId(R.id.StatusFaction8)
         assertTrue(s.shows(c.firstCharacter.name))
     }
