@@ -109,8 +109,7 @@ class Campaign : World(), BattleWorld {
 
     /** The story events that have run at least once, in the order they started, for the log screen. */
     fun sortedStoryEvents(): ArrayList<ScheduledEvent> =
-        ArrayList(app.event.JobType.values().flatMap { GameLocator.gameData()!!.findStoriesByType(it) }
-            .filter { it.count > 0 }.sortedBy { it.startTurn })
+        ArrayList(GameLocator.gameData()!!.allStories.filter { it.count > 0 }.sortedBy { it.startTurn })
 
     fun flagship(): Party = playerFleet()
 
@@ -185,6 +184,7 @@ class Campaign : World(), BattleWorld {
             startStory("trial_verdict")
             encounter = null
             listener.updateImages()
+            checkpoint()
             return
         }
         val g = currentGroup()
@@ -198,6 +198,7 @@ class Campaign : World(), BattleWorld {
         val target = g.moveTarget
         if (target == null) {
             advanceTime(1, listener)
+            checkpoint()
             return
         }
         val from = g.location as Location?
@@ -220,13 +221,22 @@ class Campaign : World(), BattleWorld {
         checkpoint()
     }
 
-    /** A new day: empires make war and peace and send colonists, storms blow out, due stories start. */
+    /** A new day: empires make war and peace and send colonists, storms blow out and rise, due stories start. */
     private fun newDay() {
         for (e in factions) if (e is Empire) e.updateDiplomacy()
         // A storm lasts its rank in days; then it blows out and its place shows no storm.
         for (s in mapEvents) if (--s.rank <= 0) { s.location?.stormTimer = 0; s.location = null }
         val over = mapEvents.filter { it.location == null }
         mapEvents.removeAll(over)
+        // At times a storm rises at sea around the fleet, where the map shows it.
+        if (Dice.random(Location.STORM_PROBABILITY) == 0) {
+            val sea = map.neighbors.filter { it.isSea() && it.stormTimer == 0 }
+            if (sea.isNotEmpty()) {
+                val storm = Station(Station.nextId(), Dice.roll(11) + 2, sea[Dice.random(sea.size)])
+                mapEvents.add(storm)
+                storm.location?.nextStormIndex()
+            }
+        }
         val due = storyQueue.getStories().filter { it.isTimedOut }
         storyQueue.getStories().removeAll(due)
         for (e in due) startStory(e.id)

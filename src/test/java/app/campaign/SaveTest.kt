@@ -88,8 +88,8 @@ class SaveTest {
         c.advanceTime(23, null)
         Campaign.checkpoint()
         assertFalse(File(s.activity.filesDir, c.campaignId + ".auto").exists())
-        c.advanceTime(1, null)
-        Campaign.checkpoint()
+        // The turn's end, an hour of waiting with no course, reaches the checkpoint
+        c.endTurn(null)
         assertTrue(File(s.activity.filesDir, c.campaignId + ".auto").exists())
         // Weekly waits a week; never never saves.
         File(s.activity.filesDir, c.campaignId + ".auto").delete()

@@ -1,5 +1,7 @@
 package com.selralix.pirates2.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -15,6 +17,7 @@ import campaign.party.FleetType
 import app.game.util.Dice
 import app.util.GameLocator
 import com.fasterxml.jackson.core.JsonFactory
+import com.selralix.gfx.MicaSurfaceView
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
 import org.junit.Assert.assertEquals
@@ -55,6 +58,7 @@ class WorldTurnsTest {
     @Test fun daysPassStormsBlowOutAndDueStoriesStart() {
         val s = Screens()
         val c = newGame(s)
+        seed(1)
         val day = c.currentDay()
         // A storm two days long near the fleet, as a save holds it, and the fleet out at sea (a port may bring news)
         val sea = c.map.getLocationsWithin(c.playerLocation()!!, 1).first { it != c.playerLocation() }
@@ -83,6 +87,23 @@ class WorldTurnsTest {
         c.advanceTime(24, null)
         assertTrue(c.mapEvents.isEmpty())
         assertEquals(0, sea.stormTimer)
+    }
+
+    @Test fun stormsRiseAtSeaAroundTheFleetAndShowOnTheMap() {
+        val s = Screens()
+        val c = newGame(s)
+        seed(4)
+        var days = 0
+        while (c.mapEvents.isEmpty() && days < 100) {
+            c.advanceTime(24, null)
+            days++
+        }
+        // A storm at sea among the places around the fleet, which the map draws with their storms
+        val storm = c.mapEvents.single().location!!
+        assertTrue(storm.isSea() && storm.stormTimer > 0)
+        assertTrue(storm in c.map.neighbors)
+        val view = s.activity.findViewById<MicaSurfaceView>(R.id.view_game_map)
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
     }
 
     @Test fun empiresMakeWarAndPeace() {

@@ -22,9 +22,9 @@ class LogTest {
         assertEquals(R.id.logFragment, s.nav.currentDestination?.id)
         // No delivery taken yet: the placeholder instead of a list
         assertTrue(s.shows(s.activity.getString(R.string.status_txt_log_no_deliveries)))
-        val events = GameLocator.campaign!!.sortedStoryEvents()
-        assertEquals(events.isEmpty(), s.shows(s.activity.getString(R.string.status_txt_log_no_events)))
-        events.forEach { assertTrue(s.shows(it.text)) }
+        // The intro ran on day one: the Log lists it
+        assertTrue(s.shows("The start of a new campaign."))
+        assertFalse(s.shows(s.activity.getString(R.string.status_txt_log_no_events)))
         // (the log and the save read the run counts, which start at 0)
         assertEquals(0, GameLocator.gameData()!!.findStory("port_hostile").count)
     }
