@@ -9,6 +9,8 @@ EXTERNAL factionId()
 EXTERNAL goldTreasury()
 EXTERNAL supplyCost()
 EXTERNAL shipCount()
+EXTERNAL NAME(id)
+EXTERNAL DESCRIPTION(id)
 
 -> DONE
 
@@ -31,8 +33,10 @@ You are in port. #IMAGE:mp_city
 + {PREFIX(port, "DOCKS_AREA") != ""} [Ship equipment #SCREEN:shipEquipmentFragment] -> port_hub
 + {PREFIX(port, "MARKET_DISTRICT") != ""} [Trader #SCREEN:traderFragment] -> port_hub
 + {PREFIX(port, "MARKET_DISTRICT") != ""} [Shop #SCREEN:shopFragment] -> port_hub
+// The person talked to (a portrait's tap sets personId) answers in their own words.
 + [TALK:]
-    They have nothing to tell you.
+    ~ temp about = DESCRIPTION(personId)
+    {NAME(personId)}{about != "":, {about},} has nothing to tell you.
     -> hub
 + [Leave port] -> END
 

@@ -60,12 +60,12 @@ class StoryRunner(private val campaign: Campaign) {
     var listener: BaseUnitFragment? = null
         private set
 
-    /** The people present where the story takes place: those at the player's location. */
+    /** The people present where the story takes place: the player first, then the others at the player's location. */
     val scene = Scene()
 
     inner class Scene {
         val people: List<Person>
-            get() = campaign.playerLocation()?.getCharacters() ?: emptyList()
+            get() = listOf(campaign.player()) + (campaign.playerLocation()?.getCharacters() ?: emptyList()).filter { it != campaign.player() }
     }
 
     /** Loads the compiled ink file of the given raw resource name; null drops the loaded one. */

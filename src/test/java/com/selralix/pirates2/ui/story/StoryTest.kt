@@ -46,13 +46,18 @@ class StoryTest {
         assertEquals(View.VISIBLE, portraits.visibility)
         assertEquals(c.currentPort()!!.getCharacters().count { it != c.player() }, portraits.adapter!!.itemCount)
 
-        // Tapping a portrait talks to that person: the hidden TALK option, with personId set
+        // Tapping a portrait talks to that person: the hidden TALK option, with personId set; each answers in their own words
         s.idle()
-        val person = portraits.getChildAt(0)
-        person.performClick()
-        s.idle()
-        assertTrue(s.shows("They have nothing to tell you."))
-        assertEquals((person.tag as app.item.Person).personId, c.story.engine!!.variablesState["personId"])
+        val replies = (0 until portraits.childCount).map { i ->
+            val person = portraits.getChildAt(i).tag as app.item.Person
+            portraits.getChildAt(i).performClick()
+            s.idle()
+            assertEquals(person.personId, c.story.engine!!.variablesState["personId"])
+            val reply = person.name + ", " + person.description + ", has nothing to tell you."
+            assertTrue(reply, s.shows(reply))
+            reply
+        }
+        assertTrue(replies.size > 1 && replies.toSet().size == replies.size)
         assertTrue(s.shows("Leave port"))
 
         // Back takes the last option, which leaves
