@@ -50,7 +50,7 @@ class SeaBattleTest {
     }
 
     @Test fun firingOpensTheBattleAndASunkShipEndsIt() {
-        val (s, b) = seaBattle()
+        val (s, b) = seaBattle(8)
         val c = GameLocator.campaign!!
         val me = b.flagship as Ship
         val enemy = b.enemyFleet.groups[0] as Ship
