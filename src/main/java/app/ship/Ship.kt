@@ -507,9 +507,12 @@ class Ship(
         }
     }
 
-    private fun loseCrew(amount: Int) {
-        reduceCasualties(amount)
+    /** Takes up to amount of the crew, never more than are aboard; gives back how many fell */
+    private fun loseCrew(amount: Int): Int {
+        val loss = Math.min(amount, GameLocator.countAll(people))
+        reduceCasualties(loss)
         isEngaged = true
+        return loss
     }
 
     private fun loseGun() {
@@ -528,14 +531,15 @@ class Ship(
         val mine = strength + Dice.roll(Math.max(1, strength / 2 + 1))
         val theirs = other.strength + Dice.roll(Math.max(1, other.strength / 2 + 1))
         val total = Math.max(1, mine + theirs)
-        val theirLoss = Math.max(1, (mine * 10) / total)
-        val myLoss = Math.max(0, (theirs * 6) / total)
-        other.loseCrew(theirLoss)
-        loseCrew(myLoss)
+        val theirLoss = other.loseCrew(Math.max(1, (mine * 10) / total))
+        val myLoss = loseCrew(Math.max(0, (theirs * 6) / total))
         battle.addMessage(Game.context.getString(R.string.combat_txt_melee, name, other.name2, theirLoss.toString(), myLoss.toString()))
-        // A crew that is overrun, or routed and outnumbered three to one, strikes its colours
-        if (other.strength == 0 || (other.isRouting() && other.strength * 3 < strength)) {
+        // A crew that is overrun, or routed and outnumbered three to one, strikes its colours;
+        // so does the boarding ship if the fight left it with no crew
+        if (GameLocator.crewCount(other.crew) == 0 || (other.isRouting() && other.strength * 3 < strength)) {
             other.strike(battle)
+        } else if (GameLocator.crewCount(crew) == 0) {
+            strike(battle)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selralix.pirates2.ui.shipcombat
 
+import app.combat.engine.CombatAction
 import app.combat.engine.FleetBattle.CombatState
 import app.combat.engine.ShipAttitude
 import app.combat.engine.TargetFocus
@@ -145,4 +146,35 @@ class SeaBattleTest {
         s.idle()
         assertNull(s.fragment.parentFragmentManager.findFragmentByTag("SHIP_TACTICS_DIALOG"))
     }
+
+    @Test fun aBoardingThatTakesMoreThanTheCrewLeftEndsInAStrike() {
+        // The flagship boards an enemy down to two men: they all fall and she strikes
+        val (s, first) = seaBattle()
+        var b = first
+        var me = b.flagship as Ship
+        var enemy = b.enemyFleet.groups[0] as Ship
+        enemy.reduceCasualties(enemy.crewCount - 2)
+        enemy.combatState.speed = me.combatState.speed
+        while (!me.isGrappled) me.performCombatAction(b, CombatAction.GRAPPLE, me.name2)
+        (s.fragment as SeaCombatFragment).updateImages()
+        s.idle()
+        s.tap(R.string.sea_btn_melee)
+        assertEquals(ShipAttitude.PRIZE, enemy.combatState.attitude)
+        assertEquals(CombatState.WON, b.state)
+        assertTrue(GameLocator.campaign!!.playerFleet().groups.contains(enemy))
+
+        // An enemy that boards with its last two men loses them and strikes
+        b = seaBattle().second
+        me = b.flagship as Ship
+        enemy = b.enemyFleet.groups[0] as Ship
+        enemy.reduceCasualties(enemy.crewCount - 2)
+        enemy.combatState.speed = me.combatState.speed
+        enemy.combatState.target = me
+        while (!enemy.isGrappled) enemy.performCombatAction(b, CombatAction.GRAPPLE, enemy.name2)
+        enemy.performCombatAction(b, CombatAction.MELEE, enemy.name2)
+        assertEquals(0, enemy.crewCount)
+        assertEquals(ShipAttitude.PRIZE, enemy.combatState.attitude)
+        assertEquals(CombatState.WON, b.resolveState())
+    }
+
 }
