@@ -351,15 +351,21 @@ class FleetBattle(
                             // Surrender if your target is overwhelming
                             ai.unit.combatState.target != null && ai.unit.combatState.attitude != ShipAttitude.BERSERK &&
                             ai.unit.strength < ai.unit.combatState.target!!.strength / 3 && ai.unit.combatState.morale < ai.unit.combatState.target!!.combatState.morale &&
-                            ai.combat.shouldApproach(ai.unit) && ai.unit.distanceTo(ai.unit.combatState.target!!) <= 5 && !ai.combat.isPlayerShip(ai.unit) ||
+                            ai.combat.shouldApproach(ai.unit) && ai.unit.distanceTo(ai.unit.combatState.target!!) <= 5 && (!ai.combat.isPlayerShip(ai.unit) || ai.unit.combatState.surrendered) ||
                             // Surrender if badly damaged and close to the target
                             ai.unit.combatState.attitude != ShipAttitude.BERSERK && ai.unit.hull < ai.unit.maxHull / 3 &&
                             ai.combat.shouldApproach(ai.unit) &&
-                            ai.unit.distanceTo(ai.unit.combatState.target) <= 5 && ai.unit.combatState.threatLevel() <= 2 && !ai.combat.isPlayerShip(ai.unit) ||
+                            ai.unit.distanceTo(ai.unit.combatState.target) <= 5 && ai.unit.combatState.threatLevel() <= 2 && (!ai.combat.isPlayerShip(ai.unit) || ai.unit.combatState.surrendered) ||
                             // Surrender if no threat level is left and the target is close
                             ai.unit.combatState.threatLevel() <= 0 && ai.unit.distanceTo(ai.unit.combatState.target) <= 15
                         ) {
                             CombatAction.SURRENDER
+                        } else if (ai.unit.combatState.boarded && ai.unit.isGrappled) {
+                            // The tactics the player set for a ship of his fleet: board when
+                            // alongside, grapple when close
+                            CombatAction.MELEE
+                        } else if (ai.unit.combatState.grappled && !ai.unit.isGrappled && ai.unit.isAlongside()) {
+                            CombatAction.GRAPPLE
                         } else {
                             if (ai.unit.combatState.threatLevel() <= 0) {
                                 if (ai.unit.isGrappled) {
