@@ -20,8 +20,9 @@ class SeaBattleEndTest {
         val c = GameLocator.campaign!!
         val me = b.flagship as Ship
         val enemy = b.enemyFleet.groups[0] as Ship
-        // A weakly manned enemy alongside
+        // A weakly manned, unarmed enemy alongside
         enemy.reduceCasualties(enemy.crewCount - 1)
+        enemy.items2.clear()
         enemy.combatState.speed = me.combatState.speed
         enemy.combatState.attitude = ShipAttitude.NEUTRAL
         (s.fragment as SeaCombatFragment).updateImages()

@@ -58,7 +58,7 @@ class SeaBattleTest {
         val enemyFleet = b.enemyFleet
         arm(me)
         // Alongside, with a hull that the next hits will break
-        enemy.combatState.speed = me.combatState.speed
+        enemy.combatState.speed = me.combatState.speed + 1
         enemy.combatState.attitude = ShipAttitude.NEUTRAL
         b.state = CombatState.APPROACH
         val powder = me.countGood("POWDER")
@@ -177,4 +177,15 @@ class SeaBattleTest {
         assertEquals(CombatState.WON, b.resolveState())
     }
 
+    @Test fun aPirateFleetFoundAtSeaClosesIn() {
+        val (s, b) = seaBattle()
+        val me = b.flagship as Ship
+        val enemy = b.enemyFleet.groups[0] as Ship
+        assertEquals("FCT@PI", b.enemyFleet.faction?.id)
+        s.tap(R.string.sea_btn_evade)
+        // The pirate answers by sailing in, not by turning away
+        assertTrue(b.messages.contains("${enemy.name2} closes on ${me.name2}."))
+        assertTrue(enemy.combatState.speed < 35)
+        assertFalse(b.isOver)
+    }
 }
