@@ -152,9 +152,10 @@ class Person(
     override fun initialize(data: CombatDataLoader, side: Side) {
         stats.morale = Morale.NORMAL
         stats.initiative = initiative
-        // Moves and cohesion both start at quality plus two, so a quality 3 group gets 5.
+        // Moves, cohesion and rank all start at quality plus two, so a quality 3 group gets 5.
         stats.movesLeft = quality + 2
         stats.cohesion = quality + 2
+        stats.rank = quality + 2
         stats.bonusPoints = 0
         stats.type = data.findUnitType(id)
         stats.side = side

@@ -62,9 +62,9 @@ class UnitState {
     fun equipRanged(weapon: Trait) { destination = weapon }
 
     // The unit panel's vitality: the rank less the fatigue (bonus points) the unit has gathered,
-    // shown out of its rank (twice maxVitality)
+    // shown out of its rank
     val vitality: Int get() = rank - bonusPoints
-    val maxVitality: Int get() = rank / 2
+    val maxVitality: Int get() = rank
 
     fun getActionCards(scenario: Battle): ArrayList<Trait> = actionCards(scenario)
 

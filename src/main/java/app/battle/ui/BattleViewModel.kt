@@ -178,7 +178,7 @@ class BattleViewModel : StatusViewModel() {
         unitDetails.update(
             "${unit.name}\n" +
                     "State: ${unit.formation}\n" +
-                    "Vitality: ${unit.state.vitality} / ${unit.state.maxVitality * 2}"
+                    "Vitality: ${unit.state.vitality} / ${unit.state.maxVitality}"
         )
         unitStatus.update(unit.state.morale.text())
         unitStrength.update(unit.maxStrength.toString())
@@ -190,7 +190,7 @@ class BattleViewModel : StatusViewModel() {
         unitMoveText.update(unit.card.bitmap)
         unitRange.update(unit.label)
         unitMovement.update(unit.cost.toString())
-        unitClass.update(unit.pixName)
+        unitClass.update(unit.state.type.name)
         unitCarry.update(if (unit.isActive) unit.supply.toString() else "-")
         unitTerrain.update(unit.leaderName)
         unitSpeed.update(unit.ammo.toString())
