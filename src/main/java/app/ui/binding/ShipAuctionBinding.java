@@ -53,9 +53,9 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private ShipAuctionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 10 is the number of observed local fields, which are the cases 0 to 9 of a(int,
+        // The 11 is the number of observed local fields, which are the cases 0 to 10 of a(int,
         // Object, int).
-        super(bindingComponent, root, 10,
+        super(bindingComponent, root, 11,
             (TextView) bindings[4],
             (TextView) bindings[3],
             (TextView) bindings[5],
@@ -204,6 +204,15 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
                 MutableLiveData cargoVisible = (MutableLiveData) object;
                 return onChangeViewModelCargoVisible(fieldId);
             }
+            case 10 : {
+                if (fieldId == 0) {
+                    synchronized(this) {
+                        dirtyFlags |= 0x800000L;
+                    }
+                    return true;
+                }
+                return false;
+            }
             default:
                 return false;
         }
@@ -316,7 +325,17 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
         int imageVisibility;
         String infoText;
         int cargoVisibility;
+        int buyVisibility = 0;
 
+        // Buy is offered for an auctioned ship the purse can pay (overBudget, true when affordable).
+        if ((dirtyFlags & 0x801804L) != 0L) {
+            LiveData modeData = viewModel != null ? viewModel.getAuctionMode() : null;
+            LiveData budgetData = viewModel != null ? viewModel.getOverBudget() : null;
+            updateLiveDataRegistration(10, budgetData);
+            boolean affordable = ViewDataBinding.safeUnbox(modeData != null ? (Boolean) modeData.getValue() : null)
+                    && ViewDataBinding.safeUnbox(budgetData != null ? (Boolean) budgetData.getValue() : null);
+            buyVisibility = affordable ? View.VISIBLE : View.GONE;
+        }
         // 0x1a1f joins the view model's six LiveData bits with the model and full-rebind bits.
         // Bits 0x20 to 0x100 are include changes, which only the includes themselves handle.
         if ((0x1a1fL & dirtyFlags) != 0L) {
@@ -414,6 +433,9 @@ public class ShipAuctionBinding extends BaseShipAuctionBinding implements ClickL
             this.shipAuctionSpeed.setOnClickListener(clickListener4);
             this.buyButton.setOnClickListener(clickListener7);
             this.shipAuctionName.setOnClickListener(clickListener6);
+        }
+        if ((dirtyFlags & 0x801804L) != 0L) {
+            this.buyButton.setVisibility(buyVisibility);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
             this.bidAmountText.setVisibility(bidAmountVisibility);

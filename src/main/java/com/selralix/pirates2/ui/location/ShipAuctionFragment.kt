@@ -44,7 +44,8 @@ class ShipAuctionFragment : BaseUnitFragment() {
                 // context!! throws if the fragment is not attached when the dialog is built.
                 val builder = AlertDialog.Builder(context!!)
                 val newShip = unit.selected.value as Ship?
-                if (newShip != null) {
+                // overBudget is true for an auctioned ship the purse can pay
+                if (newShip != null && viewModel.overBudget.value == true) {
                     // getCost depends on GameLocator.gameData(), which is asserted non-null here.
                     val cost = newShip.getCost(GameLocator.gameData()!!)
                     builder.setMessage(ResourceStrings.format(R.string.docks_txt_surebuy, cost.toString()))

@@ -22,6 +22,8 @@ class ShipAuctionTest {
             dock = it.playerLocation()!!.getBuildingByType(BuildingType.DOCKS_AREA.toString()) as Dock
             // The dock's restock may roll no ship for sale
             if (dock.auctions.isEmpty()) dock.auctions.add(Ship(GameLocator.gameData()!!.findShipHull("SFRIGATE"), it.playerLocation()!!))
+            // A purse that can pay for no ship
+            it.playerFleet().wealth = 0
         }
         assertEquals(R.id.shipAuctionFragment, s.nav.currentDestination?.id)
         val f = s.fragment as ShipAuctionFragment
@@ -30,9 +32,20 @@ class ShipAuctionTest {
         val offered = f.unit.selected.value as Ship
         assertTrue(dock.auctions.contains(offered))
 
-        // Buy the ship on show: paid for, in the fleet and out of the auction
+        // A ship the purse can't pay is not offered, and the fragment refuses it all the same
+        val buy = s.activity.getString(R.string.port_btn_buy_ship)
+        assertFalse(s.shows(buy))
+        f.showBuyDialog()
+        assertEquals(0, fleet.wealth)
+        assertFalse(fleet.groups.contains(offered))
+
+        // Buy the ship on show once the purse can pay (the lists shown again): paid for, in the fleet and out of the auction
         val cost = offered.getCost(GameLocator.gameData()!!)
         fleet.addWealth(cost)
+        s.press(R.string.port_btn_mode)
+        assertFalse(s.shows(buy))
+        s.press(R.string.port_btn_mode)
+        assertEquals(offered, f.unit.selected.value)
         val wealth = fleet.wealth
         s.press(R.string.port_btn_buy_ship)
         s.answer()
