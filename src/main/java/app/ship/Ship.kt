@@ -228,6 +228,10 @@ class Ship(
     val maxCargo: Int
         get() = cargoSpace - items2.sumOf { it.load }
 
+    /** Free hold: what a purchase may still load (negative when overloaded) */
+    override val count: Int
+        get() = maxCargo - cargoSize
+
     /**
      * Whether one more of the item fits: cannon in the broadside places, chasers in the bow and
      * stern places, boats and canisters one per deck, ammo in the free cargo space.

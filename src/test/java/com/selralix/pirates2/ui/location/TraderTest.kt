@@ -2,6 +2,7 @@ package com.selralix.pirates2.ui.location
 
 import android.view.View
 import app.ship.Ship
+import app.trade.Good
 import app.trait.Trait
 import app.util.GameLocator
 import com.selralix.pirates2.R
@@ -41,6 +42,15 @@ class TraderTest {
         assertEquals(held - 50, ship.countGood("FOOD"))
         assertEquals(100, food.amount)
         assertEquals(wealth - paid + food.sellPrice, fleet.wealth)
+
+        // A purchase stops at the free hold: the hold less its cargo
+        ship.addCargo(Good(food), ship.count - 30, 0)
+        val full = ship.countGood("FOOD")
+        s.row("Food").findViewById<View>(R.id.ItemBuyBtn).performLongClick()
+        s.idle()
+        assertEquals(full + 30, ship.countGood("FOOD"))
+        assertEquals(ship.maxCargo, ship.cargoSize)
+        assertFalse(s.row("Food").findViewById<View>(R.id.ItemBuyBtn).isEnabled)
 
         // A food shortage divides the port's food supply but still leaves food to sell
         val port = c.currentLocation()!!
