@@ -11,6 +11,7 @@ import app.item.CrewGroup
 import app.ui.binding.CrewFragmentBinding as FragmentCrewBinding
 import app.ui.base.BaseUnitFragment
 import app.cargo.CrewAdapter
+import app.cargo.FleetViewModel
 import app.ui.crew.CrewDetailScreen as CrewViewModel
 import app.util.GameLocator
 
@@ -25,7 +26,9 @@ class CrewFragment : BaseUnitFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentCrewBinding.inflate(inflater, container, false)
         binding.fragment = this
-        unit.updateShip()
+        // The crews of the player's fleet, whichever screen chose the selection before
+        unit.chooseSelection(FleetViewModel.Phase.FLEET)
+        unit.loadSelection()
         viewModel = ViewModelProviders.of(this).get(CrewViewModel::class.java)
         binding.viewModel = viewModel
         viewModel.visible.value = true
