@@ -34,8 +34,9 @@ object ShipSpawner {
     FleetBattle.getPlayerFleet().setGoods(null)
     FleetBattle.getPlayerFleet().location = s
     FleetBattle.getPlayerFleet().attachTo(campaign)
-    // The player sails aboard, as a loaded game puts him aboard the fleet's first ship
-    ship.officers.add(campaign.player())
+    // The player sails aboard, as a loaded game puts him aboard the fleet's first ship; first of her
+    // officers, so he leads her before her midshipman
+    ship.officers.add(0, campaign.player())
     // The captain trait is only added once and is tied to this ship through its "group" value.
     if (!campaign.player().hasTrait("CAPTAIN")) {
       val trait = Trait(GameLocator.gameData()!!.findTrait("CAPTAIN"))

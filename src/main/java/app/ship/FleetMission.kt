@@ -58,6 +58,8 @@ class FleetMission(val type: String, private val ships: ArrayList<String>, priva
             // Deck crew to sail her and three men to each gun, within the crew space
             val crew = Math.min(hull.crewSpace, Math.max(hull.sailingCrew, 1) + ship.countGuns() * 3)
             ship.addPopulation(app.people2.Person("SAILOR", "sailor", Dice.roll(2) + 1, crew, 0, 0))
+            // A midshipman from her crew, who may later be made captain of a ship of the fleet
+            ship.recruitOfficer(null, empire, GameLocator.campaign()!!)
             val powder = Good(data.findTradeGood("POWDER"))
             ship.addCargo(powder, ship.countGuns() * 2 + Dice.roll(ship.countGuns() + 1), 0)
             val food = Good(data.findTradeGood("FOOD"))

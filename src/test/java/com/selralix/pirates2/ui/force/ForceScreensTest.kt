@@ -1,11 +1,8 @@
 package com.selralix.pirates2.ui.force
 
-import app.empire.Empire
 import app.item.Person
 import app.location.Location
-import app.ship.FleetMission
 import app.ship.Ship
-import app.ship.ShipRole
 import app.ui.crew.SelectCharacterDialog
 import app.util.GameLocator
 import android.view.View
@@ -57,11 +54,11 @@ class ForceScreensTest {
     @Test fun anOfficerIsMadeCaptainOfAnotherShip() {
         val s = Screens().newGameOnMap()
         val c = GameLocator.campaign!!
-        // A midshipman aboard the flagship (as officers of a seized ship join it)
-        val officer = c.characters.first { it != c.firstCharacter }
-        flagship.assignOfficer(officer, GameLocator.gameData()!!.getPost("MIDSHIPMAN"))
-        val prize = FleetMission.FACTORY.create(ShipRole.NONE, GameLocator.gameData()!!.findShipHull("SLOOP"),
-            c.findFaction("pi") as Empire, c.playerFleet().location as Location)
+        // The flagship's midshipman, drawn from her crew as she was manned; the player leads her
+        val officer = flagship.officers.single { it != c.firstCharacter }
+        assertEquals(c.firstCharacter, flagship.captain)
+        // A second ship as a dock offers her, with no officers
+        val prize = Ship(GameLocator.gameData()!!.findShipHull("SLOOP"), c.playerFleet().location as Location)
         c.playerFleet().addShip(prize)
         s.openShipStatus()
         s.press("Next ship")
@@ -70,7 +67,10 @@ class ForceScreensTest {
         val dialog = s.fragment.childFragmentManager.findFragmentByTag("select_character") as SelectCharacterDialog
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.SelectList)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single()
-        assertEquals(officer.name, row.findViewById<TextView>(R.id.PersonName).text.toString())
+        val name = row.findViewById<TextView>(R.id.PersonName)
+        assertEquals(officer.name, name.text.toString())
+        // The dialog is wide enough for the whole name
+        assertTrue(name.width >= name.paint.measureText(officer.name))
         row.findViewById<View>(R.id.PersonSelectBtn).performClick()
         s.idle()
         assertEquals(officer, prize.captain)

@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SeaBattleEndTest {
     @Test fun aShipTakenByBoardingIsPlunderedSeizedAndLeft() {
-        val (s, b) = seaBattle()
+        val (s, b) = seaBattle(2)
         val c = GameLocator.campaign!!
         val me = b.flagship as Ship
         val enemy = b.enemyFleet.groups[0] as Ship
-        // A weakly manned enemy alongside
-        enemy.reduceCasualties(enemy.crewCount - 1)
+        // A weakly manned enemy alongside: one sailor left besides her officers
+        enemy.reduceCasualties(enemy.crewCount - enemy.officers.size - 1)
         enemy.combatState.speed = me.combatState.speed
         enemy.combatState.attitude = ShipAttitude.NEUTRAL
         (s.fragment as SeaCombatFragment).updateImages()

@@ -50,7 +50,8 @@ class SeaBattleTest {
     }
 
     @Test fun firingOpensTheBattleAndASunkShipEndsIt() {
-        val (s, b) = seaBattle()
+        // A game whose enemy turns away from each broadside
+        val (s, b) = seaBattle(2)
         val c = GameLocator.campaign!!
         val me = b.flagship as Ship
         val enemy = b.enemyFleet.groups[0] as Ship
