@@ -51,7 +51,7 @@ class SeaBattleTest {
     }
 
     @Test fun firingOpensTheBattleAndASunkShipEndsIt() {
-        val (s, b) = seaBattle(8)
+        val (s, b) = seaBattle()
         val c = GameLocator.campaign!!
         val me = b.flagship as Ship
         val enemy = b.enemyFleet.groups[0] as Ship
@@ -65,7 +65,12 @@ class SeaBattleTest {
         s.tap(R.string.sea_btn_broadside)
         assertEquals(CombatState.COMBAT, b.state)
         enemy.hull = 1
-        while (!b.isOver && me.countGood("POWDER") > 0) s.tap(R.string.sea_btn_broadside)
+        while (!b.isOver && me.countGood("POWDER") > 0) {
+            // Kept a length off, where the broadside bears
+            enemy.combatState.speed = me.combatState.speed + 1
+            (s.fragment as SeaCombatFragment).updateImages()
+            s.tap(R.string.sea_btn_broadside)
+        }
         assertTrue(me.countGood("POWDER") < powder)
         assertEquals(CombatState.WON, b.state)
         assertFalse(enemyFleet.groups.contains(enemy))
@@ -153,7 +158,7 @@ class SeaBattleTest {
         var b = first
         var me = b.flagship as Ship
         var enemy = b.enemyFleet.groups[0] as Ship
-        enemy.reduceCasualties(enemy.crewCount - 2)
+        enemy.reduceCasualties(GameLocator.crewCount(enemy.crew) - 2)
         enemy.combatState.speed = me.combatState.speed
         while (!me.isGrappled) me.performCombatAction(b, CombatAction.GRAPPLE, me.name2)
         (s.fragment as SeaCombatFragment).updateImages()
@@ -167,12 +172,12 @@ class SeaBattleTest {
         b = seaBattle().second
         me = b.flagship as Ship
         enemy = b.enemyFleet.groups[0] as Ship
-        enemy.reduceCasualties(enemy.crewCount - 2)
+        enemy.reduceCasualties(GameLocator.crewCount(enemy.crew) - 2)
         enemy.combatState.speed = me.combatState.speed
         enemy.combatState.target = me
         while (!enemy.isGrappled) enemy.performCombatAction(b, CombatAction.GRAPPLE, enemy.name2)
         enemy.performCombatAction(b, CombatAction.MELEE, enemy.name2)
-        assertEquals(0, enemy.crewCount)
+        assertEquals(0, GameLocator.crewCount(enemy.crew))
         assertEquals(ShipAttitude.PRIZE, enemy.combatState.attitude)
         assertEquals(CombatState.WON, b.resolveState())
     }
