@@ -156,9 +156,9 @@ class BattleViewModel : StatusViewModel() {
             attackValue.update(atk.toString())
             // Each card description ends with a newline, so the details text ends with one
             // whenever cards are present.
-            attackerDetails.update("${unit.pixName}${if (attackerCards.isEmpty()) "" else "\n${attackerCards.joinToString("") { it.description() + "\n" }}"}")
+            attackerDetails.update("${unit.typeName}${if (attackerCards.isEmpty()) "" else "\n${attackerCards.joinToString("") { it.description() + "\n" }}"}")
             defenseValue.update(def.toString())
-            targetDetails.update("${target.pixName}${if (defenderCards.isEmpty()) "" else "\n${defenderCards.joinToString("") { it.description() + "\n" }}"}")
+            targetDetails.update("${target.typeName}${if (defenderCards.isEmpty()) "" else "\n${defenderCards.joinToString("") { it.description() + "\n" }}"}")
         } else {
             // Any order other than an attack blanks the target pictures but leaves the attack and
             // defence texts unchanged.
