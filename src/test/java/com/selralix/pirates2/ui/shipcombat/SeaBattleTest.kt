@@ -193,4 +193,20 @@ class SeaBattleTest {
         assertTrue(enemy.combatState.speed < 35)
         assertFalse(b.isOver)
     }
+
+    @Test fun aMinorPowersSloopMetAtSeaTurnsAway() {
+        // Out at sea a fleet of any power may be met: Denmark's only hull, the Sloop, is a merchant's
+        val s = mapOfNewGame(2)
+        val c = GameLocator.campaign!!
+        c.playerFleet().setGoods(listOf(c.map.getLocationsWithin(c.playerLocation()!!, 1).first { it.isSea() }))
+        s.tap(R.string.main_btn_sail)
+        searchUntilBattle(s)
+        val b = c.opposingFleet!!
+        val enemy = b.enemyFleet.groups[0] as Ship
+        assertEquals("FCT@DA", b.enemyFleet.faction?.id)
+        // Manned with a midshipman of her crew, of her power's origin
+        assertEquals(1, enemy.officers.size)
+        s.tap(R.string.sea_btn_evade)
+        assertTrue(b.messages.contains("${enemy.name2} turns away."))
+    }
 }
