@@ -134,8 +134,9 @@ class WorldTurnsTest {
 
     @Test fun waitingInPortBringsNewsTheNextDay() {
         val s = Screens()
-        val c = newGame(s)
+        // Seeded before the new game: its people, whose moves in port roll the dice, are then the same whatever ran before
         seed(1)
+        val c = newGame(s)
         // The game data, with each story's last turn, stays loaded from one test's game to the next
         GameLocator.gameData()!!.findStory("port_travel").startTurn = 0
         assertTrue(c.playerLocation()!!.isSettlement())
