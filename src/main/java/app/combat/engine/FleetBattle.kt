@@ -316,7 +316,8 @@ class FleetBattle(
                     CombatState.CAPTURED_NAVY
                 }
             }
-        } else if (GameLocator.activeShips(fleet1).isEmpty()) {
+        } else if (GameLocator.activeShips(fleet1).isEmpty() || (flagship as Ship).combatState.attitude == ShipAttitude.ESCAPED) {
+            // The player's part ends with the flagship's escape; her consorts sail on with her
             return CombatState.LOST
         } else if (GameLocator.activeShips(fleet2).isEmpty()) {
             return CombatState.WON

@@ -4,6 +4,10 @@ import app.combat.engine.CombatAction
 import app.combat.engine.FleetBattle.CombatState
 import app.combat.engine.ShipAttitude
 import app.combat.engine.TargetFocus
+import app.empire.Empire
+import app.location.Location
+import app.ship.FleetMission
+import app.ship.ShipRole
 import android.view.View
 import android.widget.CheckBox
 import app.ship.Ship
@@ -82,11 +86,18 @@ class SeaBattleTest {
     }
 
     @Test fun evadingPastFiftyEscapesTheBattle() {
-        val (s, b) = seaBattle()
+        val s = mapOfNewGame()
         val c = GameLocator.campaign!!
+        // A consort, which stays alongside the enemy
+        val consort = FleetMission.FACTORY.create(ShipRole.NONE, GameLocator.gameData()!!.findShipHull("SLOOP"),
+            c.findFaction("gb") as Empire, c.playerFleet().location as Location) as Ship
+        c.playerFleet().addShip(consort)
+        searchUntilBattle(s)
+        val b = c.opposingFleet!!
         val me = b.flagship as Ship
         val enemy = b.enemyFleet.groups[0] as Ship
         enemy.combatState.speed = me.combatState.speed + 49
+        consort.combatState.speed = enemy.combatState.speed
         s.tap(R.string.sea_btn_evade)
         assertEquals(ShipAttitude.ESCAPED, me.combatState.attitude)
         assertEquals(CombatState.LOST, b.state)
