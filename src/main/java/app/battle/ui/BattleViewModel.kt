@@ -190,7 +190,7 @@ class BattleViewModel : StatusViewModel() {
         unitMoveText.update(unit.card.bitmap)
         unitRange.update(unit.label)
         unitMovement.update(unit.cost.toString())
-        unitClass.update(unit.state.type.name)
+        unitClass.update(unit.typeName)
         unitCarry.update(if (unit.isActive) unit.supply.toString() else "-")
         unitTerrain.update(unit.leaderName)
         unitSpeed.update(unit.ammo.toString())
