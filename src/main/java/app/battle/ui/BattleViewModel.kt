@@ -156,9 +156,9 @@ class BattleViewModel : StatusViewModel() {
             attackValue.update(atk.toString())
             // Each card description ends with a newline, so the details text ends with one
             // whenever cards are present.
-            attackerDetails.update("${unit.typeName}${if (attackerCards.isEmpty()) "" else "\n${attackerCards.joinToString("") { it.description() + "\n" }}"}")
+            attackerDetails.update("${unit.state.type.name}${if (attackerCards.isEmpty()) "" else "\n${attackerCards.joinToString("") { it.description() + "\n" }}"}")
             defenseValue.update(def.toString())
-            targetDetails.update("${target.typeName}${if (defenderCards.isEmpty()) "" else "\n${defenderCards.joinToString("") { it.description() + "\n" }}"}")
+            targetDetails.update("${target.state.type.name}${if (defenderCards.isEmpty()) "" else "\n${defenderCards.joinToString("") { it.description() + "\n" }}"}")
         } else {
             // Any order other than an attack blanks the target pictures but leaves the attack and
             // defence texts unchanged.
@@ -190,7 +190,7 @@ class BattleViewModel : StatusViewModel() {
         unitMoveText.update(unit.card.bitmap)
         unitRange.update(unit.label)
         unitMovement.update(unit.cost.toString())
-        unitClass.update(unit.typeName)
+        unitClass.update(unit.state.type.name)
         unitCarry.update(if (unit.isActive) unit.supply.toString() else "-")
         unitTerrain.update(unit.leaderName)
         unitSpeed.update(unit.ammo.toString())

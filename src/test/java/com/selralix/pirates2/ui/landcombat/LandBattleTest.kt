@@ -56,6 +56,8 @@ class LandBattleTest {
             val board = battle.board
             // Selecting the unit shows its panel and marks the hexes it may move to or attack
             tapZone(s, board.findZone(unit)!!)
+            // The panel's class is the unit type's name from the data
+            assertTrue(s.shows(unit.state.type.name))
             val zones = board.grid.cells.flatMap { it.toList() }.map { it as BattleZone }
             val attack = zones.firstOrNull { it.order is AttackOrder }
             if (attack != null) {
