@@ -47,17 +47,18 @@ class StoryTest {
         assertEquals(c.currentPort()!!.getCharacters().count { it != c.player() }, portraits.adapter!!.itemCount)
 
         // Tapping a portrait talks to that person: the hidden TALK option, with personId set; each answers in their own words
+        // (names are drawn by Math.random, so two people may share one; their ids differ)
         s.idle()
-        val replies = (0 until portraits.childCount).map { i ->
+        val talkedTo = (0 until portraits.childCount).map { i ->
             val person = portraits.getChildAt(i).tag as app.item.Person
             portraits.getChildAt(i).performClick()
             s.idle()
             assertEquals(person.personId, c.story.engine!!.variablesState["personId"])
             val reply = person.name + ", " + person.description + ", has nothing to tell you."
             assertTrue(reply, s.shows(reply))
-            reply
+            person.personId
         }
-        assertTrue(replies.size > 1 && replies.toSet().size == replies.size)
+        assertTrue(talkedTo.size > 1 && talkedTo.toSet().size == talkedTo.size)
         assertTrue(s.shows("Leave port"))
 
         // Back takes the last option, which leaves
