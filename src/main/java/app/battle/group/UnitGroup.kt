@@ -56,7 +56,7 @@ class UnitGroup(val name: String, val type: PlayerType, val level: Int, var mora
 
 	internal fun planOrders(scenario: Battle): Order {
 		// Plans for the first unit only. When no plan is built the order list stays empty, so
-		// first() at the end throws.
+		// a finish order for the unit is returned instead.
 		var unit = scenario.units.first()
 		val orders = ArrayList<Order>()
 		val plan = ArrayList<Order>()
@@ -109,7 +109,7 @@ class UnitGroup(val name: String, val type: PlayerType, val level: Int, var mora
 		orders.addAll(plan)
 		if (orders.size > 1)
 			orders.sortWith(PriorityComparator())
-		return orders.first();
+		return orders.firstOrNull() ?: FinishOrder(unit, unit.state.lastCost * 1000);
 	}
 
 	internal fun contains(unit: Unit) = activeUnits.contains(unit) || routedUnits.contains(unit)
