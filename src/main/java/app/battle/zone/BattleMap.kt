@@ -273,9 +273,8 @@ class BattleMap constructor(fileStream: InputStream?) : HexMap(Grid<Combatable?>
             fixC = columnCount - fixC
         }
         Timber.d("BattleMap select: $fixC, $fixR")
-        // Only y is checked against zero, not fixR, so small negative y values can still map to
-        // row 0 through integer truncation.
-        if (fixC < zones.columns && fixC >= 0 && fixR < zones.rows && y >= 0) {
+        // Both y and fixR are checked against zero, so a point outside the rows maps to no zone.
+        if (fixC < zones.columns && fixC >= 0 && fixR < zones.rows && fixR >= 0 && y >= 0) {
             val zone = zones.get(fixC, fixR) as BattleZone
             if (zone.order == IdleOrder) {
                 val unit = zone.unit
