@@ -41,6 +41,10 @@ class OperatorTable(val mathContext: MathContext = MathContext.DECIMAL32) {
         add(NotEqualAlias(this, "<>", 7, false))
         add(Less("<", 10, false))
         add(LessEqual("<=", 10, false))
+        add(object : Operator(">", 10, false) {
+            private val less = Less("<", 10, false)
+            override fun calc(v1: Any, v2: Any): Any = less.calc(v2, v1)
+        })
         add(GreaterEqual(">=", 10, false))
     }
 
