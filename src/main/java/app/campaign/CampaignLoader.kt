@@ -39,8 +39,8 @@ import timber.log.Timber
 object CampaignLoader {
 
     /**
-     * Set by the "version" key while a save loads and read by loadFleet and the Person loader, so
-     * objects parsed before that key see the value left from the previous load.
+     * Set by the "version" key while a save loads and read by loadFleet and the Person loader. It
+     * is reset to 0 when a load starts, so objects parsed before that key see 0.
      */
     @JvmField
     var saveVersion: Int = 0
@@ -220,6 +220,7 @@ object CampaignLoader {
     fun loadGame(aParser: JsonParser) {
         val campaign = Campaign()
         GameLocator.campaign = campaign
+        saveVersion = 0
         var id = ""
         try {
             // A save must be one top-level JSON object, and each known key is then read in the
