@@ -157,7 +157,7 @@ object GamePreferences {
     GamePreferences.playerOrigin.set(preferences.getString("PLAYER_ORIGIN", "ORI@ENE"))
     GamePreferences.playerType.set(preferences.getString("PLAYER_TYPE", "player_sailor"))
     // Fall back to the default sailor type when the stored type is not a player type
-    if (!(GamePreferences.playerType.get()!!.contains("PLAYER")) && "player_sailor" !== GamePreferences.playerType.get()) {
+    if (!(GamePreferences.playerType.get()!!.contains("PLAYER", ignoreCase = true)) && "player_sailor" != GamePreferences.playerType.get()) {
       GamePreferences.playerType.set("player_sailor")
       GamePreferences.playerType.notifyChange()
     }
