@@ -147,7 +147,7 @@ class FleetViewModel : ViewModel() {
         if (i < 0)
             return
         // With 3 groups, index 2 wraps to 0.
-        selected.value = c.getGroup(if (i + 1 >= c.size) 0 else i + 1)
+        setSelected(c.getGroup(if (i + 1 >= c.size) 0 else i + 1))
         }
 
     fun selectPrevious() {
@@ -159,7 +159,7 @@ class FleetViewModel : ViewModel() {
         if (i < 0)
             return
         // With 3 groups, index 0 wraps to 2.
-        selected.value = c.getGroup(if (i - 1 < 0) c.size - 1 else i - 1)
+        setSelected(c.getGroup(if (i - 1 < 0) c.size - 1 else i - 1))
     }
 
     /**
