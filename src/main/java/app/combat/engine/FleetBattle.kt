@@ -304,12 +304,12 @@ class FleetBattle(
         if ((flagship as Ship).isHullDestroyed()) {
             return CombatState.SUNK
         } else if ((flagship as Ship).captain == null) {
-            val r = fleet2.faction as Empire
+            val r = fleet2.faction as Empire?
             return when {
-                r.id.equals("FCT@PI", true) -> {
+                r?.id.equals("FCT@PI", true) -> {
                     CombatState.CAPTURED_PIRATES
                 }
-                r.power == PowerType.INERT_POWER -> {
+                r?.power == PowerType.INERT_POWER -> {
                     CombatState.CAPTURED_NATIVES
                 }
                 else -> {
