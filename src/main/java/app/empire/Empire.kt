@@ -383,9 +383,9 @@ class Empire @JsonCreator constructor(
       if (possibleNames.isEmpty()) {
         Timber.e("e.a.a.l.b", "Did not have a name available after sorting out ship names for Empire $id")
         // When every name is taken, a plain ship name is reused, even if it is a duplicate. If
-        // shipNames is empty while warship names exist, the roll on an empty list fails.
+        // shipNames is empty while warship names exist, null is returned.
         possibleNames.addAll(shipNames)
-        return possibleNames[Dice.roll(possibleNames.size)]
+        return if (possibleNames.isEmpty()) null else possibleNames[Dice.roll(possibleNames.size)]
       }
       else return possibleNames[Dice.roll(possibleNames.size)]
     }
