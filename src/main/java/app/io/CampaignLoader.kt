@@ -54,6 +54,11 @@ object CampaignLoader {
                     }
                 }
                 "goods" -> goods.addAll(GameLocator.parseGoods(data, p))
+                else -> if (p.currentToken == JsonToken.FIELD_NAME) {
+                    // Values of other fields are passed over whole, nested ones included.
+                    p.nextToken()
+                    p.skipChildren()
+                }
             }
         }
         return CrewGroup(cid, officers, crew, items, wealth, goods)
