@@ -361,8 +361,8 @@ open class CrewGroup(val groupId: String) : Market, Entity {
     }
 
     fun dismissAllExceptLeader() {
-        // The first officer in the list is kept. This need not be the one that findLeader returns.
-        val p = officers.firstOrNull()
+        // The officer that findLeader returns is kept.
+        val p = findLeader()
         officers.clear()
         people.clear()
         if (p != null) {
