@@ -204,8 +204,8 @@ class Inventory {
                 }
                 loadout.offHand = item
             }
-            // The guard lets the list reach six entries, while writeLoadout saves only four.
-            EquipSlot.ACCESSORY -> if (loadout.accessories.size > 4 || item == null) {
+            // The guard caps the list at four entries, the number writeLoadout saves.
+            EquipSlot.ACCESSORY -> if (loadout.accessories.size >= 4 || item == null) {
                 return
             } else {
                 loadout.accessories.add(item)
