@@ -1481,7 +1481,9 @@ class Person : Unit, Entity {
             1 -> (GameLocator.gameData() as GameData).findTrait("INJURY_" + s + "_2")
             else -> (GameLocator.gameData() as GameData).findTrait("INJURY_" + s + "_3")
         }
-        traits.add(newInjuryTrait)
+        val injury = Trait(newInjuryTrait)
+        injury.set("TIMESTAMP", (Game.world as World).currentDay)
+        traits.add(injury)
         return newInjuryTrait.name
     }
 
