@@ -858,8 +858,8 @@ class Location(
       }
     }
     for (g in fleet.groups) {
-      // All crew lists of the fleet are cleared afterwards, including groups with negative morale.
-      GameLocator.clearPeople(g.people)
+      // Crew groups left empty by the unloading are removed; the rest stay aboard.
+      g.people.removeAll { it.totalCount == 0 }
     }
   }
 
@@ -893,16 +893,18 @@ class Location(
       x = (rectD.left + rectD.right) / 2
       y = rectD.bottom + (rect.height() / 2)
       canvas.drawText(name, x.toFloat(), y.toFloat(), paintText)
-      // Requires a faction whenever the location has an icon.
-      val flag = faction!!.getFlagBitmap(FlagSize.SMALL)
-      val s0 = Rect(0, 0, flag.width, flag.height)
-      val d0 = Rect(
-        (x - (rect.width() / 2f) - ((flag.width + 4) / scale)).toInt(),
-        y - (rect.height() * 2 / 3),
-        x - (rect.width() / 2) - ((4 / scale).toInt()),
-        (y - (rect.height() * 2 / 3) + (flag.height / scale)).toInt()
-      )
-      canvas.drawBitmap(flag, s0, d0, null)
+      // The flag is drawn only when the location has a faction.
+      val flag = faction?.getFlagBitmap(FlagSize.SMALL)
+      if (flag != null) {
+        val s0 = Rect(0, 0, flag.width, flag.height)
+        val d0 = Rect(
+          (x - (rect.width() / 2f) - ((flag.width + 4) / scale)).toInt(),
+          y - (rect.height() * 2 / 3),
+          x - (rect.width() / 2) - ((4 / scale).toInt()),
+          (y - (rect.height() * 2 / 3) + (flag.height / scale)).toInt()
+        )
+        canvas.drawBitmap(flag, s0, d0, null)
+      }
     }
     // Trait icons start at the left edge of the name label and run to the right. Without an icon,
     // x and the rect stay zero.
