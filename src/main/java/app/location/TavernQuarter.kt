@@ -87,8 +87,8 @@ class TavernQuarter : Building {
 
     override fun restock(tl: Int) {
         if (tl > 0) {
-            val world = GameLocator.campaign() ?: return
-            val avatar = world.firstCharacter ?: return
+            val world = GameLocator.campaign() ?: run { initDefense(); return }
+            val avatar = world.firstCharacter ?: run { initDefense(); return }
 
             val t = Dice.roll(if (tl < 3) tl else 3)
             rumors = t + World.bonusFor(avatar.getSkillTotal("ATHLETICS", Attribute.BRAWN))
