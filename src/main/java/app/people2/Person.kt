@@ -67,10 +67,10 @@ class Person(
     fun pickAction(attempt: Int): Int {
         val faces: Int = when {
             quality == 0 -> 1
-            quality <= 20 -> 2
-            quality <= 40 -> 3
-            quality <= 60 -> 4
-            quality <= 80 -> 5
+            quality <= 1 -> 2
+            quality <= 2 -> 3
+            quality <= 3 -> 4
+            quality <= 4 -> 5
             else -> 6
         }
         val raw = faces.toDouble() * totalCount.toDouble() / attempt.toDouble()
