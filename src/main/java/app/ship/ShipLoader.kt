@@ -116,8 +116,9 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
                             parser.nextToken()
                             shipItems.add(item)
                         } catch (e: GameException) {
-                            // When the id lookup fails, these two steps step over the amount field
+                            // When the id lookup fails, these three steps step over the amount field
                             // so that the parser ends on the element's closing brace.
+                            parser.nextToken()
                             parser.nextToken()
                             parser.nextToken()
                             Timber.e(e)
