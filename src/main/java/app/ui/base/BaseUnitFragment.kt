@@ -189,7 +189,7 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
             }
             UnitViewModel.Phase.PLUNDER -> {
                 if (selectMode == 0) {
-                    unit.selectedFleet.value = GameLocator.campaign()?.opposingFleet?.playerFleet ?: return
+                    unit.selectedFleet.value = GameLocator.campaign()?.opposingFleet?.enemyFleet ?: return
                     selectMode = 1
                 } else {
                     unit.selectedFleet.value = GameLocator.campaign()?.opposingFleet?.playerFleet ?: return
@@ -200,11 +200,11 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
             else -> {
                 if (selectMode == 0)
                     selectMode = 1
-                if (selectMode == 1) {
+                else if (selectMode == 1) {
                     selectMode = 2
                     unit.chooseSelection(null)
                 }
-                if (selectMode == 2) {
+                else if (selectMode == 2) {
                     selectMode = 0
                     unit.chooseSelection(GameLocator.campaign()!!.flagship())
                 }
