@@ -92,6 +92,19 @@ public class ControlPanelBinding extends ControlPanelBaseBinding implements Clic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setFirstViewModel((BaseUnitFragment) variable);
+        } else if (5 == variableId) {
+            setSecondViewModel((StatusViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFirstViewModel(BaseUnitFragment FirstViewModel) {
         this.mFirstViewModel = FirstViewModel;
         synchronized(this) {
