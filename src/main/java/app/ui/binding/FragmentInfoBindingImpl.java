@@ -98,6 +98,16 @@ public class FragmentInfoBindingImpl extends FragmentInfoBinding implements Clic
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Property id 2 is the fragment variable, matching the id passed to notifyPropertyChanged.
+        if (variableId == 2) {
+            setFragment((InfoFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setFragment(@Nullable InfoFragment fragment) {
         this.mFragment = fragment;
         synchronized (this) {
