@@ -87,6 +87,15 @@ public class LandCombatListBinding3 extends LandCombatListBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == 2) {
+            setFragment((LandCombatFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setFragment(@Nullable final LandCombatFragment fragment) {
         this.fragment = fragment;
         synchronized (this) {
