@@ -960,7 +960,7 @@ public class ShipCombatBindingImpl extends SeaCombatFragmentBinding implements C
         // Every slot number given to updateLiveDataRegistration must equal the case that handles
         // it in onFieldChange. With a null combatState the slot gets null, which drops any
         // observer left there from an earlier object.
-        if ((dirtyFlags & 0x446a4158200069L) != 0L) {
+        if ((dirtyFlags & 0x546a4158200069L) != 0L) {
             if ((dirtyFlags & 0x44000000000001L) != 0L) {
                 LiveData liveData = callbacks != null ? callbacks.isDefeated() : null;
                 updateLiveDataRegistration(0, liveData);
@@ -995,7 +995,7 @@ public class ShipCombatBindingImpl extends SeaCombatFragmentBinding implements C
             } else {
                 enemyCannonsString = null;
             }
-            if ((dirtyFlags & 0x44000000000040L) != 0L) {
+            if ((dirtyFlags & 0x54000000000040L) != 0L) {
                 LiveData liveData = presenter != null ? presenter.isReady() : null;
                 updateLiveDataRegistration(6, liveData);
                 boolean visible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
@@ -1699,7 +1699,7 @@ public class ShipCombatBindingImpl extends SeaCombatFragmentBinding implements C
         if ((0x50000400000000L & dirtyFlags) != 0L) {
             this.lootButton.setVisibility(lootVisibility);
         }
-        if ((0x44000000000040L & dirtyFlags) != 0L) {
+        if ((0x54000000000040L & dirtyFlags) != 0L) {
             this.tacticsGroup.setVisibility(tacticsVisibility);
         }
         if ((dirtyFlags & 0x50000000000010L) != 0L) {
