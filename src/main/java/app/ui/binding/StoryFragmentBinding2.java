@@ -99,6 +99,21 @@ public class StoryFragmentBinding2 extends StoryFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setFragment((StoryFragment) variable);
+        }
+        else if (5 == variableId) {
+            setStoryViewModel((StoryViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(StoryFragment Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
