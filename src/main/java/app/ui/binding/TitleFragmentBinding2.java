@@ -198,6 +198,18 @@ public class TitleFragmentBinding2 extends TitleFragmentBinding implements Click
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setFragment((TitleFragment) variable);
+        } else if (5 == variableId) {
+            setViewModel((NoticeViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setFragment(TitleFragment fragment) {
         this.mFragment = fragment;
         synchronized (this) {
