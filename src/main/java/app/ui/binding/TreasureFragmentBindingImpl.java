@@ -170,6 +170,21 @@ public class TreasureFragmentBindingImpl extends TreasureFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setFragment((TreasureFragment) variable);
+        } else if (5 == variableId) {
+            setViewModel((ShipStatusDefaults) variable);
+        } else if (7 == variableId) {
+            setResultModel((FleetViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(TreasureFragment fragment) {
         this.fragment = fragment;
         synchronized (this) {
