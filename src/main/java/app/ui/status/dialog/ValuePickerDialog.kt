@@ -22,19 +22,16 @@ class ValuePickerDialog : DialogFragment() {
             setTitle("Choose Value")
             setMessage("Choose a number :")
             setView(nump)
-            // Both OK and CANCEL report the current picker value, so the listener gets the same
-            // value either way; a missing listener throws.
+            // OK reports the current picker value to the listener; a missing listener throws.
+            // CANCEL discards the choice.
             setPositiveButton("OK", DialogInterface.OnClickListener { _, _ ->
                 valueListener!!.onValueChange(
                     nump, nump.value,
                     nump.value
                 )
             })
-            setNegativeButton("CANCEL", DialogInterface.OnClickListener { _, _ ->
-                valueListener!!.onValueChange(
-                    nump, nump.value,
-                    nump.value
-                )
+            setNegativeButton("CANCEL", DialogInterface.OnClickListener { dialog, _ ->
+                dialog.cancel()
             })
         }.create()
     }
