@@ -82,7 +82,7 @@ class UnitState {
         // counts as 1. For example, after a cost 1 action, a cost 3 action adds 2 points.
         if (cost > 1) {
             if (lastCost < 1) lastCost = 1
-            bonusPoints += cost - lastCost
+            if (cost > lastCost) bonusPoints += cost - lastCost
         }
         lastCost = cost
         if (action is AttackOrder) {
