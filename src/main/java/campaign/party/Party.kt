@@ -209,6 +209,11 @@ group.wealth = 0
 		main.wealth += group.wealth
 		main.goods.addAll(group.goods)
 		main.items.addAll(group.items)
+		if (group != main) {
+			group.wealth = 0
+			group.goods.clear()
+			group.items.clear()
+		}
 	}
 
 
@@ -296,7 +301,7 @@ group.wealth = 0
 		val name = ul.first().name
 		val commander = flagship
 		val traitEffect = commander?.getSkill("LEADERSHIP", Attribute.WILL) ?: 0
-		return UnitGroup(name, type, traitEffect, 0, ul, ArrayList())
+		return UnitGroup(name, type, side.toIndex(), traitEffect, ul, ArrayList())
 	}
 
 	fun collectGoods(group: CrewGroup): Int {
@@ -638,7 +643,7 @@ return crew
 			when (fieldName) {
 				"moveTarget" -> {
 					val m = parser.nextTextValue()
-					world.findScene(m)
+					moveTarget = world.findScene(m)
 				}
 				"crewWealth" -> galleonWealth = parser.nextIntValue(0)
 				"groups" -> {
@@ -749,6 +754,7 @@ return crew
 												} catch (e: GameException) {
 													// An unknown item id still steps past the count
 													// tokens, so the next array entry starts aligned.
+													parser.nextToken()
 													parser.nextToken()
 													parser.nextToken()
 													Timber.e(e)
@@ -880,7 +886,7 @@ return crew
 				}
 				"moveTarget" -> {
 					val m = parser.nextTextValue()
-					world.findScene(m)
+					moveTarget = world.findScene(m)
 				}
 
 				"payDate" -> lastPayDate = parser.nextIntValue(0)
