@@ -338,14 +338,18 @@ class GameFragment : BaseUnitFragment(), Strings {
             builder.setItems(todoStrings, DialogInterface.OnClickListener { _, which ->
                 val item: Location? = todoLocations[which]
                 campaign.map.selected = item
-                campaign.currentGroup()
-                    .setGoods(
-                        Pathfinder.findPath(
-                            campaign.map,
-                            campaign.currentGroup().location as Location,
-                            campaign.map.selected, campaign.playerFleet()
+                try {
+                    campaign.currentGroup()
+                        .setGoods(
+                            Pathfinder.findPath(
+                                campaign.map,
+                                campaign.currentGroup().location as Location,
+                                campaign.map.selected, campaign.playerFleet()
+                            )
                         )
-                    )
+                } catch (e: GameException) {
+                    Timber.e(e)
+                }
                 // The turn is ended only if the fragment is still attached when the dialog item is
                 // picked.
                 if (activity != null) {
