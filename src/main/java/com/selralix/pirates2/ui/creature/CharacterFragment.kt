@@ -185,10 +185,9 @@ class CharacterFragment : BaseUnitFragment() {
     private fun updatePortrait() {
         val c = Game.world as Campaign?
         c?.apply {
-            // Width and height are each scaled by their own call to Images.randomFactor() on a
-            // base of 200.
+            // Width and height share one call to Images.randomFactor() on a base of 200.
             val maxResized = 200 * Images.randomFactor()
-            val maxResizedY = 200 * Images.randomFactor()
+            val maxResizedY = maxResized
             val width =
                 maxResized.toInt()
             val height =
