@@ -109,7 +109,7 @@ class FactionFragment : BaseUnitFragment() {
 
     override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
-        // Lays out the circle at inflation as well, not only on resume.
-        layoutMap()
+        // Lays out the circle at inflation as well when the view already exists, not only on resume.
+        if (::binding.isInitialized) layoutMap()
     }
 }
