@@ -28,8 +28,8 @@ class LogFragment : BaseUnitFragment() {
     private val items = GameLocator.campaign()?.deliveriesList() ?: ArrayList()
     private val logs = GameLocator.campaign()?.sortedStoryEvents() ?: ArrayList()
     /**
-     * Each adapter keeps the list it is built with. A refresh redraws those same lists and never
-     * swaps in new ones.
+     * Each adapter keeps the list it is built with. A refresh reloads the contents of those same
+     * lists from the campaign and then redraws them.
      */
     private val itemAdapter = LogEntryAdapter(items)
     private val logAdapter = LogTextAdapter(logs)
@@ -53,6 +53,14 @@ class LogFragment : BaseUnitFragment() {
     override fun updateImages() {
         super.updateImages()
         viewModel.refresh()
+        GameLocator.campaign()?.let { c ->
+            val freshItems = ArrayList(c.deliveriesList())
+            val freshLogs = ArrayList(c.sortedStoryEvents())
+            items.clear()
+            items.addAll(freshItems)
+            logs.clear()
+            logs.addAll(freshLogs)
+        }
         itemAdapter.notifyDataSetChanged()
         logAdapter.notifyDataSetChanged()
     }
