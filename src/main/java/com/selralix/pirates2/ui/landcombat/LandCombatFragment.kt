@@ -55,6 +55,7 @@ class LandCombatFragment : BaseUnitFragment(), Strings, BattleReportListener {
     lateinit var viewModel: BattleViewModel
 
     private var selectedUnit: BattleUnit? = null
+    private var restoredPosition: Point? = null
     private val actions = ArrayList<BattleOrder>()
 
     private val effectAdapter = EffectAdapter()
@@ -88,6 +89,7 @@ class LandCombatFragment : BaseUnitFragment(), Strings, BattleReportListener {
         val mapZoom = (savedInstanceState?.get("MAP_Z") ?: 1f) as Float
         val mapX = (savedInstanceState?.get("MAP_X") ?: HexMap.tileRect().width() * HexMap.mapWidth() / 2) as Int
         val mapY = (savedInstanceState?.get("MAP_Y") ?: HexMap.tileRect().height() * HexMap.mapHeight() / 2) as Int
+        restoredPosition = if (savedInstanceState?.containsKey("MAP_X") == true) Point(mapX, mapY) else null
         binding?.apply {
             // Zoom is applied around the restored point before the position is set, so the map
             // does not jump to a different spot after rotation.
@@ -187,7 +189,7 @@ class LandCombatFragment : BaseUnitFragment(), Strings, BattleReportListener {
                             (HexMap.mapHeight() - 2) * (HexMap.tileRect().height() - HexMap.tileOffset()) + HexMap.tileOffset())
                     binding?.BattleViewMap?.setListener(this@LandCombatFragment)
                     binding?.BattleViewMap?.renderer = map
-                    viewPosition = map.viewOffset
+                    viewPosition = restoredPosition ?: map.viewOffset
                 }
             }
         }
