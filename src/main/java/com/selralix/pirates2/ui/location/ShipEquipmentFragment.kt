@@ -225,7 +225,7 @@ class ShipEquipmentFragment : BaseUnitFragment() {
                         // buyPrice of 50 and dock stock of 300 leave wealth 50 lower and stock at
                         // 200.
                         val value = battle.buyPrice
-                        if (player.wealth >= value) {
+                        if (player.wealth >= value && battle.amount >= 100) {
                             player.addWealth(-value)
                             inventory.buy(battle, 100, 0)
                             battle.amount -= 100

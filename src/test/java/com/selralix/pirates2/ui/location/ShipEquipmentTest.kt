@@ -39,6 +39,12 @@ class ShipEquipmentTest {
         assertEquals(wealth + food.sellPrice, fleet.wealth)
         assertEquals(held, ship.countGood("FOOD"))
         assertEquals(stock, food.amount)
+        // Less than a lot in the market: nothing is bought
+        food.amount = 50
+        s.tapRow("Food", R.id.ItemBuyBtn)
+        assertEquals(wealth + food.sellPrice, fleet.wealth)
+        assertEquals(held, ship.countGood("FOOD"))
+        assertEquals(50, food.amount)
 
         // The next page: heavy guns, one at a time from the dock, sold back at a quarter of their value
         s.tap(R.string.docks_sel_equip_0)
