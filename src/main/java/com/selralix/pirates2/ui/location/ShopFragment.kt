@@ -83,11 +83,11 @@ class ShopFragment : BaseUnitFragment() {
             // matches.
             w.belongings.wealth += item.sellPrice
             val id = item.id
-            // Drop the first owned item with a matching id, then clear it from any equipment slot
+            // Drop the owned instance shown in the row, then clear it from any equipment slot
             val iter = w.belongings.items.iterator()
             while (iter.hasNext()) {
                 val i = iter.next()
-                if (i.id.equals(id, ignoreCase = true)) {
+                if (i === item) {
                     // Removing through the list while iterating is only safe because the loop
                     // breaks straight after.
                     w.belongings.items.remove(i)
