@@ -67,7 +67,7 @@ class TraderFragment : BaseUnitFragment() {
 
         // Falls back to the current delivery when the selection is not a Market; the cast throws
         // if that is null.
-        val ch = (unit.selected.value as Market?) ?: GameLocator.campaign?.currentDelivery() as Market
+        val ch = (unit.selected.value as? Market) ?: GameLocator.campaign?.currentDelivery() as Market
 
         val goodsList = market?.goods ?: ArrayList()
         for (g in goodsList) {
