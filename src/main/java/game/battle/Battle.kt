@@ -137,7 +137,6 @@ class Battle(
             val ranged = order.action.hasKey("MISSILE")
             val z1 = board.findZone(order.unit)
             if (z1 != null) {
-                order.unit.state.applyAction(order)
                 val isRouted = order.unit.isRouted()
                 val isMounted = order.unit.isMounted()
                 order.unit.state.applyAction(order)
@@ -200,7 +199,7 @@ class Battle(
                     if (u1 != null && u2 != null) {
 
                         val cardsbeforecounter = u1.collectCards(z1, z2, board, data, true)
-                        val bonusbeforecounter = u1.cost + action.getBonus("MELEE")
+                        val bonusbeforecounter = u1.getFlagBonus(false) + action.getBonus("MELEE")
 
                         val cardsaftercounter = u2.collectCards(z2, z1, board, data, false)
                         val defenderbonus = u2.getModifier(false)
