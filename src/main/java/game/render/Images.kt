@@ -136,7 +136,7 @@ object Images {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false
-        return BitmapFactory.decodeResource(res, resId, options)
+        return BitmapFactory.decodeResource(res, resId, options) ?: Bitmap.createBitmap(1, 1, config)
     }
 
     /**
