@@ -98,6 +98,8 @@ abstract class Viewport {
                     buffer = null
                 }
                 buffer = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+            }
+            synchronized(this) {
                 l = bounds.left
                 t = bounds.top
             }
@@ -118,6 +120,7 @@ abstract class Viewport {
             }
             synchronized(this) {
                 bounds.set(l, t, l + width, t + height)
+                scale = 1f
             }
         }
 
