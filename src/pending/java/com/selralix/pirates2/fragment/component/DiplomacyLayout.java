@@ -370,6 +370,7 @@ public class DiplomacyLayout extends ViewGroup {
             Canvas cachedCanvas = canvas;
             if (linesCanvas != null) {
                 cachedCanvas = linesCanvas;
+                linesCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             } else {
                 // Without a lines canvas the drawing goes straight to the screen. Nulling canvas
                 // skips the final blit and leaves the cache invalid.
