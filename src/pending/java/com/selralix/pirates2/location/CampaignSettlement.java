@@ -496,7 +496,7 @@ public class CampaignSettlement extends CampaignLocation {
                 }
                 break;
             case TAVERN_CREW_TXT:
-                return this.getHarborText();
+                return tavern.describeCrew();
             default:
                 return super.getAttribute(key);
         }
@@ -1178,7 +1178,7 @@ public class CampaignSettlement extends CampaignLocation {
         Empire p = (Empire) this.faction;
         // Criminals of the owning faction get no banker, whatever the population holds. The cast
         // assumes the faction is an Empire.
-        if (p.isCriminal(((World) GameApplication.getInstance().getGame()).getPlayer().getId()))
+        if (p != null && p.isCriminal(((World) GameApplication.getInstance().getGame()).getPlayer().getId()))
             return false;
         try {
             population.getByTitle(CrewTitle.BANKER.toString());
