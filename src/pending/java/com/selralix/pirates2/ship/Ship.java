@@ -1086,6 +1086,8 @@ public class Ship extends CreatureGroup {
 			tmpOfficers.addAll(prize.formerOfficers);
 			ArrayList<CrewMember> tmpCrew = new ArrayList<>();
 			tmpCrew.addAll(prize.formerCrew);
+			prize.formerOfficers.clear();
+			prize.formerCrew.clear();
 			prize.formerOfficers.addAll(prize.officers);
 			prize.officers.clear();
 			prize.formerCrew.addAll(prize.people);
@@ -1112,9 +1114,8 @@ public class Ship extends CreatureGroup {
 				result = getCannonDeck(getDeck(shipItem));
 
 				for (ShipItem item : shipItems) {
-					// All cannon count the same here because none of the deck tags are literally
-					// "DECK", so every installed cannon reduces the space.
-					if (item.getType() == ShipItemType.CANNON && shipItem.hasTag("DECK") == item.hasTag("DECK"))
+					// Only cannon on the same deck reduce that deck's space.
+					if (item.getType() == ShipItemType.CANNON && getDeck(shipItem) == getDeck(item))
 						result = result - item.getAmount();
 				}
 				break;
