@@ -61,7 +61,7 @@ public class ShipClass {
             // The count for each entry is random and bounded by its shipNumbers value. For the
             // first entry it is forced to at least one, so the fleet has a lead ship for the
             // mission set below.
-            cnt = Dice.roll(n) + 1;
+            cnt = Dice.roll(n + 1);
             if ((i == 0) && (cnt == 0))
                 cnt = 1;
             // Reset for each entry, so every ship type in the list rolls its own hull. Later
