@@ -166,9 +166,9 @@ public class ShipFleet extends Force {
         for (CreatureGroup group : groups) {
             Ship s = (Ship) group;
             foodUse += s.consumeFood(days);
-            // Holds the size of the last group iterated, not a fleet total. The shortfall division
-            // below uses this value.
-            size = group.getGroupSize();
+            // Accumulates the fleet's total group size. The shortfall division below uses this
+            // value.
+            size += group.getGroupSize();
         }
         if (foodUse > 0) {
             // The day's total need is drawn from each ship's FOOD in fleet order. Later ships are
