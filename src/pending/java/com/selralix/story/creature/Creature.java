@@ -121,6 +121,9 @@ public final class Creature implements Identifiable {
 			}
 		if (node.has("skillFocus"))
 			skillFocus = node.get("skillFocus").asText();
+		skillPoints = node.path("skillPoints").asInt();
+		expPoints = node.path("expPoints").asInt();
+		prestige = node.path("prestige").asInt();
 		if (node.get("wealth") != null)
 			inventory.wealth = node.get("wealth").asInt();
 		if (node.get("equipMainHand") != null)
@@ -963,8 +966,9 @@ public final class Creature implements Identifiable {
 	}
 
 	public List<LogEntry> getPersonLog() {
-		// This throws if no log entry was ever added and initPersonLog was never called, since
-		// personLog is still null then.
+		// If no log entry was ever added and initPersonLog was never called, personLog is still
+		// null and an empty list is returned.
+		if (personLog == null) return Collections.emptyList();
 		return Collections.unmodifiableList(personLog);
 	}
 
@@ -1042,7 +1046,8 @@ public final class Creature implements Identifiable {
 				if (ct.getValue() > 0) {
 					ct.setValue(ct.getValue() - months);
 				}
-				traits.remove(ct); // HACK
+				if (ct.getValue() <= 0)
+					traits.remove(ct);
 			}
 		}
 		// Remove thoughts
