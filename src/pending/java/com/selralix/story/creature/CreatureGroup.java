@@ -362,7 +362,7 @@ public class CreatureGroup extends CharacterPool implements Identifiable {
           .getLevel(), 0, 0);
         pl.add(cm);
         removePerson(cm);
-        numLeft -= p.getHealthy();
+        numLeft -= cm.getHealthy();
       }
     }
     return pl;
@@ -589,8 +589,11 @@ public class CreatureGroup extends CharacterPool implements Identifiable {
   }
 
   public void triggerRandomEvent() {
-    // Dice.random is passed the creature count, so an empty group is not guarded here. With only
+    // A group with no creatures has nothing to trigger. With only
     // one creature there is no partner and nothing happens.
+    if (this.creatures.isEmpty()) {
+      return;
+    }
     Creature first = this.creatures.get(Dice.random(this.creatures.size()));
     ArrayList others = new ArrayList<>(this.creatures);
 
