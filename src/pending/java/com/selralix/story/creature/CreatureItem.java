@@ -93,9 +93,9 @@ public class CreatureItem implements Identifiable {
 		availability = template.availability;
 		description = template.description;
 		ability = template.ability;
-		usage = template.usage;
-		effectIds = template.effectIds;
-		effectValues = template.effectValues;
+		usage = new ArrayList<>(template.usage);
+		effectIds = new ArrayList<>(template.effectIds);
+		effectValues = new ArrayList<>(template.effectValues);
 		tag = template.tag;
 	}
 
@@ -230,7 +230,7 @@ public class CreatureItem implements Identifiable {
 	 */
 	public ItemSlot getUseType() {
 		if (usage != null)		    
-			return usage.get(0);
+			return usage.isEmpty() ? ItemSlot.NONE : usage.get(0);
 		else
 			return ItemSlot.NONE;
 	}
