@@ -59,7 +59,7 @@ public class CreatureOrigin implements Identifiable {
 	               @JsonProperty("skillProgression") int skillProgression,
 	               @JsonProperty("experienceDivisor") int experienceDivisor,
 	               @JsonProperty("endurance") int endurance,
-	               @JsonProperty("enduranceModifier") int enduranceModifier,
+	               @JsonProperty("enduranceModifier") float enduranceModifier,
 	               @JsonProperty("maleNames") @Nullable ArrayList<String> maleNames,
 	               @JsonProperty("femaleNames") @Nullable ArrayList<String> femaleNames,
 	               @JsonProperty("commonNames") @Nullable ArrayList<String> commonNames,
@@ -79,7 +79,7 @@ public class CreatureOrigin implements Identifiable {
 		this.skillProgression = skillProgression;
 		this.experienceDivisor = experienceDivisor;
 		this.endurance = endurance;
-		// enduranceModifier arrives as an int and is stored widened to float.
+		// enduranceModifier arrives as a float and is stored as is.
 		this.enduranceModifier = enduranceModifier;
 		this.maleNames = maleNames;
 		this.femaleNames = femaleNames;
