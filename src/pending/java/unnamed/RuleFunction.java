@@ -286,9 +286,12 @@ public final class RuleFunction<R> implements Expression.Function {
                     Contact contact = campaign.contacts.find(args[0].toString());
                     if (contact != null) {
                         // Maps the criminal level onto a tier from -3 to 3.
-                        int level = (int) Math.floor(Math.sqrt(contact.criminal * 8 + 1) * 0.5 - 0.5);
-                        // Because the root is never negative, level is never below 0, so the
-                        // negative tiers are never reached from this formula.
+                        int level = (int) Math.floor(Math.sqrt(Math.abs(contact.criminal) * 8 + 1) * 0.5 - 0.5);
+                        if (contact.criminal < 0) {
+                            level = -level;
+                        }
+                        // The magnitude comes from the absolute value and takes the sign of the
+                        // criminal value, so negative values reach the negative tiers.
                         if (level <= -8) {
                             tier = -3;
                         } else if (level <= -5) {
