@@ -147,8 +147,8 @@ class Item : Trait {
     }
 
     fun getPrimaryUsage(): EquipSlot {
-        // Throws for an item with no usages, such as identity.
-        return usages[0]
+        // An item with no usages, such as identity, gives NONE.
+        return usages.firstOrNull() ?: EquipSlot.NONE
     }
 
     fun randomizePrices() {
