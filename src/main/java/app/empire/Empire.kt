@@ -12,7 +12,7 @@ import app.game.GameData
 import app.location.Location
 import app.location.SettlementSize
 import app.ship.Ship
-import app.ship.Ship2
+import app.ship.ShipType
 import app.ship.ShipRole
 import citizen.Citizen
 import citizen.CitizenRecord
@@ -345,10 +345,10 @@ class Empire @JsonCreator constructor(
    * weights 3 and 1 give 75% and 25%. The two lists must line up by index. An unknown hull name
    * aborts the whole pick with null.
    */
-  fun pickShip(data: GameData, mission: ShipRole): Ship2? {
-    val possibleShips = ArrayList<Ship2>()
+  fun pickShip(data: GameData, mission: ShipRole): ShipType? {
+    val possibleShips = ArrayList<ShipType>()
     for (i in ships.indices) {
-      val hull: Ship2
+      val hull: ShipType
       try {
         hull = data.findShipHull(ships[i])
       }

@@ -12,7 +12,7 @@ import app.item.Nationality
 import app.location.Region as CampaignRegion
 import app.ship.ShipClass
 import app.ship.Item as ShipItem
-import app.ship.Ship2 as ShipType
+import app.ship.ShipType
 import app.trade.Good as TradeGood
 import character.setup.Background
 import com.fasterxml.jackson.databind.ObjectMapper

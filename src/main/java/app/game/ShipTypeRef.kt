@@ -1,6 +1,6 @@
 package app.game
 
-import app.ship.Ship2 as ShipType
+import app.ship.ShipType
 import com.fasterxml.jackson.core.type.TypeReference
 
 /**

@@ -26,7 +26,7 @@ class FleetMission(val type: String, private val ships: ArrayList<String>, priva
         for (i in ships.indices) {
             val role = ShipRole.parse(ships[i])
             val count = Math.min(Dice.roll(numbers[i]) + 1, size)
-            var hull: Ship2? = null
+            var hull: ShipType? = null
             for (j in 0 until count) {
                 if (hull == null) hull = empire.pickShip(GameLocator.gameData()!!, role)
                 if (hull == null) {
@@ -42,7 +42,7 @@ class FleetMission(val type: String, private val ships: ArrayList<String>, priva
 
     /** Makes single ships of a role on a given hull, manned, armed and stored */
     class ShipFactory {
-        fun create(role: ShipRole, hull: Ship2, empire: Empire, location: Location): Ship {
+        fun create(role: ShipRole, hull: ShipType, empire: Empire, location: Location): Ship {
             val ship = Ship(hull, location)
             ship.faction = empire
             ship.role = role

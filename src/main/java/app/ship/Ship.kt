@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * state in a sea battle. Save format: the one ShipLoader reads.
  */
 class Ship(
-    id: String, name: String, val type: Ship2,
+    id: String, name: String, val type: ShipType,
     officers: ArrayList<Person>, crew: ArrayList<app.people2.Person>,
     specials: ArrayList<app.item.Item>, wealth: Int, cargo: ArrayList<Good>,
     shipItems: ArrayList<Item>,
@@ -68,7 +68,7 @@ class Ship(
     }
 
     /** A new ship of the given hull, as a dock offers it, with the hull's full values */
-    constructor(hull: Ship2, location: Location) : this(
+    constructor(hull: ShipType, location: Location) : this(
         "SHP@" + counter.incrementAndGet(), hull.shipName, hull, ArrayList(), ArrayList(), ArrayList(), 0,
         ArrayList(), ArrayList(), hull.hull, hull.masts, hull.rigging, hull.crewSpace, hull.cargoSpace,
         hull.handling, hull.speed, false, ShipRole.NONE
@@ -79,7 +79,7 @@ class Ship(
     var name2: String
         get() = name
         set(value) = setName(value)
-    val shipType: Ship2
+    val shipType: ShipType
         get() = type
     val owner: String
         get() = faction?.name ?: ""

@@ -13,7 +13,7 @@ import timber.log.Timber
 object ShipLoader {
 fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonParser): Ship {
     var name = ""
-    var shipType: Ship2? = null
+    var shipType: ShipType? = null
 
     val officers = ArrayList<app.item.Person>()
     val crew = ArrayList<Person>()
@@ -41,7 +41,7 @@ fun loadShip(campaign: Campaign, gameData: GameData, sid: String, parser: JsonPa
                 name = parser.nextTextValue()
             }
             "shipType" -> {
-                shipType = Ship2(parser, gameData)
+                shipType = ShipType(parser, gameData)
             }
             "officers" -> {
                 parser.nextToken()

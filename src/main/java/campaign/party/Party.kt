@@ -16,7 +16,7 @@ import app.item.Person
 import app.ship.Ship
 import app.ship.ShipLoader
 import app.ship.ShipRole
-import app.ship.Ship2
+import app.ship.ShipType
 import app.trade.Good
 import citizen.Citizen
 import com.fasterxml.jackson.core.JsonParser
@@ -665,7 +665,7 @@ return crew
 							var shipName = ""
 							var cargoSpace = 0
 							var shipFaction: Citizen? = null
-							var shipType: Ship2? = null
+							var shipType: ShipType? = null
 							var shipWealth = 0
 							var hull = 0
 							var masts = 0
@@ -681,7 +681,7 @@ return crew
 										val f = parser.nextTextValue()
 										shipFaction = campaign.findFaction(f)
 									}
-									"shipType" -> shipType = Ship2(parser, gameData)
+									"shipType" -> shipType = ShipType(parser, gameData)
 									"officers" -> {
 										parser.nextToken()
 										while (parser.nextToken() != JsonToken.END_ARRAY) {

@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.Locale
 import timber.log.Timber
 
-class Ship2 {
+class ShipType {
     val shipId: String
     val shipName: String
     val value: Int
@@ -160,7 +160,7 @@ class Ship2 {
         // The base hull is looked up before any field is assigned, so its handling and speed can
         // act as floors below. Whatever this lookup throws for an unknown id ends construction,
         // because nothing here catches it.
-        val hull0: Ship2 = gameData.findShipHull(id)
+        val hull0: ShipType = gameData.findShipHull(id)
         shipId = id
         shipName = name
         this.value = value
@@ -266,7 +266,7 @@ class Ship2 {
     fun computeValueScore(gameData: GameData): Int {
         var valueScore = value
         try {
-            val hull0: Ship2 = gameData.findShipHull(shipId)
+            val hull0: ShipType = gameData.findShipHull(shipId)
 
             valueScore += when {
                 hull > hull0.hull -> (hull - hull0.hull) * 500
