@@ -183,7 +183,6 @@ object Images {
     fun density(): Float = density
     fun scale(): Float = density
     fun pixelScale(): Float = density
-    fun randomFactor(): Float = density
 
     /** The display's font scale, the size in pixels of one scaled text unit. */
     fun getSize(): Float = Game.instance.resources.displayMetrics.scaledDensity

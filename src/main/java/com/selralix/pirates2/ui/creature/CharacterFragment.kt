@@ -185,8 +185,8 @@ class CharacterFragment : BaseUnitFragment() {
     private fun updatePortrait() {
         val c = Game.world as Campaign?
         c?.apply {
-            // Width and height share one call to Images.randomFactor() on a base of 200.
-            val maxResized = 200 * Images.randomFactor()
+            // Width and height share one display density factor on a base of 200.
+            val maxResized = 200 * Images.density()
             val maxResizedY = maxResized
             val width =
                 maxResized.toInt()
