@@ -85,7 +85,7 @@ class TavernText<R>(@JvmField val kind: Int) : Story.ExternalFunction<R> {
                 val tavern = GameLocator.campaign!!.playerLocation()?.getBuildingByType("TAVERN_QUARTER")
                         as TavernQuarter? ?: return ("" as R?)
                 val campaign = Game.world as Campaign
-                val space = campaign.playerFleet().totalShips
+                val space = campaign.playerFleet().totalFreeCapacity()
                 // Concatenating with an empty string turns a null resource into the text "null"
                 // rather than returning null.
                 return ("" + when {

@@ -205,11 +205,11 @@ class TavernQuarter : Building {
         }
 
     /**
-     * The count offered is the waiting pool, limited to the number of ships in the player fleet,
-     * and 0 for a fleet with no ships.
+     * The count offered is the waiting pool, limited to the free crew room of the player fleet,
+     * and 0 for a fleet with no room.
      */
     fun getMaxRecruits(): Int {
-        val n = (Game.world as Campaign).playerFleet().totalShips
+        val n = (Game.world as Campaign).playerFleet().totalFreeCapacity()
         if (n <= 0) {
             return 0
         }
