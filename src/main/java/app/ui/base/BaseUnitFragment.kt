@@ -174,20 +174,10 @@ abstract class BaseUnitFragment : Fragment(), Dismissible {
 
     fun toggleTarget() {
         when (unit.phase()) {
-            UnitViewModel.Phase.COMBAT -> {
-                // In combat, the mode flips between 0 (opponent fleet shown) and 1 (player fleet
-                // shown). If the fleet is missing, the return leaves the mode and the list
-                // unchanged.
-                if (selectMode == 0) {
-                    unit.selectedFleet.value = GameLocator.campaign()?.opposingFleet?.enemyFleet ?: return
-                    selectMode = 1
-                } else {
-                    unit.selectedFleet.value = GameLocator.campaign()?.opposingFleet?.playerFleet ?: return
-                    selectMode = 0
-                }
-                refreshUnits()
-            }
-            UnitViewModel.Phase.PLUNDER -> {
+            UnitViewModel.Phase.COMBAT, UnitViewModel.Phase.PLUNDER -> {
+                // In combat and plunder, the mode flips between 0 (opponent fleet shown) and 1
+                // (player fleet shown). If the fleet is missing, the return leaves the mode and the
+                // list unchanged.
                 if (selectMode == 0) {
                     unit.selectedFleet.value = GameLocator.campaign()?.opposingFleet?.enemyFleet ?: return
                     selectMode = 1
