@@ -54,12 +54,10 @@ class LogFragment : BaseUnitFragment() {
         super.updateImages()
         viewModel.refresh()
         GameLocator.campaign()?.let { c ->
-            val freshItems = ArrayList(c.deliveriesList())
-            val freshLogs = ArrayList(c.sortedStoryEvents())
             items.clear()
-            items.addAll(freshItems)
+            items.addAll(c.deliveriesList())
             logs.clear()
-            logs.addAll(freshLogs)
+            logs.addAll(c.sortedStoryEvents())
         }
         itemAdapter.notifyDataSetChanged()
         logAdapter.notifyDataSetChanged()
