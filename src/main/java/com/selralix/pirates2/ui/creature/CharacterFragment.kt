@@ -187,11 +187,10 @@ class CharacterFragment : BaseUnitFragment() {
         c?.apply {
             // Width and height share one display density factor on a base of 200.
             val maxResized = 200 * Images.density()
-            val maxResizedY = maxResized
             val width =
                 maxResized.toInt()
             val height =
-                maxResizedY.toInt()
+                maxResized.toInt()
             val view = binding.itemIcon
             val image = CharacterRenderer.renderPerson(
                 firstCharacter,
