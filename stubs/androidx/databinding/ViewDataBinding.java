@@ -60,8 +60,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private boolean mIsExecutingPendingBindings;
     private final Handler mUIThreadHandler;
     protected final DataBindingComponent mBindingComponent;
-    /** The binding that includes this one; it runs this binding's rebinds. Bindings set it on their includes. */
-    public ViewDataBinding mContainingBinding;
+    /** The binding that includes this one; it runs this binding's rebinds. setContainedBinding sets it. */
+    private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
     private LifecycleEventObserver mOnStartListener;
     private boolean mInLiveDataRegisterObserver;

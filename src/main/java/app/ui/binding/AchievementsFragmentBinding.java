@@ -72,12 +72,12 @@ public abstract class AchievementsFragmentBinding extends ViewDataBinding {
         // field.
         if (headerBinding != null)
         {
-            headerBinding.mContainingBinding = this;
+            setContainedBinding(headerBinding);
         }
         this.controlPanelBinding = controlPanelBinding;
         if (controlPanelBinding != null)
         {
-            controlPanelBinding.mContainingBinding = this;
+            setContainedBinding(controlPanelBinding);
         }
         this.achievementIcon = achievementIcon;
     }

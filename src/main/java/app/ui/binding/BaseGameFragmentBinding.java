@@ -50,11 +50,11 @@ public abstract class BaseGameFragmentBinding extends ViewDataBinding {
         // The two included panels are linked to this binding as their parent only when present.
         // Either one may be null.
         if (includedPanelOne != null) {
-            includedPanelOne.mContainingBinding = this;
+            setContainedBinding(includedPanelOne);
         }
         this.includedPanelTwo = name;
         if (includedPanelTwo != null) {
-            includedPanelTwo.mContainingBinding = this;
+            setContainedBinding(includedPanelTwo);
         }
         this.gameImage = sailImage;
         this.gameText = description;

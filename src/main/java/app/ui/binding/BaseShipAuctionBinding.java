@@ -58,20 +58,20 @@ public abstract class BaseShipAuctionBinding extends ViewDataBinding {
         // An included binding may be null, for example in a layout variant without that include,
         // so the parent link is only set when one is present.
         if (shipAuctionCargoFour != null) {
-            shipAuctionCargoFour.mContainingBinding = this;
+            setContainedBinding(shipAuctionCargoFour);
         }
         shipAuctionCargoOne = panel;
         if (shipAuctionCargoOne != null) {
-            shipAuctionCargoOne.mContainingBinding = this;
+            setContainedBinding(shipAuctionCargoOne);
         }
         this.shipAuctionImage = shipImage;
         shipAuctionCargoThree = name;
         if (shipAuctionCargoThree != null) {
-            shipAuctionCargoThree.mContainingBinding = this;
+            setContainedBinding(shipAuctionCargoThree);
         }
         shipAuctionCargoTwo = cost;
         if (shipAuctionCargoTwo != null) {
-            shipAuctionCargoTwo.mContainingBinding = this;
+            setContainedBinding(shipAuctionCargoTwo);
         }
     }
 

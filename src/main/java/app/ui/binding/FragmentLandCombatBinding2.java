@@ -61,25 +61,25 @@ public abstract class FragmentLandCombatBinding2 extends ViewDataBinding {
         // Each included panel is pointed back at this binding as its container. Null checks allow
         // layouts where a panel is absent.
         if ( this.actionPanel != null) {
-            this.actionPanel.mContainingBinding = this;
+            setContainedBinding(this.actionPanel);
         }
         this.armyPanel = armyPanel;
         if ( this.armyPanel != null) {
-            this.armyPanel.mContainingBinding = this;
+            setContainedBinding(this.armyPanel);
         }
         this.logPanel = logPanel;
         if ( this.logPanel != null) {
-            this.logPanel.mContainingBinding = this;
+            setContainedBinding(this.logPanel);
         }
         // The map view is a plain view, not a binding, so there is no container link to set.
         this.mapView = mapView;
         this.unitPanel = unitPanel;
         if ( this.unitPanel != null) {
-            this.unitPanel.mContainingBinding = this;
+            setContainedBinding(this.unitPanel);
         }
         this.menuPanel = menuPanel;
         if ( this.menuPanel != null) {
-            this.menuPanel.mContainingBinding = this;
+            setContainedBinding(this.menuPanel);
         }
         this.header = menuPanel;
         this.BattleViewActionPanel = actionPanel;

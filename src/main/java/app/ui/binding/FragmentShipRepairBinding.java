@@ -101,21 +101,21 @@ public abstract class FragmentShipRepairBinding extends ViewDataBinding {
         // Each included panel is pointed back at this binding as its container. The null checks
         // skip panels that are missing from the layout.
         if ( this.panelFooter != null) {
-            this.panelFooter.mContainingBinding = this;
+            setContainedBinding(this.panelFooter);
         }
         this.panelHeader = panelHeader;
         if ( this.panelHeader != null) {
-            this.panelHeader.mContainingBinding = this;
+            setContainedBinding(this.panelHeader);
         }
         // iconView is a plain view and takes no container link.
         this.iconView = iconView;
         this.panelShip = panelShip;
         if ( this.panelShip != null) {
-            this.panelShip.mContainingBinding = this;
+            setContainedBinding(this.panelShip);
         }
         this.panelShipName = panelShipName;
         if ( this.panelShipName != null) {
-            this.panelShipName.mContainingBinding = this;
+            setContainedBinding(this.panelShipName);
         }
     }
 

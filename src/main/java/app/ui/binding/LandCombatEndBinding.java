@@ -97,11 +97,11 @@ public abstract class LandCombatEndBinding extends ViewDataBinding {
         // Setting the parent field links each included binding back to this one, so its changes
         // can reach this binding.
         if (this.panelFooter != null) {
-            this.panelFooter.mContainingBinding = this;
+            setContainedBinding(this.panelFooter);
         }
         this.panelHeader = panelHeader;
         if (this.panelHeader != null) {
-            this.panelHeader.mContainingBinding = this;
+            setContainedBinding(this.panelHeader);
         }
         this.summaryLabel = league;
     }

@@ -107,12 +107,12 @@ public abstract class LandingBinding extends ViewDataBinding {
     // child binding exists.
     if (playerBinding != null) {
       // Pointing the child at this binding lets the child's changes reach the parent's rebind.
-      playerBinding.mContainingBinding = this;
+      setContainedBinding(playerBinding);
     }
     this.includedControlPanel = controlPanelInclude;
     ViewDataBinding controlPanelBinding = includedControlPanel;
     if (controlPanelBinding != null) {
-      controlPanelBinding.mContainingBinding = this;
+      setContainedBinding(controlPanelBinding);
     }
     this.visibleImageView = landingPortImage;
     this.fleetTextView = landingShipDescription;

@@ -49,12 +49,12 @@ public abstract class LogFragmentBinding extends ViewDataBinding {
         // Each included binding may be null. Only a non-null one gets this binding stored in p.
         if (headerBinding != null)
         {
-            headerBinding.mContainingBinding = this;
+            setContainedBinding(headerBinding);
         }
         this.controlPanelBinding = controlPanelBinding;
         if (controlPanelBinding != null)
         {
-            controlPanelBinding.mContainingBinding = this;
+            setContainedBinding(controlPanelBinding);
         }
         this.iconView = iconView;
     }

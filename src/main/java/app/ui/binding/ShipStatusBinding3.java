@@ -106,11 +106,11 @@ public abstract class ShipStatusBinding3 extends ViewDataBinding {
         // Only non-null included bindings are linked. Each one gets this binding as its parent so
         // that its changes reach this binding.
         if (this.panelFooter != null) {
-            this.panelFooter.mContainingBinding = this;
+            setContainedBinding(this.panelFooter);
         }
         this.panelHeader = panelHeader;
         if (this.panelHeader != null) {
-            this.panelHeader.mContainingBinding = this;
+            setContainedBinding(this.panelHeader);
         }
         this.icon = shipIcon;
         this.text3 = shipMod;
@@ -119,11 +119,11 @@ public abstract class ShipStatusBinding3 extends ViewDataBinding {
         this.text6 = statValue;
         this.panelShip = panelShip;
         if (this.panelShip != null) {
-            this.panelShip.mContainingBinding = this;
+            setContainedBinding(this.panelShip);
         }
         this.shipName = panelShipName;
         if (this.shipName != null) {
-            this.shipName.mContainingBinding = this;
+            setContainedBinding(this.shipName);
         }
     }
 

@@ -54,14 +54,14 @@ public abstract class ShopBinding extends ViewDataBinding {
     // The player include may be missing from a layout variant, so the parent link is made only
     // when it exists.
     if (playerBinding != null) {
-      playerBinding.mContainingBinding = this;
+      setContainedBinding(playerBinding);
     }
     // The control panel include is exposed as includedShip, unlike its name in the landing
     // binding.
     this.includedShip = controlPanelInclude;
     ViewDataBinding shipBinding = includedShip;
     if (shipBinding != null) {
-      shipBinding.mContainingBinding = this;
+      setContainedBinding(shipBinding);
     }
     this.itemImage = shopItemImage;
     this.itemList = shopRecyclerView;

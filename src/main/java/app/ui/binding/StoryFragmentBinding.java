@@ -43,12 +43,12 @@ public abstract class StoryFragmentBinding extends ViewDataBinding {
         // A null included binding is skipped. Otherwise its p field is set to this binding.
         if (headerBinding != null)
         {
-            headerBinding.mContainingBinding = this;
+            setContainedBinding(headerBinding);
         }
         this.controlPanelBinding = controlPanelBinding;
         if (controlPanelBinding != null)
         {
-            controlPanelBinding.mContainingBinding = this;
+            setContainedBinding(controlPanelBinding);
         }
         this.leftImage = leftImage;
         this.rightImage = rightImage;
