@@ -218,10 +218,10 @@ class Person(
         }
 
     /**
-     * Returns true only while morale is SHAKEN.
+     * Returns true while morale is SHAKEN or better.
      */
     override fun isAlive(): Boolean {
-        return stats.morale == Morale.SHAKEN
+        return stats.morale <= Morale.SHAKEN
     }
 
     override val weaponRange: Int
@@ -277,8 +277,8 @@ class Person(
         }
     override val height: Int
         get() {
-            // The SHAKEN state from isAlive gives -2 here, which lowers missileStrength by 2.
-            return if (isAlive()) -2 else 0
+            // The SHAKEN state gives -2 here, which lowers missileStrength by 2.
+            return if (stats.morale == Morale.SHAKEN) -2 else 0
         }
 
     override val typeName: String
