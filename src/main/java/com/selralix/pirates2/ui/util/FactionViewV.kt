@@ -24,6 +24,8 @@ class FactionViewV @JvmOverloads constructor(
         friendPaint.strokeWidth = 4 * density()
         rivalPaint.color = ContextCompat.getColor(Game.context, R.color.Red)
         rivalPaint.strokeWidth = 4 * density()
+        // A layout without a background skips onDraw unless this is cleared
+        setWillNotDraw(false)
     }
 
     override fun onDraw(canvas: Canvas) {

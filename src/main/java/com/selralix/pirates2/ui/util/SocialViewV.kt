@@ -34,6 +34,8 @@ class SocialViewV @JvmOverloads constructor(
         negativePaint.strokeWidth = 4 * density()
         nemesisPaint.color = ContextCompat.getColor(Game.context, R.color.Red)
         nemesisPaint.strokeWidth = 4 * density()
+        // A layout without a background skips onDraw unless this is cleared
+        setWillNotDraw(false)
     }
 
     override fun onDraw(canvas: Canvas) {

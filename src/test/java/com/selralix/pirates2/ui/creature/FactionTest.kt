@@ -8,6 +8,7 @@ import app.util.GameLocator
 import com.selralix.pirates2.R
 import com.selralix.pirates2.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,8 @@ class FactionTest {
         val shown = flags(s.activity.window.decorView).groupingBy { it }.eachCount()
         for (tag in listOf("du", "sp", "gb", "fr", "po", "da")) assertEquals(tag, 2, shown[tag])
         for (tag in listOf("pi", "mr", "na")) assertEquals(tag, 1, shown[tag])
+        // The map draws the alliance and war lines itself, so its onDraw must run
+        assertFalse(s.fragment.requireView().findViewById<ViewGroup>(R.id.StatusFactionMap).willNotDraw())
     }
 
     @Test fun aTappedNationShowsItsDetailsAndTheMiddleIconClearsThem() {

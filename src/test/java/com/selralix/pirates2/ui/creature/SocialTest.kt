@@ -33,6 +33,8 @@ class SocialTest {
         // The fleet's officers but the player
         val pc = GameLocator.campaign!!.firstCharacter
         assertEquals(GameLocator.campaign!!.playerFleet().allUnits.filter { it != pc }.toSet(), s.around().toSet())
+        // The map draws its relation lines itself, so its onDraw must run
+        assertFalse(s.fragment.requireView().findViewById<ViewGroup>(R.id.StatusSocialMap).willNotDraw())
     }
 
     @Test fun friendsAndRivalsAreListedApartAndShownOnTap() {
