@@ -273,11 +273,10 @@ class MarketDistrict : Building, Market {
             for (t in location.traits) {
                 if (t.hasKey("TRADE_GOOD") && tgid.equals(t.getText("TRADE_GOOD"), ignoreCase = true)) {
                     // A positive AMOUNT multiplies supply and a negative one divides it: AMOUNT -2
-                    // turns 4.0 into 2.0. An AMOUNT of zero falls into the divide branch and
-                    // divides by zero, giving an infinite supply.
+                    // turns 4.0 into 2.0. A missing or zero AMOUNT leaves supply as it is.
                     if (t.getNumber("AMOUNT") > 0) {
                         supply *= t.getNumber("AMOUNT").toDouble()
-                    } else {
+                    } else if (t.getNumber("AMOUNT") < 0) {
                         supply /= (t.getNumber("AMOUNT") * -1).toDouble()
                     }
                 }

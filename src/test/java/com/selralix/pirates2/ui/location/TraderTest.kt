@@ -57,5 +57,9 @@ class TraderTest {
         port.traits.removeAll { it.id == "FOOD_DEMAND" }
         port.traits.add(Trait(GameLocator.gameData()!!.findMapTrait("FOOD_DEMAND")))
         assertTrue((1..5).sumOf { market.refreshGoods(14); market.getGood("FOOD").amount } > 0)
+        // A trait that names food with no AMOUNT leaves its supply as it was
+        port.traits.add(Trait("FOOD_WANTED", "Food wanted", null, listOf("TRADE_GOOD:FOOD", "DEMAND:1")))
+        market.refreshGoods(14)
+        assertTrue(market.getGood("FOOD").amount in 1..10000)
     }
 }
