@@ -493,7 +493,7 @@ public class Empire extends Faction {
                 }
             }
             return isHostile(player.getId()) ? Localizer.getString(R.string.combat_txt_status_hostile, getAdjective())
-                    : isHostile(player.getId()) ? Localizer.getString(R.string.combat_txt_status_respect, getAdjective())
+                    : isFriendly(player.getId()) ? Localizer.getString(R.string.combat_txt_status_respect, getAdjective())
                     : Localizer.getString(R.string.combat_txt_status_neutral, getAdjective());
         }
         return Localizer.getString(R.string.combat_txt_status_friend, getName());
