@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.ColorDrawable;
@@ -337,6 +338,15 @@ public class DiplomacyLayout extends ViewGroup {
             //noinspection ConstantConditions
             canvas.drawBitmap(overlayBitmap, 0, 0, null);
         }
+    }
+
+    /**
+     * A child that redraws itself is marked dirty, so the cached lines are drawn with its new image.
+     */
+    @Override
+    public void invalidateChild(final View child, final Rect dirty) {
+        dirtyChildren.add(child);
+        super.invalidateChild(child, dirty);
     }
 
     /**
