@@ -339,10 +339,9 @@ public final class Creature implements Identifiable {
 	@SuppressWarnings("ChainOfInstanceofChecks")
 	public Object getAttribute(String key) {
 		Object value = this;
-		// Answers 1 only if the trait could still be added, meaning neither the trait nor an
-		// opposed trait is present. It is not a direct "has" test.
+		// Answers 1 when the character has the trait and 0 when not.
 		if (key.toLowerCase(Locale.US).startsWith("has_trait")) {
-			value = !canAddTrait(key.toLowerCase(Locale.US).replace("has_trait_", "")) ? 0 : 1;
+			value = hasTrait(key.toLowerCase(Locale.US).replace("has_trait_", "")) ? 1 : 0;
 		} else {
 			switch (AttributeQuery.parse(key)) {
 				case EXISTS:
