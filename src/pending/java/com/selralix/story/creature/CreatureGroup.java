@@ -277,10 +277,9 @@ public class CreatureGroup extends CharacterPool implements Identifiable {
   }
 
   public String getCrewStatus() {
-    // Morale runs from -100 to 100, but only a rounded morale/6 from -3 to 3 maps to a status.
-    // That means morale from about -21 to 20; for example 14 gives 2. Anything outside falls
-    // through to the default error text.
-    switch (Math.round(this.morale / 6.0F)) {
+    // Morale runs from -100 to 100; a rounded morale/6, held within -3 to 3, maps to a status.
+    // For example 14 gives 2, and anything from about 21 up gives 3.
+    switch (Math.max(-3, Math.min(3, Math.round(this.morale / 6.0F)))) {
     case -3:
       return Localizer.getString(StringIds.status_txt_crew_status_0, Integer.toString(this.morale));
     case -2:
