@@ -999,7 +999,7 @@ public class NewGameBinding extends NewGameFragmentBinding implements ClickListe
                 NewGameFragment fragment = this.mFragment;
                 boolean fragmentNotNull = fragment != null;
                 if (fragmentNotNull) {
-                    fragment.previousBeard();
+                    fragment.previousHairstyle();
                 }
                 break;
             }
@@ -1063,7 +1063,7 @@ public class NewGameBinding extends NewGameFragmentBinding implements ClickListe
                 NewGameFragment fragment = this.mFragment;
                 boolean fragmentNotNull = fragment != null;
                 if (fragmentNotNull) {
-                    fragment.previousHairstyle();
+                    fragment.previousBeard();
                 }
                 break;
             }

@@ -449,12 +449,11 @@ class NewGameFragment : Fragment() {
     // Lowers the highest aptitude until the total fits the difficulty's allowance
     private fun trimAptitudes() {
         // Each pass lowers the single strictly highest aptitude. When no aptitude among the first
-        // three is strictly highest, Will is lowered. Agility does not jump back to the loop test,
-        // so after it drops the same pass may also lower Brawn or Wits, checked against the new
-        // values.
+        // three is strictly highest, Will is lowered.
         while (GameSettings.playerAgility.get() + GameSettings.playerBrawn.get() + GameSettings.playerWits.get() + GameSettings.playerWill.get() > Person.formatter.total()) {
             if (GameSettings.playerAgility.get() > GameSettings.playerBrawn.get() && GameSettings.playerAgility.get() > GameSettings.playerWits.get() && GameSettings.playerAgility.get() > GameSettings.playerWill.get()) {
                 GameSettings.playerAgility.set(GameSettings.playerAgility.get() - 1)
+                continue
             }
             if (GameSettings.playerBrawn.get() > GameSettings.playerWits.get() && GameSettings.playerBrawn.get() > GameSettings.playerWill.get() && GameSettings.playerBrawn.get() > GameSettings.playerAgility.get()) {
                 GameSettings.playerBrawn.set(GameSettings.playerBrawn.get() - 1)
@@ -470,12 +469,13 @@ class NewGameFragment : Fragment() {
 
     // Raises the lowest aptitude until the total reaches the difficulty's allowance
     fun fillAptitudes() {
-        // Each pass raises the lowest aptitude, with ties included by <=. Agility falls through,
-        // so one pass can raise two values. For example, with all four at 2 and an allowance of
-        // 10, a single pass raises Agility and Brawn to 3 and ends at exactly 10.
+        // Each pass raises the lowest aptitude, with ties included by <= and taken in the order
+        // Agility, Brawn, Wits, Will. For example, with all four at 2 and an allowance of 10, two
+        // passes raise Agility and Brawn to 3 and end at exactly 10.
         while (GameSettings.playerAgility.get() + GameSettings.playerBrawn.get() + GameSettings.playerWits.get() + GameSettings.playerWill.get() < Person.formatter.total()) {
             if (GameSettings.playerAgility.get() <= GameSettings.playerBrawn.get() && GameSettings.playerAgility.get() <= GameSettings.playerWits.get() && GameSettings.playerAgility.get() <= GameSettings.playerWill.get()) {
                 GameSettings.playerAgility.set(GameSettings.playerAgility.get() + 1)
+                continue
             }
             if (GameSettings.playerBrawn.get() <= GameSettings.playerWits.get() && GameSettings.playerBrawn.get() <= GameSettings.playerWill.get() && GameSettings.playerBrawn.get() <= GameSettings.playerAgility.get()) {
                 GameSettings.playerBrawn.set(GameSettings.playerBrawn.get() + 1)
@@ -514,11 +514,11 @@ class NewGameFragment : Fragment() {
     }
 
     fun startGameWithPrompt() {
-        tryStartGame(false)
+        tryStartGame(true)
     }
 
     fun startGameWithoutPrompt() {
-        tryStartGame(true)
+        tryStartGame(false)
     }
 
     private fun startGame(prompt: Boolean) {
@@ -635,6 +635,7 @@ class NewGameFragment : Fragment() {
             GameSettings.playerType.set(factionID)
             updatePlayerType()
             loadOrigins()
+            originAdapter.notifyDataSetChanged()
             // After the background changes, the origin list is reloaded and its matching or first
             // entry is chosen. The appearance is only re-fitted when that origin differs from the
             // saved one.
@@ -682,11 +683,11 @@ class NewGameFragment : Fragment() {
     inner class OriginSelectedListener : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, l: Long) {
             val originId = originIds[position]
-            // A lookup failure here is not caught and propagates out of the listener.
-            val origin = repository.findOrigin(originId)
-            viewModel.profession.value = origin
-            GameSettings.playerOrigin.set(origin.id)
             try {
+                // A lookup failure, as for the error placeholder, is logged like the others below.
+                val origin = repository.findOrigin(originId)
+                viewModel.profession.value = origin
+                GameSettings.playerOrigin.set(origin.id)
                 viewModel.originDescription.value = origin.description
                 GameSettings.playerBodyType?.adjustBodyColor(origin, GameSettings.playerGender.get()!!)
                 GameSettings.playerBodyType?.adjustHair(origin, GameSettings.playerGender.get()!!)
@@ -694,8 +695,8 @@ class NewGameFragment : Fragment() {
                 GameSettings.playerBodyType?.resetHairIfInvalid(origin, GameSettings.playerGender.get()!!)
             } catch (e: GameException) {
                 Timber.e(e)
-                // If adjusting the appearance fails, both the preview and the preference save are
-                // skipped, but the profession and origin are already updated.
+                // If the lookup or adjusting the appearance fails, both the preview and the
+                // preference save are skipped.
                 return
             }
 

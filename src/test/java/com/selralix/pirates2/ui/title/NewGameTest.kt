@@ -58,6 +58,15 @@ class NewGameTest {
         assertEquals(13, GamePreferences.playerAgility.get() + GamePreferences.playerBrawn.get() +
                 GamePreferences.playerWits.get() + GamePreferences.playerWill.get())
         assertEquals(13, Person.formatter.total())
+        // One short with Agility and Brawn among the lowest: a pass raises only one of them
+        val aptitudes = listOf(GamePreferences.playerAgility, GamePreferences.playerBrawn, GamePreferences.playerWits, GamePreferences.playerWill)
+        aptitudes.forEach { it.set(3) }
+        pick(s, spinners[3], 2)
+        assertEquals(13, aptitudes.sumOf { it.get() })
+
+        // The Cimarron's one origin replaces the four in the origin list
+        pick(s, spinners[0], 3)
+        assertEquals(1, spinners[1].count)
 
         // Without gold, a locked background refuses to start
         pick(s, spinners[0], 1)
@@ -76,7 +85,8 @@ class NewGameTest {
         s.answer()
         val c = GameLocator.campaign!!
         assertEquals(R.id.storyFragment, s.nav.currentDestination?.id)
-        assertNotNull(c.story.activeEvent)
+        // Start plays the full intro
+        assertEquals("intro", c.story.activeEvent)
         assertEquals("Anne", c.player().firstName)
         assertEquals("Bonny", c.player().familyName)
         assertEquals(Gender.FEMALE, c.player().gender)
